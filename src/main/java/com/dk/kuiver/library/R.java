@@ -1,0 +1,6 @@
+package com.dk.kuiver.library;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.elnoto.inappreview;
+
+public final class R {
+  private R() {
+  }
+}

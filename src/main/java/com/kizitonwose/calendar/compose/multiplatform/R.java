@@ -1,0 +1,6 @@
+package com.kizitonwose.calendar.compose.multiplatform;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.pellalix.kmpauth.core;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.pellalix.kmpauth.firebase;
+
+public final class R {
+  private R() {
+  }
+}

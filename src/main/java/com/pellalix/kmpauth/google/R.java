@@ -1,0 +1,6 @@
+package com.pellalix.kmpauth.google;
+
+public final class R {
+  private R() {
+  }
+}

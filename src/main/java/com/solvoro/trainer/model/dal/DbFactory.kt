@@ -1,0 +1,10 @@
+package com.solvoro.trainer.model.dal
+
+import com.solvoro.trainer.ContextHolder
+
+/**
+ * The driver factory is built from ContextHolder.appContext.
+ */
+fun getDriverFactory(): DatabaseDriverFactory {
+    return DatabaseDriverFactory(ContextHolder.appContext)
+}

@@ -1,0 +1,10 @@
+package com.solvoro.trainer.model.dal
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Holds no state. Invoking it passes the emit callback unchanged to clearUserResultsLambda1.
+ */
+class `ResultsQueriesExternalSyntheticLambda27`: Function1<(String) -> Unit, Unit> {
+    override operator fun invoke(emit: (String) -> Unit) = clearUserResultsLambda1(emit)
+}

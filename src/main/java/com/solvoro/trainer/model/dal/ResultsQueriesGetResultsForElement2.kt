@@ -1,0 +1,41 @@
+package com.solvoro.trainer.model.dal
+
+import kotlin.jvm.functions.Function12
+
+/**
+ * Positional mapping to Results, shaped like the GetAllResultsForElement mapper. Keep the two in
+ * step if the columns change.
+ */
+internal object ResultsQueriesGetResultsForElement2: Function12<@ParameterName(name = "id") Long, @ParameterName(name = "global_id") Long?, @ParameterName(name = "user_id") Long, @ParameterName(name = "element_id") Long, @ParameterName(name = "element_type") Long, @ParameterName(name = "session_id") Long?, @ParameterName(name = "datetime") Long, @ParameterName(name = "time") Long?, @ParameterName(name = "reps") Long?, @ParameterName(name = "weight") Long?, @ParameterName(name = "distance") Long?, @ParameterName(name = "last_modified") Long, Results> {
+    /**
+     * The argument order must match the Results constructor. Ten Long columns give the compiler no
+     * way to catch a swap.
+     */
+    override operator fun invoke(
+        id: Long,
+        global_id: Long?,
+        user_id: Long,
+        element_id: Long,
+        element_type: Long,
+        session_id: Long?,
+        datetime: Long,
+        time: Long?,
+        reps: Long?,
+        weight: Long?,
+        distance: Long?,
+        last_modified: Long
+    ) = Results(
+            id,
+            global_id,
+            user_id,
+            element_id,
+            element_type,
+            session_id,
+            datetime,
+            time,
+            reps,
+            weight,
+            distance,
+            last_modified
+    )
+}

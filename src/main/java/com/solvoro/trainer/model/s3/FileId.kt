@@ -1,0 +1,10 @@
+package com.solvoro.trainer.model.s3
+
+import com.solvoro.trainer.model.common.AggregateId
+
+object FileId {
+    /**
+     * -1 marks that no file exists.
+     */
+    val NonExistentId: AggregateId = AggregateId(-1L)
+}

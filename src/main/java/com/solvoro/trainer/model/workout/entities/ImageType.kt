@@ -1,0 +1,9 @@
+package com.solvoro.trainer.model.workout.entities
+
+/**
+ * Image encodings told apart: JPEG and PNG only.
+ */
+enum class ImageType {
+    Jpeg,
+    Png
+}

@@ -1,0 +1,6 @@
+package com.solvoro.trainer.model.workout.entities
+
+/**
+ * In Media.getVideo, low picks videoLq and high picks video.
+ */
+enum class MediaQuality { low, high }

@@ -1,0 +1,3 @@
+package com.solvoro.trainer.network.sync
+
+class InconsistentDataException(message : String) : Exception(message)

@@ -1,0 +1,6 @@
+package com.solvoro.trainer.shared;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,8 @@
+package com.solvoro.trainer.ui.core
+
+object LiveActivityBridge {
+    /**
+     * Null until assigned; callers must handle a missing manager.
+     */
+    var manager: ILiveActivityManager? = null
+}

@@ -1,0 +1,29 @@
+package com.solvoro.trainer.ui.data
+
+import com.solvoro.trainer.model.dal.DbContext
+import com.solvoro.trainer.model.dal.UserService
+import com.solvoro.trainer.model.dal.dataservice.ClientCachingDataService
+import com.solvoro.trainer.model.workout.entities.ElementType
+import com.solvoro.trainer.model.workout.workout.Workout
+
+class ThirdPartyWorkoutsHolder(
+    var currentUser: Long,
+    data: List<Workout>) : ElementsHolder<Workout>(data.filter{ it.isThirdParty(currentUser) })
+{
+    // With -1 and an empty list, nothing is held until loadData runs.
+    constructor() : this(-1, listOf()) {}
+
+    override fun clearCache() {
+        ClientCachingDataService.invalidateWorkoutCache()
+    }
+
+    override suspend fun loadData(dbContext: DbContext): List<Workout> {
+        // currentUser is refreshed before filtering, so the result matches the signed-in user, not
+        // the constructor value.
+        currentUser = UserService.currentUser().id
+        return ClientCachingDataService.allWorkouts().filter { it.isThirdParty(currentUser) }
+    }
+
+    override fun getType() = ElementType.Workout
+
+}

@@ -1,0 +1,17 @@
+package com.solvoro.trainer.ui.location
+
+import com.solvoro.trainer.model.workout.entities.Location
+import com.solvoro.trainer.model.workout.entities.Place
+import com.solvoro.trainer.model.workout.entities.WorkoutSpot
+import com.solvoro.trainer.utils.LocationUtils
+
+import kotlin.Pair
+
+/**
+ * Looks up the place, then the closest spot, one after the other; either result may be null.
+ */
+private suspend fun loadPlaceAndClosestSpot(location: Location): Pair<Place?, WorkoutSpot?> {
+    val place = LocationUtils.getPlace(location)
+    val spot = LocationUtils.findClosestSpot(location)
+    return Pair(place, spot)
+}

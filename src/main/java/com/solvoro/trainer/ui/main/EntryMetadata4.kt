@@ -1,0 +1,12 @@
+package com.solvoro.trainer.ui.main
+
+class EntryMetadata4(
+    private val metadata: Map<String, Any>,
+) : (Any) -> Map<String, Any> {
+    /**
+     * Ignores the key; every entry gets the map given at construction.
+     */
+    override fun invoke(
+        key: Any
+    ) = metadata
+}

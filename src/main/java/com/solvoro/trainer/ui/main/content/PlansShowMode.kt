@@ -1,0 +1,9 @@
+package com.solvoro.trainer.ui.main.content
+
+/**
+ * List is the starting mode; Graph matches the switch being on.
+ */
+enum class PlansShowMode {
+    List,
+    Graph
+}

@@ -1,0 +1,6 @@
+package com.solvoro.trainer.ui.report
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+object ReportStart

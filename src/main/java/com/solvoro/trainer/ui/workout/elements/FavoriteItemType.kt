@@ -1,0 +1,12 @@
+package com.solvoro.trainer.ui.workout.elements
+
+class FavoriteItemType(
+    private val items: List<*>
+) : (Int) -> Any? {
+
+    public override fun invoke(index: Int): Any? {
+        // Throws for an index outside items, and every valid index gets the null content type.
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,15 @@
+package com.solvoro.trainer.ui.workout.results
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+
+/**
+ * Replays restartDeleteWorkoutButton with the same captured state whenever this scope is
+ * recomposed.
+ */
+class DeleteWorkoutButtonRestart(private val state: MutableState<Boolean>) : Function2<@ParameterName(name = "\$composer") Composer?, @ParameterName(name = "\$changed") Int, Unit> {
+    override fun invoke(
+        composer: Composer?,
+        changed: Int,
+    ) = restartDeleteWorkoutButton(state, composer, changed)
+}

@@ -1,0 +1,7 @@
+package com.solvoro.trainer.ui.workout.results
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableIntState
+
+/** scroll to the item at the currently selected index. */
+internal suspend fun scrollToCurrentIndexAgain(lazyListState: LazyListState, currentIndex: MutableIntState): Unit = lazyListState.scrollToItem(index = currentEditIndex(currentIndex))

@@ -1,0 +1,10 @@
+package com.solvoro.trainer.ui.workout.results
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * No-argument callback that hands its captured state to closeState.
+ */
+class StateCloseCallback(private val state: MutableState<Boolean>) : Function0<Unit> {
+    override fun invoke() = closeState(state)
+}

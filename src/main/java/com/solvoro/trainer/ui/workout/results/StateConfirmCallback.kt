@@ -1,0 +1,10 @@
+package com.solvoro.trainer.ui.workout.results
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * No-argument callback that hands its captured state to confirmState.
+ */
+class StateConfirmCallback(private val state: MutableState<Boolean>) : Function0<Unit> {
+    override fun invoke() = confirmState(state)
+}

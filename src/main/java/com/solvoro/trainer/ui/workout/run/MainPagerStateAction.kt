@@ -1,0 +1,15 @@
+package com.solvoro.trainer.ui.workout.run
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+
+suspend fun WorkoutRunViewModel.mainPagerStateAction(pager: LazyListState) {
+        // Emits the starting index, then each change; suspends until the scope is cancelled.
+        snapshotFlow { pager.firstVisibleItemIndex }
+            .distinctUntilChanged()
+            .filterNotNull()
+            .collect(MainPagerStateCollector(this))
+
+    }

@@ -1,0 +1,1 @@
+package com.solvoro.trainer.ui.workout.run

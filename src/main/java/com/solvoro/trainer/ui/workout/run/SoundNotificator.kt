@@ -1,0 +1,26 @@
+package com.solvoro.trainer.ui.workout.run
+
+import android.media.MediaPlayer
+
+import com.solvoro.trainer.ContextHolder
+import com.solvoro.trainer.ui.R
+
+actual class SoundNotificator {
+
+    fun playSound(sound: TimeRemained) {
+        val soundRes = getSoundRes(sound)
+        MediaPlayer.create(ContextHolder.appContext, soundRes).start()
+    }
+
+    /**
+     * The when is exhaustive over TimeRemained, so a new value will not compile until it gets a
+     * raw resource.
+     */
+    private fun getSoundRes(sound: TimeRemained): Int {
+        return when (sound) {
+            TimeRemained.Seconds10 -> R.raw.beep_2000hz_1_25s
+            TimeRemained.Seconds5to1 -> R.raw.beep_2000hz_0_25s
+            TimeRemained.Seconds0 -> R.raw.beep_2000hz_1s
+        }
+    }
+}

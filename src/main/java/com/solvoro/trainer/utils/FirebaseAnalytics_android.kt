@@ -1,0 +1,7 @@
+package com.solvoro.trainer.utils
+
+/**
+ * Each call builds a new wrapper. FirebaseAnalytics.getInstance still returns the shared
+ * per-process instance.
+ */
+actual fun getFirebaseAnalytics(): IFirebaseAnalytics = FirebaseAnalyticsAndroid()

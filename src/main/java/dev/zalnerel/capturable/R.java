@@ -1,0 +1,6 @@
+package dev.zalnerel.capturable;
+
+public final class R {
+  private R() {
+  }
+}
