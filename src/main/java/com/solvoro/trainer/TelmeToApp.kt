@@ -53,3 +53,5 @@ fun setupCrashlytics() {
     enableCrashlytics()
     enableCrashlyticsPlatformSpecific()
 }
+
+expect fun enableCrashlyticsPlatformSpecific()

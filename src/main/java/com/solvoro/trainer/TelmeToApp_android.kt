@@ -5,3 +5,10 @@ package com.solvoro.trainer
  */
 actual fun enableCrashlyticsPlatformSpecific() {
 }
+
+/**
+ * Leaves the app: finishes the running activity.
+ */
+fun finish() {
+    ContextHolder.activityContext?.finish()
+}

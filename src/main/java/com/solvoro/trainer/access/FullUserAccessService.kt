@@ -51,8 +51,7 @@ class FullUserAccessService : IAccessService {
             elementId,
             null,
             AccessMode.FULL_ACCESS,
-            DateTimeUtils.nowUtc(),
-            null
+            DateTimeUtils.nowUtc()
         )
 
     /**
@@ -71,7 +70,6 @@ class FullUserAccessService : IAccessService {
             0L,
             elementTag,
             AccessMode.FULL_ACCESS,
-            DateTimeUtils.nowUtc(),
-            null
+            DateTimeUtils.nowUtc()
         )
 }

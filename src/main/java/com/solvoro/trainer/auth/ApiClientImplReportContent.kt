@@ -19,7 +19,7 @@ import kotlin.reflect.typeOf
  * Opting in is needed to set the builder's body and bodyType directly.
  */
 @OptIn(InternalAPI::class)
-private suspend fun ApiClientImpl.reportContentInlined(
+internal suspend fun ApiClientImpl.reportContentInlined(
     token: String,
     request: ReportContentRequest,
 ): ReportContentResultDto {

@@ -15,7 +15,7 @@ import io.ktor.utils.io.InternalAPI
 import kotlin.reflect.typeOf
 
 @OptIn(InternalAPI::class)
-private suspend fun ApiClientImpl.reportRunningSessionInlined(token: String, idToken: String, session: WorkoutSessionInfo): io.ktor.client.statement.HttpResponse = run {
+internal suspend fun ApiClientImpl.reportRunningSessionInlined(token: String, idToken: String, session: WorkoutSessionInfo): io.ktor.client.statement.HttpResponse = run {
     val url = "$apiUrl/api/realtime/sessions"
     val _builder = HttpRequestBuilder()
     _builder.method = HttpMethod.Post

@@ -20,7 +20,7 @@ import kotlin.reflect.typeOf
  * ResolveGlobalIdsRequest, so callers must pass that type.
  */
 @OptIn(InternalAPI::class)
-private suspend fun ApiClientImpl.resolveGlobalIdsInlined(token: String, path: String, request: Any): ResolveGlobalIdsResponse {
+internal suspend fun ApiClientImpl.resolveGlobalIdsInlined(token: String, path: String, request: Any): ResolveGlobalIdsResponse {
     val response: io.ktor.client.statement.HttpResponse = run {
         // path is inserted verbatim after "/sync/", e.g. "resolve" gives "$apiUrl/sync/resolve";
         // there is no "/api" prefix here.

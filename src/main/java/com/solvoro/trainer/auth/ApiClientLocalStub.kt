@@ -277,7 +277,7 @@ class ApiClientLocalStub : ApiClient {
     override suspend fun getGlobalFeed(
         page: Int,
         pageSize: Int,
-        from: Instant
+        from: Instant?
     ): SubscriberFeedDto {
         TODO("Not yet implemented")
     }
@@ -404,8 +404,8 @@ class ApiClientLocalStub : ApiClient {
         return GetWorkoutSessionResponse(session)
     }
 
-    override fun getS3Client(): S3MobileClient {
-        // A new limiter state is built on each call, so every returned client starts with its own
+    override val s3Client: S3MobileClient get() {
+        // A new limiter state is built on each read, so every returned client starts with its own
         // buckets.
         return S3MobileClient(
             this,
@@ -449,8 +449,8 @@ class ApiClientLocalStub : ApiClient {
     }
 
     override suspend fun reportContent(contentInfo: ContentInfo): ReportContentResultDto {
-        // Echoes the reported content id with a null second field.
-        return ReportContentResultDto(contentInfo.contentId, null)
+        // Echoes the reported content id.
+        return ReportContentResultDto(contentInfo.contentId)
     }
 
     override suspend fun shareEntity(request: ShareEntityRequest) {
@@ -505,7 +505,7 @@ class ApiClientLocalStub : ApiClient {
         maxLon: Double?,
         state: Int?,
         isVerified: Boolean?,
-        equipment: List<String>,
+        equipment: List<String>?,
         pageNumber: Int,
         pageSize: Int
     ): GetWorkoutSpotsResponse {

@@ -21,7 +21,7 @@ object AuthState {
             if (!user.isLocal()) {
                 // seems like we're in auth state but don't have valid token, drop it
                 CrashlyticsKotlin.sendHandledException(NoIdTokenException(user.id))
-                Logger.e(tag = "auth") { "Token is null, ${FirebaseAuth.currentUser()}" }
+                Logger.e("auth") { "Token is null, ${FirebaseAuth.currentUser()}" }
 
                 FirebaseAuth.signOut()
                 UserService.switchToLocal()

@@ -7,7 +7,7 @@ import com.pellalix.kmpauth.firebase.google.GoogleButtonUiContainerFirebase
 import dev.gitlive.firebase.auth.FirebaseUser
 
 @Composable
-actual fun FirebaseGoogleSignInButton(
+fun FirebaseGoogleSignInButton(
     modifier: Modifier,
     onAuthStarted: () -> Unit,
     onResult: (Result<FirebaseUser>) -> Unit

@@ -9,7 +9,7 @@ class LatestRoutinesUrlParams(
     private val userId: Long,
     private val pageNumber: Int,
     private val pageSize: Int
-) : URLBuilder.(URLBuilder) -> Unit {
+) : (URLBuilder, URLBuilder) -> Unit {
     /**
      * Writes only to the receiver; the second argument is ignored.
      */

@@ -38,3 +38,19 @@ private class ManagerWorkoutSpotsUrlParams(
         builder.parameters.append("pageSize", pageSize.toString())
     }
 }
+
+/**
+ * Adds the manager listing's filters and paging to this URL.
+ */
+internal fun URLBuilder.appendWorkoutSpotUrl(
+    userId: Long?,
+    minLat: Double?,
+    maxLat: Double?,
+    minLon: Double?,
+    maxLon: Double?,
+    state: Int?,
+    isVerified: Boolean?,
+    equipment: List<String>?,
+    pageNumber: Int,
+    pageSize: Int,
+) = ManagerWorkoutSpotsUrlParams(userId, minLat, maxLat, minLon, maxLon, state, isVerified, equipment, pageNumber, pageSize)(this, this)

@@ -83,12 +83,12 @@ interface SocialApi {
     ): SubscriberFeedDto
 
     /**
-     * Paging is relative to the from instant, which callers must supply.
+     * Paging is relative to the from instant; null (nothing loaded yet) pages from the newest.
      */
     suspend fun getGlobalFeed(
         page: Int,
         pageSize: Int,
-        from: Instant,
+        from: Instant?,
     ): SubscriberFeedDto
 
     suspend fun getIncomingFollowRequests(

@@ -10,7 +10,9 @@ import io.ktor.http.content.NullBody
 import io.ktor.http.content.OutgoingContent
 import io.ktor.http.contentType
 import io.ktor.util.reflect.typeInfo
+import io.ktor.utils.io.InternalAPI
 
+@OptIn(InternalAPI::class)
 internal suspend fun ApiClientImpl.requestUpdates(
     token: String,
     path: String,

@@ -4,7 +4,7 @@ import com.solvoro.trainer.api.social.UserPublicInfoDto
 
 interface UserInfoProvider {
     /**
-     * Same signature as SocialApi.getUserInfo.
+     * Like SocialApi.getUserInfo, but null when the user's info can't be had.
      */
-    suspend fun getUserInfo(id: Long): UserPublicInfoDto
+    suspend fun getUserInfo(id: Long): UserPublicInfoDto?
 }

@@ -100,7 +100,7 @@ class BackgroundService : ServiceWithTask() {
         } else extras?.getParcelable(MessengerKey)
 
         if (messenger != null) {
-            setMessenger(messenger)
+            this.messenger = messenger
         }
 
         // StopTask is handled before the allDone check, so it takes effect even while a task is
@@ -165,7 +165,7 @@ class BackgroundService : ServiceWithTask() {
     private fun startStopRunner() {
         ensureRunningState()
 
-        val messenger = getMessenger()
+        val messenger = this.messenger
         if (messenger != null) {
             sendTaskStatus(messenger)
         }
@@ -173,7 +173,7 @@ class BackgroundService : ServiceWithTask() {
 
     fun startRunner() {
         initRunner()
-        HandlerNotifier.notifyHandler(getMessenger(), OpStatus.Running, Action.Start)
+        HandlerNotifier.notifyHandler(messenger, OpStatus.Running, Action.Start)
      }
 
     fun stopRunner() {
@@ -190,7 +190,7 @@ class BackgroundService : ServiceWithTask() {
             }
         }
         stopForeground()
-        HandlerNotifier.notifyHandler(getMessenger(), OpStatus.Done, Action.Stop)
+        HandlerNotifier.notifyHandler(messenger, OpStatus.Done, Action.Stop)
         stopSelf()
     }
 
@@ -228,7 +228,7 @@ class BackgroundService : ServiceWithTask() {
 
     private fun ensureRunningState() {
         // Safe to call repeatedly: updateLoop starts a loop only when none is active.
-        if (!WorkoutRunner.isRunning) {
+        if (!WorkoutRunner.isRunning()) {
             stopForeground()
         } else {
             initRunner()
@@ -245,7 +245,7 @@ class BackgroundService : ServiceWithTask() {
     }
 
     private fun initRunner() {
-        if (WorkoutRunner.isRunning) {
+        if (WorkoutRunner.isRunning()) {
             startForeground()
             updateLoop()
         }
@@ -277,7 +277,7 @@ class BackgroundService : ServiceWithTask() {
                         // Not reference counted, so one release undoes any number of acquires.
                         setReferenceCounted(false)
                     }
-        var running = WorkoutRunner.isRunning
+        var running = WorkoutRunner.isRunning()
         // Starting at 0 makes the first pass always refresh the notification.
         var foregroundRefresh = 0L
         while (running) {

@@ -25,6 +25,6 @@ open class ProgressListener(val action: Action, var messenger: Messenger?) {
      * this one.
      */
     fun needToStop(): Boolean {
-        return ServiceWithTask.needFinish
+        return ServiceWithTask.NeedFinish
     }
 }

@@ -43,7 +43,7 @@ abstract class ServiceConnector : ServiceConnection {
         Logger.d("ServiceConnector. Service connected")
         // Assumes the binder is a TaskSrvBinder wrapping a BackgroundService. Any other binder
         // fails with ClassCastException.
-        svc = (binder as ServiceWithTask.TaskSrvBinder).service as BackgroundService
+        svc = (binder as ServiceWithTask.TaskSrvBinder).getService() as BackgroundService
         // Every connection installs a fresh handler so results reach this connector.
         svc?.updateTaskHandler(ServiceResultHandler(this))
     }

@@ -112,7 +112,7 @@ abstract class ServiceWithTask : Service() {
         stopTask()
         NeedFinish = true
         currentTask = task;
-        currentAction = task.getAction()
+        currentAction = task.action
         startForeground()
         // Cleared only now, right before submit, so the new task does not inherit the old stop
         // request.
@@ -201,7 +201,7 @@ abstract class ServiceWithTask : Service() {
         val messenger = Messenger(serviceResultHandler)
         this.messenger = messenger
         // Kept in the field as well, and handed to the current task at once if there is one.
-        currentTask?.setMessenger(messenger)
+        currentTask?.messenger = messenger
     }
 
 

@@ -75,7 +75,7 @@ class DataBackup(val user: User) {
 
     fun doBackup(from: LocalDate? = null, to: LocalDate? = null): String {
         val dbContext = DbContext()
-        val dataService = dbContext.getDataService()
+        val dataService = dbContext.dataService
 
         val wss = dbContext.createWorkoutSessionsGateway()
         // No bounds means the full history. If only one bound is given, the other defaults to the
@@ -106,7 +106,7 @@ class DataBackup(val user: User) {
 
     fun restoreBackup(json: String) {
         val dbContext = DbContext()
-        val dataService = dbContext.getDataService()
+        val dataService = dbContext.dataService
         val ds = DataSerializer(dataService)
         // Ownership moves from the local user to this backup's user before anything is stored.
         val data = ds.deserialize(json).assignOwner(User.local(), user)
@@ -129,7 +129,7 @@ class DataBackup(val user: User) {
 
         val notesGateway = dbContext.createNoteGateway()
         for (n in data.notes)
-            notesGateway.import_(n)
+            notesGateway.import(n)
 
         // Parses the JSON again, so the sessions come from a fresh object graph rather than the
         // one already passed to the gateways above.

@@ -1,11 +1,12 @@
 package com.solvoro.trainer.network
 
 import coil3.network.NetworkClient
-import coil3.network.okhttp.OkHttpNetworkFetcher
+import coil3.network.okhttp.asNetworkClient
 import com.solvoro.trainer.BuildKonfig
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.http.ContentType
 import io.ktor.serialization.kotlinx.json.json
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
@@ -15,10 +16,12 @@ import javax.net.ssl.X509TrustManager
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 
-actual fun createHttpClient(json: Json): HttpClient = HttpClient(OkHttp) {
+fun createHttpClient(json: Json): HttpClient = HttpClient(OkHttp) {
     expectSuccess = true
     install(ContentNegotiation) {
         json(json)
+        // Error answers carry ProblemDetails as application/problem+json.
+        json(json, ContentType("application", "problem+json"))
     }
     engine {
         config {
@@ -27,10 +30,10 @@ actual fun createHttpClient(json: Json): HttpClient = HttpClient(OkHttp) {
     }
 }
 
-actual fun createNetworkClient(): NetworkClient {
+fun createNetworkClient(): NetworkClient {
     val builder = OkHttpClient.Builder()
     builder.configureSsl()
-    return OkHttpNetworkFetcher.asNetworkClient(builder.build())
+    return builder.build().asNetworkClient()
 }
 
 // When certificate validation is switched off in the build config, every certificate and host is accepted.

@@ -23,3 +23,5 @@ enum class AppLang(val code: String, val langName: StringResource) {
         }
     }
 }
+
+val appLocale: AppLang get() = getAppLocale()

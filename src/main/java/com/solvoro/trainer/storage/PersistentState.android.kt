@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.solvoro.trainer.ContextHolder
 
 @Composable
-actual fun rememberAppLocale(): AppLang {
+fun rememberAppLocale(): AppLang {
     val context = LocalContext.current
     val locale = AndroidAppLocaleManager(context).getLocale()
     // Keyed on the raw code, so AppLang is rebuilt only when the locale changes.
@@ -17,7 +17,7 @@ actual fun rememberAppLocale(): AppLang {
 }
 
 @Composable
-actual fun rememberUrlLauncher(): UrlLauncher {
+fun rememberUrlLauncher(): UrlLauncher {
     val context = LocalContext.current
     return remember { UrlLauncher(context) }
 }
@@ -25,4 +25,4 @@ actual fun rememberUrlLauncher(): UrlLauncher {
 /**
  * Reads through the application context, so callers outside composition can use it.
  */
-actual fun getAppLocale(): AppLang = AppLang.fromCode(AndroidAppLocaleManager(ContextHolder.appContext).getLocale())
+fun getAppLocale(): AppLang = AppLang.fromCode(AndroidAppLocaleManager(ContextHolder.appContext).getLocale())

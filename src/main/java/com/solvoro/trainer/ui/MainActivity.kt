@@ -77,7 +77,7 @@ class MainActivity : ComponentActivity(), TaskSignInProvider {
             if (intent?.action == "com.solvoro.trainer.action.open") {
                 screenType.value = StartPageType.WorkoutRun
             }
-            TelmeToApp(screenType.value) {}
+            TelmeToApp(screenType.value)
         }
     }
 

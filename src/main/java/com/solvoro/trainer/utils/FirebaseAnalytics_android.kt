@@ -4,4 +4,4 @@ package com.solvoro.trainer.utils
  * Each call builds a new wrapper. FirebaseAnalytics.getInstance still returns the shared
  * per-process instance.
  */
-actual fun getFirebaseAnalytics(): IFirebaseAnalytics = FirebaseAnalyticsAndroid()
+fun getFirebaseAnalytics(): IFirebaseAnalytics = FirebaseAnalyticsAndroid()

@@ -181,8 +181,8 @@ object LocationUtils {
      * Uses MobileGeolocator from Compass library.
      */
     suspend fun detectLocation(
-        onLocated: (location: Location) -> Unit,
-        onFailed: (error: GeolocatorResult) -> Unit
+        onSuccess: (location: Location) -> Unit,
+        onFailure: (error: GeolocatorResult) -> Unit
     ) {
         val geolocator = MobileGeolocator()
         val context = if (PlatformUtils.platform == Platform.IOS) Dispatchers.Main else Dispatchers.Default
@@ -191,13 +191,13 @@ object LocationUtils {
             geolocator.current().onSuccess { location ->
                 // Round coordinates to meters
                 val roundedLocation = Location(location.coordinates.latitude, location.coordinates.longitude).roundToMeters(1)
-                // The fix is saved before onLocated runs, so getLastKnownLocation already returns
+                // The fix is saved before onSuccess runs, so getLastKnownLocation already returns
                 // it inside the callback.
                 saveLastKnownLocation(roundedLocation)
-                onLocated(roundedLocation)
+                onSuccess(roundedLocation)
             }.onFailed { error ->
-                Logger.e(tag = "LocationUtils") { "Geolocation onFailed: $error" }
-                onFailed(error)
+                Logger.e("LocationUtils") { "Geolocation onFailed: $error" }
+                onFailure(error)
             }
         }
     }

@@ -16,6 +16,7 @@ import org.jetbrains.compose.resources.StringResource
 public actual val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
       val map = mutableMapOf<String, DrawableResource>()
       _collectCommonMainDrawable0Resources(map)
+      _collectCommonMainDrawable1Resources(map)
       map
     }
 
@@ -26,6 +27,7 @@ public actual val Res.allStringResources: Map<String, StringResource> by lazy {
       val map = mutableMapOf<String, StringResource>()
       _collectCommonMainString0Resources(map)
       _collectCommonMainString1Resources(map)
+      _collectCommonMainString2Resources(map)
       map
     }
 

@@ -16,11 +16,12 @@ internal val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
     val map = LinkedHashMap<String, DrawableResource>()
     _collectCommonMainDrawable0Resources(map)
     _collectCommonMainDrawable1Resources(map)
+    _collectCommonMainDrawable2Resources(map)
     map
 }
 
 /**
- * Same rule for strings. Collectors run from 0 to 7 in order, and a repeated key ends with the
+ * Same rule for strings. Collectors run from 0 to 8 in order, and a repeated key ends with the
  * last value put.
  */
 @OptIn(InternalResourceApi::class)
@@ -34,6 +35,7 @@ internal val Res.allStringResources: Map<String, StringResource> by lazy {
     _collectCommonMainString5Resources(map)
     _collectCommonMainString6Resources(map)
     _collectCommonMainString7Resources(map)
+    _collectCommonMainString8Resources(map)
     map
 }
 

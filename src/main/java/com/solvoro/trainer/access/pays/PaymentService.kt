@@ -35,7 +35,7 @@ object PaymentService : PaywallListener, IPaymentService {
                 Platform.Android -> "https://play.google.com/store/account/subscriptions?package=${AppState.appId}"
                 Platform.IOS -> "https://apps.apple.com/account/subscriptions"
                 else -> {
-                    SocialAccess.webLink
+                    SocialAccess.WebLink
                 }
             }
 
@@ -167,7 +167,7 @@ object PaymentService : PaywallListener, IPaymentService {
         
         // The state is read back only to log what was actually stored.
         val currentPurchases = useStateStorage.currentState().activePurchases
-        Logger.d(tag = "PaymentService") { "Active purchases: $currentPurchases" }
+        Logger.d("PaymentService") { "Active purchases: $currentPurchases" }
 
         // This runs last, so observers see the new customerInfo and stored purchases.
         AppState.onCustomerInfoUpdated()
@@ -184,23 +184,23 @@ object PaymentService : PaywallListener, IPaymentService {
     // region PaywallListener methods
 
     override fun onPurchaseStarted(rcPackage: Package) {
-        Logger.d(tag = "PaymentService") { "onPurchaseStarted: ${rcPackage.identifier}" }
+        Logger.d("PaymentService") { "onPurchaseStarted: ${rcPackage.identifier}" }
     }
 
     override fun onPurchaseError(error: PurchasesError) {
-        Logger.d(tag = "PaymentService") { "onPurchaseError: ${error.message}" }
+        Logger.d("PaymentService") { "onPurchaseError: ${error.message}" }
     }
 
     override fun onPurchaseCancelled() {
-        Logger.d(tag = "PaymentService") { "onPurchaseCancelled" }
+        Logger.d("PaymentService") { "onPurchaseCancelled" }
     }
 
     override fun onRestoreStarted() {
-        Logger.d(tag = "PaymentService") { "onRestoreStarted" }
+        Logger.d("PaymentService") { "onRestoreStarted" }
     }
 
     override fun onRestoreError(error: PurchasesError) {
-        Logger.d(tag = "PaymentService") { "onRestoreError: ${error.message}" }
+        Logger.d("PaymentService") { "onRestoreError: ${error.message}" }
     }
     //endregion
 }

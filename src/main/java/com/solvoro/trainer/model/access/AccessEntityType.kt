@@ -50,5 +50,8 @@ enum class AccessEntityType(val id: Int) {
                 else -> AccessEntityType.Unknown
             }
         }
+
+        @JvmName("toAccessEntityTypeOf")
+        fun toAccessEntityType(type: ElementType): AccessEntityType = type.toAccessEntityType()
     }
 }

@@ -9,6 +9,8 @@ import kotlinx.serialization.Serializable
 @Serializable(with = AccessModeSerializer::class)
 @JvmInline
 value class AccessMode(val mask: Short) {
+    /** The mask under the name the gateways store it by. */
+    val value: Short get() = mask
 
     /**
      * Widened to Int for the bitwise op and narrowed back; the defined flags all sit in the low

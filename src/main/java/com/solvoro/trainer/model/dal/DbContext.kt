@@ -41,7 +41,7 @@ import com.solvoro.trainer.model.workout.entities.sync.elements.Elements
 internal class DbContext : IDatabaseContext {
 
     override val contentInfo
-        get() = createContentInfoGw().info
+        get() = createContentInfoGw().getInfo()
 
     override fun updateContentIfNeeded() {
         val contentProvider = EmbeddedContentProvider(AssetProvider())
@@ -50,7 +50,7 @@ internal class DbContext : IDatabaseContext {
         // Only strictly newer embedded content triggers an update; equal timestamps are skipped.
         // The comparison uses whole seconds.
         if (latestContent.datetime.epochSeconds > dbContentInfo.datetime.epochSeconds) {
-            Logger.d(tag = "DbContext") { "Updating content ${dbContentInfo.datetime}->${latestContent.datetime}" }
+            Logger.d("DbContext") { "Updating content ${dbContentInfo.datetime}->${latestContent.datetime}" }
             updateContent(contentProvider)
         }
     }
@@ -60,7 +60,7 @@ internal class DbContext : IDatabaseContext {
 
     private fun updateContent(contentProvider: EmbeddedContentProvider) {
         contentProvider.loadContent()
-        val updateWorkouts = contentProvider.workouts
+        val updateWorkouts = contentProvider.workouts.toMutableList()
         // Plan workouts are stored through the workout gateway together with the regular workouts.
         updateWorkouts.addAll(contentProvider.planWorkouts)
         val elements = Elements(contentProvider.exercises, contentProvider.routines, updateWorkouts, contentProvider.plans)
@@ -166,7 +166,7 @@ internal class DbContext : IDatabaseContext {
      * anew.
      */
     val currentUser: User
-        get() = createUserGateway().user
+        get() = createUserGateway().getUser()
 
     companion object {
         private var trainerDb: TrainerDb? = null

@@ -8,3 +8,5 @@ import com.solvoro.trainer.ContextHolder
 fun getDriverFactory(): DatabaseDriverFactory {
     return DatabaseDriverFactory(ContextHolder.appContext)
 }
+
+val driverFactory: DatabaseDriverFactory get() = getDriverFactory()

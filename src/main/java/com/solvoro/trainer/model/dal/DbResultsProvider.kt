@@ -15,7 +15,7 @@ internal class DbResultsProvider(private val gw: IResultsGateway) {
      * the gateway unchanged.
      */
     fun getResultWithFixedParams(element: ElementInfo, type: ResultType, measurementType: MeasurementType,
-                                 params: Values, monthToConsider: Int): ElementResult {
+                                 params: Values, monthToConsider: Int): ElementResult? {
         return gw.getResultWithFixedParams(element, type, measurementType, params, TimePeriod.lastMonths(monthToConsider))
     }
 }

@@ -11,5 +11,5 @@ interface IAssetProvider {
 
     fun getFileContent(filePath: String): String
 
-    fun createImage(fileName: String): RawImage
+    fun createImage(fileName: String): RawImage?
 }

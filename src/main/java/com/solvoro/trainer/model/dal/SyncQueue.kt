@@ -28,15 +28,15 @@ object SyncQueue : ISyncQueue {
     val lock = Any()
 
     override fun push(event: SyncRequest) {
-        Logger.d(tag = "SyncQueue") { "push. ${event.eventType}, event data: ${event.eventData}" }
+        Logger.d("SyncQueue") { "push. ${event.eventType}, event data: ${event.eventData}" }
         // -1 is the local (not signed in) user
         if (event.userId == -1L) {
-            Logger.d(tag = Logger.tag) { "Skip event for local user: ${event.userId}" }
+            Logger.d(Logger.tag) { "Skip event for local user: ${event.userId}" }
             return
         }
         // 0 is the god user
         if (event.userId == 0L) {
-            Logger.e(tag = Logger.tag) { "Can't sync god user : ${event.eventData}" }
+            Logger.e(Logger.tag) { "Can't sync god user : ${event.eventData}" }
             return
         }
 
@@ -47,7 +47,7 @@ object SyncQueue : ISyncQueue {
                 // A delete with no global id is never stored. Instead, every queued event for that
                 // entity is removed.
                 if (isDeleteEventForNotSyncedEntity(event)) {
-                    Logger.e(tag = "SyncQueue") { "Delete event for not synced entity" }
+                    Logger.e("SyncQueue") { "Delete event for not synced entity" }
                     removeAllRelatedEventsForEntity(event)
                     return
                 }
@@ -57,7 +57,7 @@ object SyncQueue : ISyncQueue {
                 fillEventData(event)
                 getSyncTableGateway().addRequest(event)
             } catch (e: InvalidEventException) {
-                Logger.e(tag = "SyncQueue") { "push. Invalid event: ${e.message}\n Event: ${event.eventData}, can drop: ${e.canDrop}" }
+                Logger.e("SyncQueue") { "push. Invalid event: ${e.message}\n Event: ${event.eventData}, can drop: ${e.canDrop}" }
                 // An invalid event is never added. Droppable ones are also passed to remove.
                 if (e.canDrop) {
                     remove(event)
@@ -78,7 +78,7 @@ object SyncQueue : ISyncQueue {
                 try {
                     return fillEventData(event)
                 } catch (e: InvalidEventException) {
-                    Logger.e(tag = "SyncQueue") { "peekValid. Invalid event: ${e.message}\n Event: ${event.eventData}, can drop: ${e.canDrop}" }
+                    Logger.e("SyncQueue") { "peekValid. Invalid event: ${e.message}\n Event: ${event.eventData}, can drop: ${e.canDrop}" }
                     if (e.canDrop) {
                         remove(event)
                     }
@@ -198,7 +198,7 @@ object SyncQueue : ISyncQueue {
             // use element data in the event
             event.eventData = EntitySyncDataSerializer.serialize(element)
         }
-        return SyncRequestWithEntity(event = event, entity = element)
+        return SyncRequestWithEntity(request = event, element = element)
     }
 
     private fun getTrainingElementData(type: ElementType, event: SyncRequest): TrainingElement? {
@@ -234,7 +234,7 @@ object SyncQueue : ISyncQueue {
 
     @Suppress("UNCHECKED_CAST")
     private fun getPlanData(event: SyncRequest): WorkoutPlan? {
-        val plan: WorkoutPlan? = getDbContext().createPlanGateway().getElementById(event.localId, withList = true)
+        val plan: WorkoutPlan? = getDbContext().createPlanGateway().getElementById(event.localId, updateInternalContent = true)
         if (plan == null) return null
         verifyOngoingEvent(event, plan)
         return plan
@@ -320,12 +320,12 @@ object SyncQueue : ISyncQueue {
         // Only deletes without a global id reach this point, so globalId here is null and the
         // match relies on the local id, entity type and creator.
         val entityId = Id(
-            localId = event.localId,
-            globalId = event.globalId,
-            creatorId = event.userId
+            local = event.localId,
+            global = event.globalId,
+            userId = event.userId
         )
 
-        Logger.w(tag = Logger.tag) { "Removing all events for entity: $entityId" }
+        Logger.w(Logger.tag) { "Removing all events for entity: $entityId" }
         getSyncTableGateway().removeRequestsForEntity(event.entityType, entityId)
     }
 

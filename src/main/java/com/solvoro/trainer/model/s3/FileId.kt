@@ -6,5 +6,5 @@ object FileId {
     /**
      * -1 marks that no file exists.
      */
-    val NonExistentId: AggregateId = AggregateId(-1L)
+    val nonExistentId: AggregateId = AggregateId(-1L)
 }

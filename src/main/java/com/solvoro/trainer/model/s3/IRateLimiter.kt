@@ -10,5 +10,5 @@ interface IRateLimiter {
 
     fun writesCount(unit: TimeUnit): Int
 
-    val state: RwRateLimiterState
+    fun getState(): RwRateLimiterState
 }

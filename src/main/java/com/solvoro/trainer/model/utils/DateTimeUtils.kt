@@ -351,6 +351,12 @@ object DateTimeUtils {
 
     fun LocalDateTime.localToInstant(): Instant = toInstant(TimeZone.currentSystemDefault())
 
+    // Call forms of the extensions above; the JVM names keep them apart from the extensions.
+    @JvmName("toLocalDtOf") fun toLocalDt(time: Instant): LocalDateTime = time.toLocalDt()
+    @JvmName("localDateOf") fun localDate(time: Instant): kotlinx.datetime.LocalDate = time.localDate()
+    @JvmName("localTimeOf") fun localTime(time: Instant): LocalTime = time.localTime()
+    @JvmName("localToInstantOf") fun localToInstant(dateTime: LocalDateTime): Instant = dateTime.localToInstant()
+
     fun epochUtc(): Instant = Instant.fromEpochMilliseconds(0L)
     /**
      * A time in the future gives a negative delta and shows "just now". From 30 days on, the local

@@ -40,3 +40,6 @@ open class LruCache<K, V>(private val capacity: Int) {
         }
     }
 }
+
+// One entry of LruCache, keeping its key for the usage list.
+private class Cache<K, V>(val key: K, val value: V)

@@ -35,28 +35,27 @@ data class TimePeriod(val start: LocalDateTime, val end: LocalDateTime) {
 
         fun lastMonths(count: Int): TimePeriod {
             val endDate = today()
-            val endDateTime = endDate.getDayEnd()
+            val endDateTime = getDayEnd(endDate)
             // Subtracting months clamps to the shorter month's last day, so March 31 minus 1 month
             // gives the last day of February.
             val startDate = endDate.minus(count, DateTimeUnit.MONTH)
-            val startDateTime = startDate.getDayBeginning()
+            val startDateTime = getDayBeginning(startDate)
             return TimePeriod(startDateTime, endDateTime)
         }
 
         fun lastYear(): TimePeriod {
             val current = now()
-            val endDate = current.getMonthEnd()
+            val endDate = getMonthEnd(current)
             // The period runs from the start of this month a year ago to the end of this month, so
             // it spans 13 calendar months.
-            val startDate = current.date
-                .minus(1, DateTimeUnit.YEAR)
-                .getMonthBeginning().getDayBeginning()
+            val startDate = getDayBeginning(getMonthBeginning(current.date
+                .minus(1, DateTimeUnit.YEAR)))
             return TimePeriod(startDate, endDate)
         }
 
         fun yearOf(date: LocalDate): TimePeriod {
-            val yearStart = date.getYearBeginning()
-            val yearEnd = date.getYearEnd()
+            val yearStart = getYearBeginning(date)
+            val yearEnd = getYearEnd(date)
             return TimePeriod(yearStart, yearEnd)
         }
     }
@@ -67,7 +66,7 @@ data class TimePeriod(val start: LocalDateTime, val end: LocalDateTime) {
     constructor(start: LocalDate, end: LocalDate): this(start.dayBeginning(), end.dayEnd())
 
     fun shortString(): String {
-        return start.shortStr() + " - " + end.shortStr()
+        return shortStr(start) + " - " + shortStr(end)
     }
 
     fun contains(period: TimePeriod): Boolean {

@@ -16,7 +16,7 @@ object TtJson {
      * Skips unknown keys, and uses VisibilitySafeSerializer wherever Visibility is resolved
      * contextually.
      */
-    val Liberal = kotlinx.serialization.json.Json {
+    val liberal = kotlinx.serialization.json.Json {
         ignoreUnknownKeys = true
         serializersModule = liberalErrorHandlingModule
     }
@@ -24,5 +24,5 @@ object TtJson {
     /**
      * The library default settings, so decoding fails on unknown keys.
      */
-    val Strict = kotlinx.serialization.json.Json
+    val strict = kotlinx.serialization.json.Json
 }

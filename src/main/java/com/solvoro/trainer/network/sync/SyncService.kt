@@ -88,7 +88,7 @@ object SyncService {
     var dbContextFactory: IDatabaseContextFactory = DefaultDbContextFactory
 
     internal val _isSyncing = MutableStateFlow(false)
-    val isSyncing: StateFlow<Boolean> = _isSyncing.asStateFlow()
+    fun isSyncing(): StateFlow<Boolean> = _isSyncing.asStateFlow()
 
     /**
      * SupervisorJob keeps one failed child from cancelling the scope, so later launches still run.
@@ -234,8 +234,7 @@ object SyncService {
      * Latest lastSyncUtc across all feeds. With no stored states it falls back to the epoch, e.g.
      * states at 10:00 and 12:00 give 12:00.
      */
-    val lastSyncTime: Instant
-        get() {
+    fun getLastSyncTime(): Instant {
             val states = getSyncStates(UserService.currentUser())
             var maxSyncTime = DateTimeUtils.epochUtc()
             val maxTime = states.map { it.lastSyncUtc }.maxOrNull()

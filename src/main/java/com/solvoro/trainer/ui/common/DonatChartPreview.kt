@@ -20,28 +20,28 @@ fun DonutChartPreview() {
     val data = ChartDataCollection(
         listOf(
             ChartData(
-                message = "Food & Groceries",
-                value = 1200f,
+                item = "Food & Groceries",
+                amount = 1200f,
                 color = TrueColors.Sapphire
             ),
             ChartData(
-                message = "Rent",
-                value = 1500f,
+                item = "Rent",
+                amount = 1500f,
                 color = TrueColors.RobingEggBlue
             ),
             ChartData(
-                message = "Gas",
-                value = 300f,
+                item = "Gas",
+                amount = 300f,
                 color = TrueColors.MetallicYellow
             ),
             ChartData(
-                message = "Online Purchases",
-                value = 700f,
+                item = "Online Purchases",
+                amount = 700f,
                 color = TrueColors.OxfordBlue
             ),
             ChartData(
-                message = "Clothing",
-                value = 300f,
+                item = "Clothing",
+                amount = 300f,
                 color = TrueColors.VividOrange
             )
         )

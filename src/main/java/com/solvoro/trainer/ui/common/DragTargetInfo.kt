@@ -8,7 +8,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 import kotlin.ranges.coerceIn
 
-internal class DragTargetInfo {
+class DragTargetInfo {
     var isDragging: Boolean by mutableStateOf(false)
     var position: Offset by mutableStateOf(Offset(0f, 0f))
     var originalPosition: Offset? by mutableStateOf(null)

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
@@ -61,5 +62,38 @@ fun LabelledCheckBox(
         Checkbox(checked, null, enabled = enabled)
         Spacer(Modifier.size(4.dp))
         label()
+    }
+}
+
+/**
+ * A switch with a label; the label comes after the switch, or before it with [labelFirst]. A tap
+ * anywhere on the row toggles it once.
+ */
+@Composable
+fun LabelledSwitch(
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+    modifier: Modifier = Modifier,
+    labelFirst: Boolean = false,
+    label: @Composable RowScope.() -> Unit,
+) {
+    val onClick = remember(checked, onCheckedChange) { { onCheckedChange(!checked) } }
+    Row(
+        modifier = modifier
+            .clip(MaterialTheme.shapes.small)
+            .clickable(onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        if (labelFirst) {
+            label()
+            Spacer(Modifier.size(4.dp))
+        }
+        // As with the checkbox, the switch gets no handler of its own, so the row is the only
+        // touch target.
+        Switch(checked, null)
+        if (!labelFirst) {
+            Spacer(Modifier.size(4.dp))
+            label()
+        }
     }
 }

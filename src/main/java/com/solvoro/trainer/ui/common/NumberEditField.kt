@@ -44,7 +44,7 @@ fun <T : Number> NumberEditField10(
         // the row.
         TextFieldWithDone(
             value = value.toString(),
-            changeListener = { changeListener(it.toDouble()) },
+            onValueChange = { changeListener(it.toDouble()) },
             modifier = Modifier
                 .weight(2f)
                 .padding(top = 8.dp),

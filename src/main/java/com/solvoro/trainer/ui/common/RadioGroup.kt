@@ -61,6 +61,6 @@ fun <T> GroupItem(namedItem: Pair<T, @Composable RowScope.() -> Unit>, selected:
                 selectedColor = MaterialTheme.colorScheme.primary
             ))
         // The label runs in the item's Row, after the button.
-        namedItem.second()
+        namedItem.second(this)
     }
 }

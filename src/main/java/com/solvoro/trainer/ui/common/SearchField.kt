@@ -54,7 +54,7 @@ fun SearchField(
                 null
 
         TextFieldWithDone(
-            text = filter.value,
+            value = filter.value,
             onValueChange = {
                 onFilterChanged(it)
                 filter.value = it

@@ -101,8 +101,8 @@ private fun StatusInfoDialogForProPlusPreview() {
 
 @Composable
 private fun StatusInfoDialog(mode: UserMode, onExtendSubscription: (UserMode) -> Unit, onDismiss: () -> Unit) {
-    FullScreenSheet(onClose = onDismiss,
-        header = {
+    FullScreenSheet(onDismiss = onDismiss,
+        title = {
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             Text(
                 stringResource(Res.string.pro_title_begin),

@@ -38,7 +38,7 @@ fun LogDialog(
         }
     }
 
-    FullScreenSheet(onDismissRequest = onDismiss, actions = {
+    FullScreenSheet(onDismiss = onDismiss, actions = {
         Row {
             LabelledCheckBox(checked = enabled.value, onCheckedChange = {
                 enabled.value = it

@@ -14,6 +14,8 @@ import androidx.compose.ui.unit.dp
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.ic_workout_spot
+import telmeto.shared.generated.resources.permission_required
 
 /**
  * Reusable composable content lambdas for LocationView rendering.

@@ -49,7 +49,7 @@ fun LegalUpdateView(
         // The flags are read once when this enters composition. showDialog starts false, so the
         // first frame returns false even if an update is pending.
         LaunchedEffect(Unit) {
-            showDialog = persistentState.privacyPolicyUpdated || persistentState.termsOfUseUpdated
+            showDialog = persistentState.getPrivacyPolicyUpdated() || persistentState.getTermsOfUseUpdated()
         }
         if (showDialog) {
             // Confirming clears both update flags through onPrivacyAndTermsConfirmed and hides the

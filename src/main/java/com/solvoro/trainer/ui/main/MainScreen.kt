@@ -326,9 +326,8 @@ private fun ProfileTabIcon(model: MainViewModel) {
         .clip(CircleShape)
     val user = model.userModel.user.collectAsStateWithLifecycle()
     WebImage(
-        imageUrl = user.value.profilePicture,
+        url = user.value.profilePicture,
         modifier = modifier,
-        null,
     ) {
         Icon(
             painter = painterResource(Res.drawable.ic_person_24),
@@ -377,7 +376,7 @@ private fun MainTopBar(
     model: MainViewModel,
     rootNavigator: IRootNavigator
 ) {
-    val isRunning = model.isRunning().collectAsStateWithLifecycle()
+    val isRunning = model.isRunning.collectAsStateWithLifecycle()
     // Keyed on the running flag, so it fires on first composition and on each start or stop. When
     // `checkWorkoutState()` returns false, any leftover workout notification is cleared.
     LaunchedEffect(isRunning.value) {
@@ -418,14 +417,13 @@ private fun MainTopBar(
         }
         if (yearOverviewOpen.value) {
             YearOverview(
-                viewModel = model.calendarViewModel,
-                data = model.dataService,
+                model = model.calendarViewModel,
+                dataService = model.dataService,
                 rootNavigator = rootNavigator,
                 onDateSelected = { selectedDate ->
                     yearOverviewOpen.value = false
                     coroutineScope.launch {
-                        model.calendarViewModel.currentDate.value = selectedDate
-                        model.calendarViewModel.selected.value = selectedDate
+                        model.scrollCalendarToDate(selectedDate)
                     }
                 },
                 onDismiss = {
@@ -460,7 +458,7 @@ private fun UsernameTitle(user: User, modifier: Modifier) {
             overflow = TextOverflow.Ellipsis
         )
         // The badge sits 8 dp after the name and is drawn at 16 dp.
-        VerifiedBadge(user.isVerified(), user.id, Modifier.padding(start = 8.dp).size(16.dp))
+        VerifiedBadge(user.isVerified, user.id, Modifier.padding(start = 8.dp).size(16.dp))
     }
 }
 
@@ -470,7 +468,7 @@ private fun startWorkout(
 ) {
     // Reads the running state from a fresh `WorkoutStateStorage`, not from the model. While a
     // workout runs, the button returns to the run page instead of opening the selector.
-    val isRunning = WorkoutStateStorage().isRunning()
+    val isRunning = WorkoutStateStorage().isRunning
     if (isRunning) {
         rootNavigator.goBackOrMove(RootPage.WorkoutRunPage)
     } else {
@@ -480,13 +478,13 @@ private fun startWorkout(
 
 @Composable
 private fun WorkoutSelector(model: MainViewModel, rootNavigator: IRootNavigator, onDismiss: () -> Unit) {
-    // Stays null until a workout is picked through `onSelect`.
+    // Stays null until a workout is picked through `onWorkoutSelected`.
     val selected = remember { mutableStateOf<Workout?>(null) }
     WorkoutSelectDialog(
         model.data,
-        onSelect = { workout -> selected.value = workout },
+        onWorkoutSelected = { workout -> selected.value = workout },
         onDismiss = onDismiss,
-        onOpen = {
+        onAddListener = {
             onDismiss()
             if (it.content.isEmpty()) {
                 rootNavigator.editWorkout(it)
@@ -499,10 +497,9 @@ private fun WorkoutSelector(model: MainViewModel, rootNavigator: IRootNavigator,
     // user returns to the list.
     selected.value?.let {
         ElementInfoDialog(
-            info = it,
-            onRunAsTest = null,
+            element = it,
             onDismiss = { selected.value = null },
-            workoutNavigator = rootNavigator,
+            navigator = rootNavigator,
         )
     }
 }

@@ -77,7 +77,7 @@ fun ShowWorkoutInProgress(rootNavigator: IRootNavigator, onStop: () -> Unit) {
     // Passes only plain values and callbacks to the stateless overload, which lets the preview
     // render without WorkoutRunner or a navigator.
     ShowWorkoutInProgress(
-        workoutName = WorkoutRunner.getRunningWorkout().getName().value,
+        workoutName = WorkoutRunner.getRunningWorkout().name.value,
         timeStr = timeState.value,
         onContinue = {
             rootNavigator.continueWorkout()
@@ -220,8 +220,8 @@ fun NotRegisteredLabel(user: User, rootNavigator: IRootNavigator) {
     }
     if (showDialog.value) {
         RegisterDialog(
-            onCancel = { showDialog.value = false },
-            onRegisterClick = {
+            onDismiss = { showDialog.value = false },
+            onRegister = {
                 rootNavigator.navigateTo(RootPage.User)
                 showDialog.value = false
             }

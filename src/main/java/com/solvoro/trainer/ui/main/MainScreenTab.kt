@@ -10,7 +10,7 @@ import com.solvoro.trainer.ui.tooltips.TrainerTooltip
  * with the title as content description.
  */
 class MainScreenTab(
-    val title: String,
+    val label: String,
     val type: Any,
     val tooltip: TrainerTooltip,
     val iconView: @Composable () -> Unit,

@@ -5,7 +5,7 @@ import kotlinx.datetime.LocalDate
 /**
  * Only forwards to calendarViewModel and suspends until its scrollToDate returns.
  */
-private suspend fun MainViewModel.scrollCalendarToDate(
+internal suspend fun MainViewModel.scrollCalendarToDate(
     selectedDate: LocalDate
 ) {
     calendarViewModel.scrollToDate(

@@ -4,14 +4,14 @@ import kotlinx.serialization.Serializable
 
 sealed interface MainTab {
     @Serializable
-    object Calendar
+    object Calendar : MainTab
 
     @Serializable
-    object Explore
+    object Explore : MainTab
 
     @Serializable
-    object Profile
+    object Profile : MainTab
 
     @Serializable
-    object Social
+    object Social : MainTab
 }

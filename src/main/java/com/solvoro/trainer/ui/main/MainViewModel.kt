@@ -61,10 +61,10 @@ import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 
 import telmeto.shared.generated.resources.Res
-import telmeto.shared.generated.resources.getOk
-import telmeto.shared.generated.resources.getServer_error_client_not_supported
-import telmeto.shared.generated.resources.getTask_status_syncing_data
-import telmeto.shared.generated.resources.getTask_status_updating_content
+import telmeto.shared.generated.resources.ok
+import telmeto.shared.generated.resources.server_error_client_not_supported
+import telmeto.shared.generated.resources.task_status_syncing_data
+import telmeto.shared.generated.resources.task_status_updating_content
 
 class MainViewModel (
     user: User = UserService.currentUser(),
@@ -100,7 +100,7 @@ class MainViewModel (
         } else if (holder != null) {
             holder.titleRes
         } else if (isSyncing) {
-            Res.string.getTask_status_syncing_data
+            Res.string.task_status_syncing_data
         } else {
             null
         }
@@ -111,8 +111,8 @@ class MainViewModel (
 
     // Both models start with an empty item for this user. setModelPrivacy keeps their element
     // visibility in step with the privacy flow.
-    var routineViewModel = RoutineViewModel(data, user, Routine.emptyRoutine(user.id), _privacy.value.elements, isEditMode = false)
-    var workoutViewModel = WorkoutViewModel(data, user, Workout.emptyWorkout(user.id), _privacy.value.elements, isEditMode = false)
+    var routineViewModel = RoutineViewModel(data, user, Routine.emptyRoutine(user.id), _privacy.value.elements, startEdit = false)
+    var workoutViewModel = WorkoutViewModel(data, user, Workout.emptyWorkout(user.id), _privacy.value.elements, startEdit = false)
     val workoutRunModel = WorkoutRunViewModel(data, dataService, apiClient, workoutRunner, persistentState)
 
     val socialViewModel = SocialViewModel(data, apiClient, userModel.user)
@@ -137,7 +137,7 @@ class MainViewModel (
 
     fun navigateTo(tab: Any) {
         FirebaseLogger.navigate(tab)
-        tooltips.setTabType(tab)
+        tooltips.tabType = tab
         _selected.value = tab
     }
 
@@ -149,7 +149,7 @@ class MainViewModel (
         // the updated database. Any exception skips the remaining steps, including the sync.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                _internalTaskStatus.value = Res.string.getTask_status_updating_content
+                _internalTaskStatus.value = Res.string.task_status_updating_content
                 DbContext().updateContentIfNeeded()
                 _syncState.value = SyncService.getLastSyncTime()
                 // Cleared before reloading so that taskStatus falls through to the holder's
@@ -215,7 +215,7 @@ class MainViewModel (
                 showMessage(result)
             }
             this@MainViewModel._syncState.value = SyncService.getLastSyncTime()
-            if (result.isSuccessful) {
+            if (result.isSuccessful()) {
                 data.reload()
             }
         }
@@ -248,8 +248,8 @@ class MainViewModel (
 
     internal fun setModelPrivacy(privacySettings: PrivacySettings) {
         _privacy.value = privacySettings
-        routineViewModel.setElementVisibilitySetting(privacySettings.elements)
-        workoutViewModel.setElementVisibilitySetting(privacySettings.elements)
+        routineViewModel.elementVisibilitySetting = privacySettings.elements
+        workoutViewModel.elementVisibilitySetting = privacySettings.elements
     }
 
     override fun onError(error: String) {
@@ -262,7 +262,7 @@ class MainViewModel (
 
     override fun onClientNotSupportedError() {
         // showMessage launches its own coroutine, so no launch is needed here.
-        showMessage(Res.string.getServer_error_client_not_supported)
+        showMessage(Res.string.server_error_client_not_supported)
     }
 
     override fun onPurchaseCompleted(customerInfo: CustomerInfo, storeTransaction: StoreTransaction) {
@@ -295,7 +295,7 @@ class MainViewModel (
         viewModelScope.launch {
             val message = SyncStatusMessageBuilder.buildMessage(event)
             if (message.isEmpty()) return@launch
-            val okText = getString(Res.string.getOk)
+            val okText = getString(Res.string.ok)
             snackbarHostState.showSnackbar(
                 message = message,
                 actionLabel = okText,
@@ -330,7 +330,7 @@ class MainViewModel (
     // Refreshes isRunning from stored workout state and returns the same value.
     suspend fun checkWorkoutState(): Boolean {
         return withContext(Dispatchers.Default) {
-            _isRunning.value = WorkoutStateStorage().isRunning()
+            _isRunning.value = WorkoutStateStorage().isRunning
             _isRunning.value
         }
     }

@@ -3,7 +3,7 @@ package com.solvoro.trainer.ui.main
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed class PlanPageType(val id: Int) {
+sealed class PlanPageType(val id: Int) {
     @Serializable
     object Overview : PlanPageType(0)
 

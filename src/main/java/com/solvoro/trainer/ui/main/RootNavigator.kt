@@ -102,7 +102,7 @@ class RootNavigator(
     override fun editRoutine(routine: Routine) {
         // Unlike the preview path, a failed access check here returns silently with no purchase
         // prompt.
-        if (!AppState.accessService.getAllowedAccess(routine).canExecute) return
+        if (!AppState.accessService.getAllowedAccess(routine).canExecute()) return
         model.routineViewModel =
             RoutineViewModel(
                 model.data,
@@ -115,7 +115,7 @@ class RootNavigator(
     }
 
     override fun editWorkout(workout: Workout) {
-        if (!AppState.accessService.getAllowedAccess(workout).canExecute) return
+        if (!AppState.accessService.getAllowedAccess(workout).canExecute()) return
         model.workoutViewModel =
             WorkoutViewModel(
                 model.data,
@@ -133,7 +133,7 @@ class RootNavigator(
             val canStart = withContext(Dispatchers.Default) {
                 // These checks run on Dispatchers.Default, and the run is started on Main only
                 // after both pass.
-                if (WorkoutStateStorage().isRunning()) return@withContext false
+                if (WorkoutStateStorage().isRunning) return@withContext false
                 if (!checkAccessibility(workout)) return@withContext false
                 true
             }
@@ -157,7 +157,7 @@ class RootNavigator(
     fun checkAccessibility(element: ElementInfo): Boolean {
         // On failure, a Pro-level element prompts for Pro mode and any other element prompts for
         // its own purchase id.
-        if (!AppState.accessService.getAllowedAccess(element).canExecute) {
+        if (!AppState.accessService.getAllowedAccess(element).canExecute()) {
             if (element.accessAttributes.level == AccessLevel.Pro) model.requestBuyPro(UserMode.Pro)
             else model.requestBuyItem(AccessServiceBase.getPurchaseId(element))
             return false

@@ -6,61 +6,61 @@ import kotlinx.serialization.Serializable
 sealed interface RootPage {
 
     @Serializable
-    object MainScreen
+    object MainScreen : RootPage
 
     @Serializable
-    object User
+    object User : RootPage
 
     @Serializable
-    object Settings
+    object Settings : RootPage
 
     @Serializable
-    object Statistics
+    object Statistics : RootPage
 
     @Serializable
-    object WorkoutEdit
+    object WorkoutEdit : RootPage
 
     @Serializable
-    object DevPage
+    object DevPage : RootPage
 
     @Serializable
-    object WorkoutRunPage
+    object WorkoutRunPage : RootPage
 
     @Serializable
-    data class UserOverview(val userId: Long)
+    data class UserOverview(val userId: Long) : RootPage
 
     @Serializable
-    object WorkoutPreviewPage
+    object WorkoutPreviewPage : RootPage
 
     @Serializable
-    object RoutinePreviewPage
+    object RoutinePreviewPage : RootPage
 
     @Serializable
-    object Routines
+    object Routines : RootPage
 
     @Serializable
-    object Plans
+    object Plans : RootPage
 
     @Serializable
-    object Workouts
+    object Workouts : RootPage
 
     @Serializable
-    object Exercises
+    object Exercises : RootPage
 
     @Serializable
-    object SessionAdd
+    object SessionAdd : RootPage
 
     @Serializable
-    object SessionEdit
+    object SessionEdit : RootPage
 
     @Serializable
-    data class SessionShare(val sessionId: Long)
+    data class SessionShare(val sessionId: Long) : RootPage
 
     /**
      * networkType is held as an Int; networkTypeEnum() turns it back into the enum.
      */
     @Serializable
-    data class Network(val networkType: Int, val userId: Long) {
+    data class Network(val networkType: Int, val userId: Long) : RootPage {
         /**
          * networkType indexes UserNetworkType.entries, so reordering that enum changes what stored
          * values mean; a negative or too-large index falls back to Following instead of throwing.
@@ -70,11 +70,11 @@ sealed interface RootPage {
     }
 
     @Serializable
-    object WorkoutSpots
+    object WorkoutSpots : RootPage
 
     @Serializable
-    object SearchUsers
+    object SearchUsers : RootPage
 
     @Serializable
-    object RoutineEdit
+    object RoutineEdit : RootPage
 }

@@ -66,7 +66,7 @@ fun RootView(startPage: StartPageType, exit: () -> Unit = {}) {
     LaunchedEffect(startPage) {
         // The settings are read off the main thread to avoid blocking the UI.
         state = withContext(Dispatchers.IO) {
-            loadPrivacySettings()
+            RootViewPrivacyLoader()(this)
         }
     }
     if (state == null) {
@@ -77,8 +77,8 @@ fun RootView(startPage: StartPageType, exit: () -> Unit = {}) {
         // current after that.
         val model = remember {
             MainViewModel(
-                initialPrivacy = state!!,
-                runner = WorkoutRunner,
+                privacySettings = state!!,
+                workoutRunner = WorkoutRunner,
                 persistentState = PersistentState(),
                 apiClient = AppState.apiClient,
                 accessService = AppState.accessService,
@@ -113,7 +113,7 @@ fun StartDialogs(viewModel: MainViewModel, onExit: () -> Unit) {
     if (shouldShow) {
         // Cancel does nothing, so the dialog stays as long as the settings still report undefined
         // privacy.
-        PrivacyReviewDialog(settings.value, onCancel = {}) {
+        PrivacyReviewDialog(settings.value, onDismiss = {}) {
             viewModel.updatePrivacySettings(it)
         }
     }
@@ -138,7 +138,7 @@ fun PreviewRootView() {
 @Composable
 fun RootView(model: MainViewModel, startPage: StartPageType, exit: () -> Unit = {}) {
     // The back stack always starts at the main screen.
-    val backStack = remember { mutableStateListOf<RootPage>(RootPage.MainScreen) }
+    val backStack = remember { mutableStateListOf<Any>(RootPage.MainScreen) }
     val navigator = remember { RootNavigator(model, backStack, exit) }
     // This check sits after the remember calls, so the back stack and navigator keep their state
     // while the paywall is up. Returning here also skips the navigation display, the start-page
@@ -290,12 +290,12 @@ private fun ShowPaywalls(model: MainViewModel) {
             else -> purchase
         }
         TruePaywall(
-            onCancel = { model.stopBuyingRequest() },
-            onPossiblePurchase = {
+            onDismiss = { model.stopBuyingRequest() },
+            onNotFound = {
                 model.stopBuyingRequest()
                 fakePaywallRequested = true
             },
-            listener = model,
+            paywallListener = model,
             purchaseId
         )
     }

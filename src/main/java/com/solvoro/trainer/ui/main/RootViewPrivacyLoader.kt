@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  * Every call creates a new UserStateStorage before loading the privacy settings.
  */
 @Suppress("ClassNaming")
-private class RootViewPrivacyLoader : suspend (CoroutineScope) -> PrivacySettings {
+internal class RootViewPrivacyLoader : suspend (CoroutineScope) -> PrivacySettings {
     override suspend fun invoke(scope: CoroutineScope): PrivacySettings = UserStateStorage().loadPrivacySettings()
 }

@@ -31,7 +31,7 @@ fun WhatsNewView(model: MainViewModel): Boolean {
     // Starts false, so nothing is shown until the effect has read the flag.
     var showWhatsNew by remember { mutableStateOf(false) }
     // Keyed on model, so the flag is read again only when a different model is passed in.
-    LaunchedEffect(model) { showWhatsNew = PersistentState().versionUpdated }
+    LaunchedEffect(model) { showWhatsNew = PersistentState().getVersionUpdated() }
 
     if (showWhatsNew) {
         WhatsNewDialog { showWhatsNew = false }

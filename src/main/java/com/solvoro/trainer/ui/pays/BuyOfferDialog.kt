@@ -133,7 +133,7 @@ fun SubscribeDialog(
         onDismiss,
         { confirmButton(rcPackage.value) },
         Modifier,
-        { TextButton(onDismiss) { Text(CancelText) } },
+        { TextButton(onDismiss, content = ComposableSingletonsBuyOfferDialogKt.lambda_1429386110) },
         null,
         title,
         body
@@ -176,9 +176,9 @@ fun BuyPlanDialog(
 
         },
         Modifier,
-        { TextButton(onDismiss) { Text(CancelText) } },
+        { TextButton(onDismiss, content = ComposableSingletonsBuyOfferDialogKt.lambda_1488859760) },
         null,
-        { Text(TheWorkoutPlanText) },
+        ComposableSingletonsBuyOfferDialogKt.lambda_735664867,
         {
             Column(Modifier.verticalScroll(rememberScrollState())) {
                 PlanPreview(plan) { PlanWorkouts(plan) }

@@ -74,12 +74,12 @@ object IOsPaywallHack {
             purchaseId?.also {
                 TruePaywall(
                     onDismiss = { cleanUpListener.cleanUp() },
-                    onTimeOut = {
+                    onNotFound = {
                         cleanUpListener.cleanUp()
                         showErrorDialog.value = true
                      },
-                    customListener = cleanUpListener,
-                    offering = it,
+                    paywallListener = cleanUpListener,
+                    purchaseId = it,
                 )
             }
 

@@ -136,14 +136,14 @@ fun BuyProDialog(
             horizontalAlignment = Alignment.CenterHorizontally,
             modifier = Modifier.fillMaxWidth()
         ) { Text(stringResource(proMessage), fontWeight = FontWeight.Bold, textAlign = TextAlign.Center) } },
-        content = { ProInfo(currentUserMode, buyModeState.value, { buyModeState.value = it }) },
-        buttons = { p: Package? ->
+        body = { ProInfo(currentUserMode, buyModeState.value, { buyModeState.value = it }) },
+        confirmButton = { p: Package? ->
             val label: StringResource = if (buyModeState.value == UserMode.ProPlus) {
                 Res.string.pro_plus_get
             } else {
                 Res.string.pro_get
             }
-            BuyButton(null, label, p) { onBuyListener(buyModeState.value) }
+            BuyButton(Modifier, label, p) { onBuyListener(buyModeState.value) }
         },
         onDismiss = onDismiss)
 }

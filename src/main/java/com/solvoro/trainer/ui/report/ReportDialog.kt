@@ -40,6 +40,7 @@ import androidx.navigation3.ui.NavDisplay
 import com.solvoro.trainer.api.moderation.ContentInfo
 import com.solvoro.trainer.api.moderation.ModeratedContentType
 import com.solvoro.trainer.api.moderation.ReportReason
+import com.solvoro.trainer.model.common.toId
 import com.solvoro.trainer.auth.ModerationApi
 import com.solvoro.trainer.ui.common.BottomControlsSpacer
 import com.solvoro.trainer.ui.common.ModalBottomSheet
@@ -187,7 +188,7 @@ fun ReportDetailsView(contentId: Long, contentType: ModeratedContentType, reason
                     // submission of the same report.
                     submitting.value = true
                     try {
-                        apiClient.reportContent(contentId, contentType, reason, description.value)
+                        apiClient.reportContent(ContentInfo(toId(contentId), contentType, reason, description.value))
                         onReported()
                     } catch (e: Exception) {
                         // Some exceptions carry no message, so toString() is used and the error

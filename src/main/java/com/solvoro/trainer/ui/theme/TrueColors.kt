@@ -52,6 +52,29 @@ object TrueColors {
     val TransparentWhiteBackground = Color.White.copy(alpha = 0.6f)
     val LessTransparentWhiteBackground = Color.White
 
+    // The same colors under the camelCase names most callers use.
+    val purple200 = Purple200
+    val purple500 = Purple500
+    val purple80 = Purple80
+    val purpleGrey80 = PurpleGrey80
+    val pink80 = Pink80
+    val blue = Blue
+    val darkBlue = DarkBlue
+    val red = Red
+    val darkRed = DarkRed
+    val trueRed = TrueRed
+    val green = Green
+    val darkGreen = DarkGreen
+    val metallicYellow = MetallicYellow
+    val vividOrange = VividOrange
+    val robingEggBlue = RobingEggBlue
+    val goldStar = GoldStar
+    val transparentBackgroundForOutlined = TransparentBackgroundForOutlined
+    val transparentBackground = TransparentBackground
+    val transparentBackground2 = TransparentBackground2
+    val transparentBackground3 = TransparentBackground3
+    val transparentWhiteBackground = TransparentWhiteBackground
+
     val UiLightBlack = Color(25, 25, 28).copy(alpha = 0.7f)
     val textColor = Color.White
 

@@ -25,7 +25,7 @@ import telmeto.composeapp.generated.resources.Res
 import telmeto.composeapp.generated.resources.in_app_rating_text
 import telmeto.composeapp.generated.resources.in_app_rating_title
 import telmeto.composeapp.generated.resources.no_thank_you
-import telmeto.composeapp.generated.resources.rate_app
+import telmeto.shared.generated.resources.rate_app
 
 @Composable
 fun ShowInAppReviewDialogIfNeeded(
@@ -77,7 +77,7 @@ fun InAppReviewDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             Button(onClick = onStartReview) {
-                Text(stringResource(Res.string.rate_app))
+                Text(stringResource(telmeto.shared.generated.resources.Res.string.rate_app))
             }
         },
         dismissButton = {

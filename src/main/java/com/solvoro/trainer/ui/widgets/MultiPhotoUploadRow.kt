@@ -72,7 +72,7 @@ fun MultiPhotoUploadRow(
                 onRemove = onRemove
             ) {
                 WebImage(
-                    image = media.image,
+                    url = media.image,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop,
                     placeholder = placeholder

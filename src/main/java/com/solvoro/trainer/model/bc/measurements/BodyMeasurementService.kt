@@ -68,7 +68,7 @@ class BodyMeasurementService(private val contextFactory: IDatabaseContextFactory
         val gateway = context.createMeasurementTableGateway()
         // The id argument overwrites the passed object's local id. The argument wins, and the
         // caller's object is changed.
-        bodyMeasurement.id.setLocal(id)
+        bodyMeasurement.id.local = id
         gateway.update(bodyMeasurement)
         context.close()
     }

@@ -13,5 +13,5 @@ object ClientCachingDataService: CachingDataService() {
      * Each call builds a new DbContext and returns its data service, so this object keeps no
      * context between calls.
      */
-    override fun fallbackDataService(): DataService = createContext().getDataService()
+    override fun fallbackDataService(): DataService = createContext().dataService
 }

@@ -22,7 +22,7 @@ abstract class DatedEntityGateway<T: DatedItem>(
         DateTimeUtils.dateTimeFromMillis(dateInMillis)
 
     protected fun serializeDateTime(date: LocalDateTime): Long =
-        with(DateTimeUtils) { date.millisOfLocalTz() }
+        DateTimeUtils.millisOfLocalTz(date)
 
     abstract fun changeUser(userIdFrom: Long, userIdTo: Long)
 

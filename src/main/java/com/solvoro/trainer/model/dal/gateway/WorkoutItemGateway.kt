@@ -51,6 +51,12 @@ abstract class WorkoutItemGateway<T: ElementInfo>(
         return result
     }
 
+    // Call forms on the element or list itself, as WorkoutGateway uses them.
+    @JvmName("processQueryResultOf")
+    protected fun T.processQueryResult(updateWithRealValues: Boolean): T = processQueryResult(this, updateWithRealValues)
+    @JvmName("processQueryResultsOf")
+    protected fun List<T>.processQueryResult(updateWithRealValues: Boolean): List<T> = processQueryResult(this, updateWithRealValues)
+
     protected fun processQueryResult(elements: List<T>, updateWithRealValues: Boolean): List<T> {
         var result = elements
         if (updateWithRealValues) {
@@ -103,7 +109,7 @@ abstract class WorkoutItemGateway<T: ElementInfo>(
                     ) ?: return
                 )
                 // If several entries share an entityId, the last one wins.
-                val accessMap = mutableMapOf<Long, AccessEntry>()
+                val accessMap = mutableMapOf<Long?, AccessEntry>()
                 accessList.forEach {
                     accessMap[it.entityId] = it
                 }
@@ -127,7 +133,7 @@ abstract class WorkoutItemGateway<T: ElementInfo>(
                 if (element.accessAttributes.access.hasAnyAccess()) {
                     accessTableGateway.addOrUpdate(
                         AccessEntry(
-                            Id(currentUserId = it),
+                            Id(userId = it),
                             element.id.userId,
                             AccessEntityType.toAccessEntityType(element.type),
                             element.id.global,

@@ -83,8 +83,8 @@ abstract class DataService: CoreDataService, GlobalDataService, LocalDataService
      * global id that finds nothing returns null without trying the local id or the tag.
      */
     fun getTrainingElement(id: ElementId, type: ElementType): TrainingElement? {
-        if (id.global != null) {
-            return getTrainingElementByGlobalId(id.global, type)
+        id.global?.let {
+            return getTrainingElementByGlobalId(it, type)
         }
         if (id.hasLocalId()) {
             return getTrainingElementByLocalId(id.local, type)
@@ -296,13 +296,13 @@ abstract class DataService: CoreDataService, GlobalDataService, LocalDataService
         // its visibility is Undefined.
         val userId = ElementId.getUserIdFromTag(origin) ?: -1L
         return ElementInfo(
-            id = ElementId(tag=origin, userId=userId),
+            elementId = ElementId(tag=origin, owner=userId),
             name= MultiLangString(),
             type = element.type,
             level = element.level,
             categories = Categories(),
             muscles = distinctList(),
-            equip = distinctList(),
+            equipment = distinctList(),
             media = Media(""),
             description = MultiLangString(),
             accessAttributes = AccessAttributes(level = element.accessAttributes.level, visibility = Visibility.Undefined),

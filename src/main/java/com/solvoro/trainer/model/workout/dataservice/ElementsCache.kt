@@ -33,14 +33,14 @@ abstract class ElementsCache<ElementT : NamedElement>(val dataService: () -> Dat
      * Filters the full list, so the first call may load every element.
      */
     fun getOwned(userId: Long): List<ElementT> {
-        return getAll().filter { it.id.userId == userId }
+        return all.filter { it.id.userId == userId }
     }
 
     /**
      * The first call replaces the cache with a full fetch. After that, the answer comes from the
      * id map alone.
      */
-    fun getAll(): List<ElementT> = synchronized(lock) {
+    val all: List<ElementT> get() = synchronized(lock) {
         if (!allLoaded) {
             val items = fetchAllItems()
             clear()

@@ -59,7 +59,7 @@ open class ElementInfo(
     open fun contentNames(): String = name.value
 
     fun userCanEdit(user: User): Boolean {
-        return type.isEditable && id.userId == user.id
+        return type.isEditable() && id.userId == user.id
     }
 
     fun toggleFavorite(): Boolean {

@@ -241,6 +241,15 @@ open class ElementTask(
         )
     }
 
+    /**
+     * The same task around a copy of its exercise set that holds stages instead; the state is
+     * kept, as in copyWithRequirements.
+     */
+    fun copyWithStages(stages: List<ElementTask>) = ElementTask(
+        (element as ExercisesSet).copyWithContent(stages), requirements, comment, atomic,
+        context.copy(), rounds.copy(), state.deepCopy()
+    )
+
     fun children(): List<ElementTask> {
         return if (element is ExercisesSet) (element as ExercisesSet).let { (it.content as ExerciseTasks).items }
         else listOf()
@@ -402,7 +411,7 @@ open class ElementTask(
     }
 
     // todo review...rename getResults, return result if result is not empty, accumulatedResult otherwise
-    fun getAutoResults(): Values {
+    val autoResults: Values get() {
         // Order: an explicitly set result comes first, then results of the stages already done,
         // then requirement targets when nothing is done. An atomic task with requirements starts
         // from the targets and overlays the current values through setIfValid.

@@ -74,3 +74,5 @@ val Equipment.mask: Long
         }
         return 1L shl stableId
     }
+
+fun getMask(equipment: Equipment): Long = equipment.mask

@@ -56,10 +56,10 @@ class Exercise(
         /**
          * It is created once when the companion loads, so its lastModified is that moment.
          */
-        val NonExistent = Exercise.withTag("")
+        val nonExistent = Exercise.withTag("")
     }
 
-    fun getDifficultyLevel(): DifficultyLevel =
+    val difficultyLevel: DifficultyLevel get() =
         DifficultyLevel.fromIntPercent(level)
 
     /**

@@ -3,7 +3,7 @@ package com.solvoro.trainer.model.workout.entities
 import com.solvoro.trainer.model.utils.formatDouble
 import kotlinx.serialization.Serializable
 import org.maplibre.spatialk.geojson.Position
-import org.maplibre.spatialk.turf.measurement.distanceAsLength
+import org.maplibre.spatialk.turf.measurement.distance
 import org.maplibre.spatialk.units.International
 import kotlin.math.abs
 import kotlin.math.absoluteValue
@@ -24,7 +24,7 @@ data class Location(val lat: Double, val lon: Double) {
     }
 
     fun toStringFormatted(): String {
-        return "${formatDouble(lat, 5)}, ${formatDouble(lon, 5)}"
+        return "${lat.formatDouble(5)}, ${lon.formatDouble(5)}"
     }
 
     /**
@@ -113,7 +113,7 @@ data class Location(val lat: Double, val lon: Double) {
     }
 
     fun distanceTo(other: Location): Double {
-        return distanceAsLength(toPosition(), other.toPosition()).toDouble(International.Meters).absoluteValue
+        return distance(toPosition(), other.toPosition()).toDouble(International.Meters).absoluteValue
     }
 
     fun toPosition(): Position {

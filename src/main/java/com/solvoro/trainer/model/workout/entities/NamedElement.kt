@@ -11,7 +11,7 @@ abstract class NamedElement (elementId: ElementId, name: MultiLangString) : Enti
     }
 
     open fun displayName() : String  = name.value
-    val isUserCreated get() = id.isUserCreated
+    val isUserCreated get() = id.isUserCreated()
     fun hasUserTag() = id.hasUserTag()
 
     override fun toString(): String = "$id, ${name.value}"

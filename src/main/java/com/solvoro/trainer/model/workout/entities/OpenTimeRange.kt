@@ -1,7 +1,7 @@
 package com.solvoro.trainer.model.workout.entities
 
 import kotlinx.datetime.LocalTime
-import kotlinx.datetime.serializers.LocalTimeSerializer
+import kotlinx.datetime.serializers.LocalTimeIso8601Serializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class OpenTimeRange(
-    @Serializable(with = LocalTimeSerializer::class) val start: LocalTime,
-    @Serializable(with = LocalTimeSerializer::class) val end: LocalTime
+    @Serializable(with = LocalTimeIso8601Serializer::class) val start: LocalTime,
+    @Serializable(with = LocalTimeIso8601Serializer::class) val end: LocalTime
 )

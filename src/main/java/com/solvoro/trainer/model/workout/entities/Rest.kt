@@ -10,12 +10,12 @@ class Rest(description: MultiLangString) : TrainingElement(
     ),
     name = MultiLangString("Rest"),
     type = ElementType.Rest,
-    duration = 0,
+    level = 0,
     categories = Categories(),
-    distinctList(),
-    distinctList(),
+    muscles = distinctList(),
+    equipment = distinctList(),
     media = Media(
-        iconName = RestTag,
+        tag = RestTag,
     ),
     description = description,
     accessAttributes = AccessAttributes.empty(),
@@ -58,7 +58,7 @@ class Rest(description: MultiLangString) : TrainingElement(
         ) =
             ElementTask(
                 Rest(description),
-                optional = true,
+                atomic = true,
                 requirements = Requirements(Requirement(MeasurementType.Time, restTimeInSeconds.toString())),
                 comment = comment,
                 context = TaskContext(),

@@ -25,7 +25,7 @@ class ScheduleItem(
      * No assigner (-1) and an empty plan reference.
      */
     constructor(userId: Long, date: LocalDate, workoutId: Long) : this(
-        Id(owner = userId),
+        Id(userId = userId),
         date,
         -1,
         workoutId,

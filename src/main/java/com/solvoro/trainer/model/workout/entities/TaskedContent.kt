@@ -58,6 +58,7 @@ abstract class TaskedContent {
                         all [it] = all.getOrElse(it) {0}+1
                     }
                 }
+                else -> {}
             }
         }
         // keep main items, only, but regarding entries amount

@@ -124,6 +124,10 @@ class User(
 
     val isLocal: Boolean get() = id == LocalUserId
 
+    // Call forms of the two properties; the JVM names keep them apart from the property getters.
+    @JvmName("isLocalCall") fun isLocal(): Boolean = isLocal
+    @JvmName("isRegisteredCall") fun isRegistered(): Boolean = isRegistered
+
     val isSupervisor: Boolean get() = SUPERVISORS.contains(id)
 
     private fun isHeightValid(): Boolean = isHeightValid(height, measurementSystem)

@@ -4,14 +4,14 @@ import com.solvoro.trainer.model.workout.requirements.Dependency
 import com.solvoro.trainer.model.workout.requirements.IResultsProvider
 import kotlin.math.min
 
-open class WorkoutContent(warmUpStage: List<ElementTask>,
-                          mainStage: List<ElementTask>,
-                          coolDownStage: List<ElementTask>) : TaskedContent() {
+open class WorkoutContent(warmUp: List<ElementTask>,
+                          main: List<ElementTask>,
+                          coolDown: List<ElementTask>) : TaskedContent() {
     companion object {
         val MainLimit = 1500
         val WarmUpLimit = 50
         val CoolDownLimit = 50
-        val SecondLevelLimit = 500
+        val secondLevelLimit = 500
 
         fun areTasksAcceptable(elements: List<ElementTask>, type: ElementType): Boolean {
             for (elementTask in elements)
@@ -174,13 +174,13 @@ open class WorkoutContent(warmUpStage: List<ElementTask>,
         }
     }
 
-    val warmUp = limitedTasks(warmUpStage, WorkoutStage.WarmUp)
+    val warmUp = limitedTasks(warmUp, WorkoutStage.WarmUp)
     /**
      * Each stage is cut to its limit counted in rounds, not items, so constructors, expand,
      * evaluate and filter all re-truncate their results.
      */
-    val main = limitedTasks(mainStage, WorkoutStage.Main)
-    val coolDown = limitedTasks(coolDownStage, WorkoutStage.CoolDown)
+    val main = limitedTasks(main, WorkoutStage.Main)
+    val coolDown = limitedTasks(coolDown, WorkoutStage.CoolDown)
     /**
      * This is fixed at construction, so the in-place main edits below do not change it.
      */

@@ -49,17 +49,17 @@ class WorkoutSpot(
         WorkoutSpot(id, name, place, isIndoor, surface, rating, description, equipment, photos, visibility,
             availability, isVerified, lastModified)
 
-    fun getAccess() = availability.access
+    val access: SpotAccess get() = availability.access
 
-    fun getRatingEnum() = Rating.fromValue(rating)
+    val ratingEnum: Rating get() = Rating.fromValue(rating)
 
     /**
      * ORs each equipment type's mask into one Long. No equipment gives 0, and a repeated type sets
      * the same bits again. For example, masks 1 and 4 give 5.
      */
-    fun getEquipmentMask(): Long =
+    val equipmentMask: Long get() =
         equipment.fold(0L) { mask, equipment ->
-            mask or equipment.type.getMask()
+            mask or equipment.type.mask
         }
 
     // The id is compared by its local, global and user parts.

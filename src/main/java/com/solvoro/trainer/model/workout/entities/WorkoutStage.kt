@@ -3,22 +3,20 @@ package com.solvoro.trainer.model.workout.entities
 /**
  * Stages run in value order: WarmUp, Main, CoolDown, Finished.
  */
-enum class WorkoutStage (private val value: Int) {
+enum class WorkoutStage (val value: Int) {
     WarmUp(0),
     Main(1),
     CoolDown(2),
     Finished(3);
 
-    fun getValue() = value
-
     /**
      * Finished is terminal and WarmUp is first; stepping past either end stays on that stage.
      */
-    fun getNext() =
+    val next: WorkoutStage get() =
         if (this == Finished) Finished
         else fromInt(value + 1)
 
-    fun getPrevious() =
+    val previous: WorkoutStage get() =
         if (this == WarmUp) WarmUp
         else fromInt(value - 1)
 

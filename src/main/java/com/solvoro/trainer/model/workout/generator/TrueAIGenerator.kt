@@ -29,7 +29,7 @@ class TrueAIGenerator {
      */
     val metadata: Map<String, ExerciseMetadataTmp> by lazy {
         val provider = ExerciseMetadataProvider(AssetProvider())
-        provider.metadata
+        provider.getMetadata()
     }
 
     fun generateWorkout(

@@ -51,6 +51,8 @@ enum class MeasurementType(val value: Int) {
             return entries
         }
 
+        val allMeasurements: List<MeasurementType> get() = getAllMeasurements()
+
         fun convert(measurements: List<MeasurementType>): String {
             return TtJson.liberal.encodeToJsonElement(measurements).toString()
         }

@@ -3,6 +3,7 @@ package com.solvoro.trainer.model.workout.plan
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.DayOfWeek
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.plus
 
 /**
  * Gaps are differences of day numbers, so days must be in ascending day order.

@@ -12,7 +12,7 @@ import kotlinx.datetime.LocalDate
  * All schedule changes take the shared companion lock, so writes from separate service instances
  * never interleave.
  */
-class ScheduleService(private val dbContext: DbContext) {
+class ScheduleService internal constructor(private val dbContext: DbContext) {
 
     companion object {
         // Shared by all instances so schedule changes are serialized

@@ -53,7 +53,7 @@ class WorkoutPlan(
     override val duration: Long
         get() {
             val schedule = content.schedule
-            return schedule.last().day
+            return schedule.last().day.toLong()
         }
 
     companion object {

@@ -48,7 +48,7 @@ data class Value(
         fun valueStr(value: Double?, type: MeasurementType): String? {
             return value?.let {
                 if (type == MeasurementType.Weight) {
-                    formatDouble(it)
+                    it.formatDouble()
                 } else {
                     value.toLong().toString()
                 }

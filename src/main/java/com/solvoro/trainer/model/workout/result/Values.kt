@@ -164,7 +164,7 @@ data class Values(
      * Zero or negative divisors return an unchanged copy; otherwise integer division truncates, so
      * 7 / 2 gives 3.
      */
-    fun div(times: Int): Values {
+    operator fun div(times: Int): Values {
         if (times <= 0) return this.copy()
         val newVal = Values()
         entries.forEach { newVal.items[it.key] = it.value / times }

@@ -16,7 +16,7 @@ import com.solvoro.trainer.model.workout.workout.Workout
 import kotlinx.serialization.builtins.ListSerializer
 
 /**
- * Every method here goes through TtJson.liberal, except the decode in deserializeExerciseContent.
+ * Every method here goes through TtJson.liberal.
  */
 object ElementsSerializer {
 
@@ -28,7 +28,7 @@ object ElementsSerializer {
      * ExerciseContent without logging.
      */
     fun deserializeExerciseContent(content: String?): ExerciseContent = try {
-        Json.liberal.decodeFromString(ExerciseContent.serializer(), content!!)
+        TtJson.liberal.decodeFromString(ExerciseContent.serializer(), content!!)
     } catch (e: Exception) {
         ExerciseContent()
     }

@@ -74,7 +74,7 @@ data class JsonElementInfo(
      * values those accept.
      */
     fun convert() = ElementInfo(
-        id = ElementId(global = globalId, tag = tag, userId = owner),
+        elementId = ElementId(global = globalId, tag = tag, owner = owner),
         name = name,
         type = type,
         level = level,

@@ -98,7 +98,7 @@ data class JsonPlan(
         // the local id.
         return WorkoutPlan(
             // The local id is left at its default
-            ElementId(global = globalId, tag = tag, userId = owner),
+            ElementId(global = globalId, tag = tag, owner = owner),
             name,
             Level.fromInt(level),
             categories,

@@ -126,7 +126,7 @@ data class JsonTrainingElement(
         fun convert(element: TrainingElement, deepCopy: Boolean = false) : JsonTrainingElement {
             // Owner is written only for reference types; every other element is written with owner
             // 0.
-            val userId = if (element.type.isReference) element.id.userId else 0L
+            val userId = if (element.type.isReference()) element.id.userId else 0L
             return JsonTrainingElement(
                 type = element.type,
                 id = element.id.local,
@@ -175,7 +175,7 @@ data class JsonTrainingElement(
             // Reference elements (exercises, routines) are written as a link unless deepCopy is
             // set: only type, globalId and tag are filled. Id stays -1, owner 0 and content an
             // empty object, so reading one back gives no local id and no content.
-            return if (element.type.isReference && !deepCopy) {
+            return if (element.type.isReference() && !deepCopy) {
                 JsonTrainingElement(
                     type = element.type,
                     globalId = element.id.global,

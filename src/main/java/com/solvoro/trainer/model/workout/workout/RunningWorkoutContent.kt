@@ -77,7 +77,7 @@ class RunningWorkoutContent(
     private fun addTask(tasks: MutableList<ElementTask>, position: Int, child: Int, task: ElementTask)
     {
         // An exercise set is never nested as a child stage.
-        if (task.element.type.isExercisesSet) return
+        if (task.element.type.isExercisesSet()) return
         if (position >= tasks.size) return
 
         val workout = tasks[position]

@@ -41,7 +41,7 @@ data class TaskList(
 
             for (i in 0 until minOf(index.top, tasks.size))
             {
-                if (tasks[i].isExercisesSet) plainIndex += tasks[i].stages.size
+                if (tasks[i].isExercisesSet()) plainIndex += tasks[i].stages.size
                 if (tasks[i].atomic) plainIndex += 1
             }
 
@@ -66,7 +66,7 @@ data class TaskList(
             {
                 // A set contributes its stages and an atomic task itself. A task that is both adds
                 // its stages and then itself, and one that is neither adds nothing.
-                if (task.isExercisesSet) plain.addAll(task.stages)
+                if (task.isExercisesSet()) plain.addAll(task.stages)
                 if (task.atomic) plain.add(task)
             }
 

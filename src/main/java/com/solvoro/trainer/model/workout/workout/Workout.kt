@@ -49,7 +49,7 @@ class Workout(
     equipment = equipment,
     media = media,
     description = description,
-    aa = accessAttributes,
+    accessAttributes = accessAttributes,
     lastModified = lastModified
 ) {
     /**
@@ -155,7 +155,7 @@ class Workout(
 
         fun emptyWorkout(id: Long, owner: Long, tag: String): Workout = Workout(
             elementId = ElementId(
-                id = id,
+                local = id,
                 tag = tag,
                 owner = owner
             ),

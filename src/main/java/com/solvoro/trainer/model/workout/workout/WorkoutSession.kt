@@ -28,11 +28,11 @@ class WorkoutSession(
     datetime: Instant,
     val workoutId: ElementId,
     val duration: Long,
-    resultsList: List<ElementResult>,
+    results: List<ElementResult>,
     val location: Location?,
     val sharedLocation: SharedLocation = SharedLocation(),
     val feelings: Feelings,
-    sessionNotes: String,
+    notes: String,
     media: Media?,
     val visibility: Visibility,
     lastModified: Instant,
@@ -43,9 +43,9 @@ class WorkoutSession(
      * Results beyond the limit are dropped silently at construction, as are note characters past
      * NOTE_LIMIT.
      */
-    val results = resultsList.take(RESULTS_LIMIT)
+    val results = results.take(RESULTS_LIMIT)
 
-    val notes: String = sessionNotes.take(NOTE_LIMIT)
+    val notes: String = notes.take(NOTE_LIMIT)
 
     override fun changeOwner(oldUser: User, newUser: User) {
         super.changeOwner(oldUser, newUser)
@@ -150,7 +150,7 @@ class WorkoutSession(
         }
         // Counts distinct elements, not results, and a tie goes to routines. The element used is
         // then the one with the most results.
-        val element :Element? = if(exercises.size > routines.size) {
+        val element :Element<*>? = if(exercises.size > routines.size) {
             exercises.maxByOrNull { it.value }?.key?.let { dataService.getExerciseByLocalId(it.local) }
         } else {
             routines.maxByOrNull { it.value }?.key?.let { dataService.getRoutineByLocalId(it.local) }

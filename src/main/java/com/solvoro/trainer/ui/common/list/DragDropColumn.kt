@@ -57,7 +57,7 @@ fun<T>DragDropColumn(
     val scope = rememberCoroutineScope()
     // Lazy indices count the beginContent entry, so one is subtracted: swapping lazy entries 3 and
     // 2 calls onSwap(2, 1).
-    val swap = remember(onSwap) { from: Int, to: Int -> onSwap(from - precedingItemsCount, to - precedingItemsCount) }
+    val swap = remember(onSwap) { { from: Int, to: Int -> onSwap(from - precedingItemsCount, to - precedingItemsCount) } }
     val dragDropState = rememberDragDropState(state, swap)
     // Remembered so pointerInput restarts its gesture detection only when dragDropState or scope
     // changes.

@@ -131,12 +131,12 @@ fun CalendarPage(
     // that value.
     if (sessionToShow != null) {
         SessionOverviewDialog(
-            workoutSession = sessionToShow,
+            session = sessionToShow,
             dataService = dataService,
             actionListener = sessionActionListener,
             apiClient = model.apiClient,
             onWorkoutClick = { workoutToShowInfo.value = it },
-            onClose = { model.setShowFinishedWorkout(null) }
+            onDismiss = { model.setShowFinishedWorkout(null) }
         )
     }
 
@@ -144,9 +144,9 @@ fun CalendarPage(
     // while the overview stays open.
     workoutToShowInfo.value?.let {
         ElementInfoDialog(
-            info = it,
-            onClose = { workoutToShowInfo.value = null },
-            workoutNavigator = rootNavigator
+            element = it,
+            onDismiss = { workoutToShowInfo.value = null },
+            navigator = rootNavigator
         )
     }
 
@@ -191,7 +191,7 @@ fun CalendarPage(
             }
             // Toggled by the favorite plans option in CalendarOptions.
             AnimatedVisibility(visible = model.showFavoritePlans.collectAsStateWithLifecycle().value) {
-                PlansInProgress(model = model, workoutNavigator = rootNavigator, accessService = accessService)
+                PlansInProgress(model = model, rootNavigator = rootNavigator, accessService = accessService)
             }
             ScheduleAndDoneWorkouts(model, dataService, sessionActionListener, rootNavigator, onWorkoutClick)
         }
@@ -215,22 +215,22 @@ fun SessionLocationsMap(
         onClick = {
             showSessionsMap.value = true
             model.viewModelScope.launch {
-                loadSessionLocations(
+                SessionLocationsMapLoader(
                     monthStatistics = monthStatistics,
                     month = month,
-                    sessionsById = sessionsById
-                )
+                    sessions = sessionsById
+                )(this)
             }
         },
         content = { Icon(imageVector = Icons.Filled.LocationOn, contentDescription = null) }
     )
     if (showSessionsMap.value) {
         SessionsMap(
-            sessionsById = sessionsById.value,
+            sessions = sessionsById.value,
             dataService = dataService,
             displayType = SessionsDisplayType.Points,
             apiClient = model.apiClient,
-            workoutNavigator = rootNavigator,
+            rootNavigator = rootNavigator,
         ) {
             showSessionsMap.value = false
             // Cleared on close so reopening the map does not show the previous points before the
@@ -323,7 +323,7 @@ private fun ColumnScope.ScheduledItems(model: CalendarViewModel, rootNavigator: 
                 val plan = scheduledItem.plan.id?.let { plans.value[it] }
                 // remember inside a loop is tied to the loop position, so the keys make sure a new
                 // listener is built when a different item or workout lands at that position.
-                val listener = remember(scheduledItem.id, workout) { ScheduledItemListener(model, scheduledItem, workout) }
+                val listener = remember(scheduledItem.id, workout) { ScheduledItemsListener(model, scheduledItem, workout) }
                 ScheduledItem(scheduledItem, workout, rootNavigator, plan, listener)
             }
         }
@@ -349,10 +349,10 @@ private fun ColumnScope.SessionsHistory(
             for (workoutSession in workoutSessions.value.sessions) {
                 SessionView(
                     modifier = Modifier.padding(horizontal = 4.dp, vertical = 4.dp),
-                    workoutSession = workoutSession,
+                    session = workoutSession,
                     dataService = dataService,
                     apiClient = model.apiClient,
-                    sessionActionListener = sessionActionListener,
+                    actionListener = sessionActionListener,
                     onWorkoutClick = onWorkoutClick
                 )
             }
@@ -440,13 +440,13 @@ private fun ScheduleWorkoutButton(model: CalendarViewModel) {
         // The date is read when a workout is picked, so the workout goes to the date selected at
         // that moment. The dialog is closed before scheduling.
         WorkoutSelectDialog(
-            workoutsLoader = model.dataHolder,
+            dataHolder = model.dataHolder,
             onWorkoutSelected = { workout ->
                 showSelectWorkout.value = false
                 model.scheduleWorkout(date.value, workout)
             },
-            onCancel = { showSelectWorkout.value = false },
-            filter = null
+            onDismiss = { showSelectWorkout.value = false },
+            onAddListener = null
         )
     }
 }

@@ -123,7 +123,7 @@ fun CalendarPreview() {
             true,
             AppState.apiClient,
         )
-        model.daySchedule = listOf(
+        model.setDaySchedule(listOf(
             DaySchedule(
                 ScheduleItem(
                     User.local().id,
@@ -140,12 +140,12 @@ fun CalendarPreview() {
                 ),
                 TestDataProvider.dipsWorkout(),
             ),
-        )
+        ))
         // The entries with an empty StatsItem are days with no sessions. The entry for today holds
         // one session with feelings, a shared location and media.
-        model.monthStatistics = Statistics(
+        model.setMonthStatistics(Statistics(
             hashMapOf(
-                (DateTimeUtils.today().minusMonths(1) to StatsItem(listOf(TestDataProvider.session3))),
+                (DateTimeUtils.today().minusMonths(1) to StatsItem(listOf(TestDataProvider.getSession3()))),
                 (
                     DateTimeUtils.today().minusDays(10) to StatsItem()
                     ),
@@ -158,12 +158,12 @@ fun CalendarPreview() {
                 (
                     DateTimeUtils.today().minusDays(5) to StatsItem()
                     ),
-                (DateTimeUtils.today().minusDays(1) to StatsItem(listOf(TestDataProvider.session2))),
+                (DateTimeUtils.today().minusDays(1) to StatsItem(listOf(TestDataProvider.getSession2()))),
                 (
                     DateTimeUtils.today() to StatsItem(
                         listOf(
                             WorkoutSession(
-                                Id(id = -1L),
+                                Id(local = -1L),
                                 DateTimeUtils.nowUtc(),
                                 ElementId(0, TestDataProvider.dipsWorkout().id.global, "pu", 0),
                                 1234L,
@@ -171,16 +171,16 @@ fun CalendarPreview() {
                                 location = Location(48.154846, 11.562745),
                                 sharedLocation = SharedLocation(Location(48.15, 11.56), LocationPrecision.City),
                                 feelings = Feelings.Easy,
-                                comment = """comment for session 1""",
+                                notes = """comment for session 1""",
                                 media = Media("", "https://picsum.photos/200/300"),
                                 visibility = Visibility.Public,
-                                timeCompleted = DateTimeUtils.nowUtc(),
+                                lastModified = DateTimeUtils.nowUtc(),
                             ),
                         ),
                     )
                     ),
             ),
-        )
+        ))
         model
     }
     Surface {
@@ -278,7 +278,7 @@ fun Calendar(
         onDaySelected = remember(model) { { model.selectDate(it) } },
         onMonthChanged = remember(model) { { month -> model.changeMonth(month, false) } },
         onTitleClick = remember { { showYearOverview = true } },
-        onBackToCurrentDate = remember(scope, model) { { scope.launch { backToCurrentDate(model) } } },
+        onBackToCurrentDate = remember(scope, model) { { scope.launch { ScrollToCurrentDateAction(model)(this) } } },
         titleLeftView = {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
@@ -301,7 +301,7 @@ fun Calendar(
             onDateSelected = { selectedDate ->
                 showYearOverview = false
                 scope.launch {
-                    selectYearDate(model, selectedDate)
+                    ScrollToDateAction(model, selectedDate)(this)
                 }
             },
             onDismiss = { showYearOverview = false },

@@ -35,6 +35,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.Month
 import kotlinx.datetime.monthsUntil
 import kotlinx.datetime.plus
 import kotlinx.datetime.yearMonth
@@ -147,7 +148,7 @@ class CalendarViewModel(
 
     fun deleteSession(workoutSession: WorkoutSession, removeResults: Boolean) {
         viewModelScope.launch(Dispatchers.Default) {
-            deleteSessionTask(workoutSession, removeResults, this@CalendarViewModel)
+            deleteSessionWork(workoutSession, removeResults)
         }
     }
 
@@ -171,7 +172,7 @@ class CalendarViewModel(
 
     fun scheduleWorkout(date: LocalDate, workout: Workout) {
         viewModelScope.launch(Dispatchers.Default) {
-            scheduleWorkoutTask(date, workout, this@CalendarViewModel)
+            scheduleWorkoutAndUpdate(date, workout)
         }
     }
 
@@ -225,7 +226,7 @@ class CalendarViewModel(
 
     }
 
-    private suspend fun updateSchedule() {
+    internal suspend fun updateSchedule() {
         updateSchedule(_month.value)
         // Day states depend on the schedule, so they are rebuilt as soon as the schedule changes,
         // before the statistics reload.
@@ -234,13 +235,13 @@ class CalendarViewModel(
 
     fun exportSessionToGTasks(workoutSession: WorkoutSession, workout: Workout) {
         viewModelScope.launch(Dispatchers.Default) {
-            exportSessionToGTasksTask(workoutSession, workout, this@CalendarViewModel)
+            exportSessionWork(workoutSession, workout)
         }
     }
 
     fun exportScheduleToGTasks(scheduledItem: ScheduleItem, workout: Workout) {
         viewModelScope.launch(Dispatchers.Default) {
-            exportScheduleToGTasksTask(scheduledItem, workout, this@CalendarViewModel)
+            exportScheduleWork(scheduledItem, workout)
         }
     }
 
@@ -275,7 +276,7 @@ class CalendarViewModel(
         _workoutPlans.value = plans
     }
 
-    private suspend fun updateStatistics(updateType: UpdateType) {
+    internal suspend fun updateStatistics(updateType: UpdateType) {
         _monthStatistics.value = loadStatistics(updateType)
 
         updateCurrentDaySessions()
@@ -322,28 +323,12 @@ class CalendarViewModel(
     }
 
     private suspend fun loadStatistics(updateType: UpdateType): Statistics {
-        var monthStatistics = Statistics(hashMapOf())
         // The month is read once up front, so a month change during the load cannot mix two months
-        // in one result.
+        // in one result. A failed load gives empty statistics.
         val calendarMonth = _month.value
-        withContext(Dispatchers.IO) {
-            // Standard asks the data service through a statistics provider. ForceReload rebuilds
-            // the figures from dataHolder.statsElements instead.
-            if (updateType == UpdateType.Standard) {
-                val provider = DataServiceProvider().getStatisticsProvider(calendarMonth)
-                val dateSessions = ClientCachingDataService.getWorkoutSessionsForStats(calendarMonth, provider)
-                monthStatistics = Statistics(dateSessions)
-            } else {
-                monthStatistics = StatisticsService.getStatisticsForPeriod(dataHolder.statsElements.value, calendarMonth)
-            }
-
-            // Only ForceReload clears the volatile caches for this month, and only after the
-            // statistics above are built.
-            if (updateType == UpdateType.ForceReload) {
-                ClientCachingDataService.clearVolatileCaches(calendarMonth)
-            }
-        }
-        return monthStatistics
+        return withContext(Dispatchers.IO) {
+            loadStatisticsWork(updateType, calendarMonth)
+        } ?: Statistics(hashMapOf())
     }
 
     private fun getPlans(daySchedule: List<ScheduleItem>): HashMap<Long, WorkoutPlan> {
@@ -406,73 +391,26 @@ class CalendarViewModel(
     }
 
     suspend fun getYearState(timePeriod: TimePeriod): YearState {
-        val stats = HashMap<LocalDate, StatsItem>()
-        val planEntries = HashMap<LocalDate, DayState>()
-        var sessionsCount = 0
-        val futurePlanEntries = HashMap<LocalDate, DayState>()
-        var statisticsProvider: CalendarStatisticsProvider? = null
-
-        withContext(Dispatchers.Default) {
-            statisticsProvider = DataServiceProvider().getStatisticsProvider(timePeriod)
-            val dateSessions = ClientCachingDataService.getWorkoutSessionsForStats(timePeriod, statisticsProvider!!)
-            for ((localDate, sessionsItems) in dateSessions) {
-                stats[localDate] = StatsItem(sessionsItems)
-                sessionsCount += sessionsItems.size
-                val categories =
-                    sessionsItems.fold(emptySet<Category>()) { acc, session -> acc + session.getCategories() }
-                planEntries[localDate] = DayState(
-                    averageFeelings(sessionsItems),
-                    categories.firstOrNull(),
-                    null,
-                    sessionsItems.count(),
-                    sessionImage(sessionsItems)
-                )
-            }
-
-            // Scheduled workouts are added only when the period ends after today.
-            if (timePeriod.end.date > DateTimeUtils.today()) {
-                val schedule = getScheduledWorkouts(DbContext(), timePeriod.start.date)
-                for ((localDate, scheduleItems) in schedule) {
-                    val categories = scheduleItems.fold(emptySet<Category>()) { acc, item ->
-                        if (item.workoutId != 0L) {
-                            val workout = ClientCachingDataService.getWorkoutByLocalId(item.workoutId)
-                            if (workout != null) {
-                                acc + workout.categories.categories
-                            } else {
-                                acc
-                            }
-                        } else {
-                            acc
-                        }
-                    }
-
-                    futurePlanEntries[localDate] = DayState(
-                        null,
-                        categories.firstOrNull(),
-                        null,
-                        scheduleItems.count(),
-                        sessionImage(emptyList())
-                    )
-                }
-            }
+        val sessionByDate = HashMap<LocalDate, MutableList<WorkoutSession>>()
+        val sessionsPerMonth = HashMap<Month, Int>()
+        val allSessions = HashMap<Long, WorkoutSession>()
+        val days = HashMap<LocalDate, DayState>()
+        val sessions = withContext(Dispatchers.Default) {
+            yearStateWork(timePeriod, sessionByDate, sessionsPerMonth, allSessions, days)
         }
-
-        return YearState(
-            Year(timePeriod.start.year),
-            stats,
-            planEntries,
-            sessionsCount,
-            futurePlanEntries
-        )
+        return YearState(Year(timePeriod.start.year), days, sessionsPerMonth, sessions.size, allSessions)
     }
 
-    private fun averageFeelings(sessions: List<WorkoutSession>): Feelings {
+    suspend fun loadYearState(year: Year): YearState =
+        getYearState(TimePeriod.yearOf(LocalDate(year.value, 1, 1)))
+
+    internal fun averageFeelings(sessions: List<WorkoutSession>): Feelings {
         // The integer average is truncated: feelings 2, 3 and 3 average 2.67, which gives 2.
         val average = sessions.map { session -> session.feelings.value }.average().toInt()
         return Feelings.fromInt(average)
     }
 
-    private fun sessionImage(sessions: List<WorkoutSession>): String? {
+    internal fun sessionImage(sessions: List<WorkoutSession>): String? {
         // Returns the image of the first session that has a non-empty one, or null if none does.
         return sessions.firstOrNull { it.media?.image?.isNotEmpty() ?: false }?.media?.image
     }

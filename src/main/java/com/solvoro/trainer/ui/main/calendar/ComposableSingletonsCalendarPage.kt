@@ -47,7 +47,7 @@ object ComposableSingletonsCalendarPage {
             CategoryIcon(
                 category = Category.Pull,
                 modifier = Modifier.size(24.dp).padding(end = 8.dp),
-                tint = TrueColors.darkGreen,
+                color = TrueColors.darkGreen,
             )
             Text(
                 text = stringResource(resource = Res.string.show_workout_categories),

@@ -19,7 +19,7 @@ class PlanOrderComparator(
   private fun score(plan: WorkoutPlan): Int {
     // Plans absent from progress count as zero completed days.
     val workoutCount: Int = progress[plan.id.tag]?.completed?.size ?: 0
-    val favoriteBoost: Int = if (plan.isFavorite) 1 else 0
+    val favoriteBoost: Int = if (plan.isFavorite()) 1 else 0
     val canExecute: Boolean = accessService.getAllowedAccess(plan as ElementInfo).canExecute()
     // For example, 3 completed days, a favourite and an executable plan give 3 + 1 + 1 = 5.
     return workoutCount + favoriteBoost + if (canExecute) 1 else 0

@@ -1,5 +1,6 @@
 package com.solvoro.trainer.ui.main.calendar
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -130,6 +131,7 @@ fun PlansInProgress(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun PlanStatus(
     model: CalendarViewModel,
@@ -221,9 +223,9 @@ fun PlanStatusWorkoutsList(
         PlanOverviewPage(model, navigator)
     } else {
         PlanWorkoutsList(
-            currentDays.value ?: scheduledDays.value,
+            currentDays.value ?: scheduledDays.value ?: emptyList(),
             model.excludedPlanDays.collectAsStateWithLifecycle().value,
-            selectedDayChanged = {
+            onDaySelected = {
                 model.onPlanDaySelected(it)
                 model.viewModelScope.launch {
                     // Runs in the model's scope, so the recomputation is not cancelled if this
@@ -251,7 +253,7 @@ private suspend fun filterPlans(
     // Only favorites and plans with at least one completed day are kept.
     val accessService = AppState.accessService
     plans.all
-        .filter { it.isFavorite || (progress[it.id.tag]?.completed?.size ?: 0) > 0 }
+        .filter { it.isFavorite() || (progress[it.id.tag]?.completed?.size ?: 0) > 0 }
         .sortedByDescending {
             // Locked plans get -1, so they sort after every accessible plan, including one with no
             // progress (0). For example, accessible 0.4, accessible without progress and locked

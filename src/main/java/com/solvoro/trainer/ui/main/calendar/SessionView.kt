@@ -155,8 +155,8 @@ internal fun SessionView(
         SessionResultsView(
             dataService = dataService,
             results = session.results,
-            padding = 8.dp,
-            feelingLevel = session.feelings
+            modifier = Modifier.padding(8.dp),
+            feelings = session.feelings
         )
     }
 }
@@ -265,8 +265,8 @@ fun RowScope.SessionMenu(
     var showDeleteDialog by remember{ mutableStateOf(false) }
     if(showDeleteDialog) {
         // The delete call happens only after confirmation, and the dialog is dismissed first.
-        DeleteDialog(onCancel = { showDeleteDialog = false },
-            onConfirm = { showDeleteDialog = false; actionListener.delete(session, true)})
+        DeleteDialog(onDismiss = { showDeleteDialog = false },
+            onDelete = { showDeleteDialog = false; actionListener.delete(session, true)})
     }
     Column(
         modifier = Modifier
@@ -281,10 +281,10 @@ fun RowScope.SessionMenu(
         )
         //show visibility for superuser or when the session's visibility should be displayed
         val isSuperUser = remember { AppState.isSuperUser() }
-        if (isSuperUser || shouldDisplayVisibility(session.id)) {
+        if (isSuperUser || session.id.shouldDisplayVisibility()) {
             VisibilityIconWithInfo(
                 visibility = session.visibility,
-                visibilityToDisplay = Visibility.Undefined,
+                settingsDefault = Visibility.Undefined,
                 modifier = Modifier.padding(top = 4.dp)
             )
         }
@@ -344,3 +344,9 @@ fun RowScope.SessionMenu(
         }
     }
 }
+
+/**
+ * The session's own workout, or one rebuilt from its results when the workout is not stored.
+ */
+private fun loadWorkout(session: WorkoutSession, dataService: DataService): Workout =
+    session.getLinkedWorkoutOrMake(dataService, AppState.roundsLimit)

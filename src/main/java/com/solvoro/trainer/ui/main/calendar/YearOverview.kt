@@ -288,8 +288,8 @@ fun YearOverviewMap(
   rootNavigator: IRootNavigator,
 ) {
   val state = rememberSessionsMapState(
-    allSessions = yearState.allSessions,
-    sessionsDisplayType = SessionsDisplayType.Points,
+    sessions = yearState.allSessions,
+    displayType = SessionsDisplayType.Points,
   )
   SessionsMap(
     state = state,

@@ -37,7 +37,7 @@ internal suspend fun CalendarViewModel.yearStateWork(
         map[date] = DayState(
             averageFeelings(list),
             WorkoutSession.getCategoryFromSessions(list, ClientCachingDataService),
-            count = list.size, image = sessionImage(list)
+            sessionsCount = list.size, sessionImage = sessionImage(list)
         )
     }
 

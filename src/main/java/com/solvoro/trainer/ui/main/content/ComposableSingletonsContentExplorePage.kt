@@ -61,7 +61,7 @@ internal val boxWithConstraintsContent: @Composable (BoxWithConstraintsScope.() 
         ) {
             // The image request is rebuilt on every recomposition of this lambda. Crossfade
             // animates the switch from the placeholder.
-            val image = ImageResource(path = "media/pull_ups_adv.jpg")
+            val image = ImageResource(name = "media/pull_ups_adv.jpg")
             val context = LocalContext.current
             val model =
                 coil3.request.ImageRequest

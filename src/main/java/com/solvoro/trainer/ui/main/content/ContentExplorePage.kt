@@ -1,5 +1,6 @@
 package com.solvoro.trainer.ui.main.content
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -170,8 +171,8 @@ private fun ContentHeader() {
             .clickable {
                 state.value = true
             },
-    ) {
-    }
+        content = boxWithConstraintsContent,
+    )
     if (state.value) {
         InfoDialog {
             state.value = false
@@ -179,6 +180,7 @@ private fun ContentHeader() {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun InfoDialog(
     onDismiss: () -> Unit,
@@ -187,8 +189,8 @@ private fun InfoDialog(
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-    ) {
-    }
+        content = columnContent,
+    )
 }
 
 @Composable
@@ -283,6 +285,7 @@ private fun ContentItem(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun InfoDialog(
     icon: DrawableResource,

@@ -4,7 +4,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -24,6 +27,10 @@ import com.solvoro.trainer.ui.main.IWorkoutNavigator
 import com.solvoro.trainer.ui.utils.PreviewHelper
 import com.solvoro.trainer.ui.workout.elements.TrainingElementsListWithFilter
 import com.solvoro.trainer.ui.workout.elements.WorkoutsListWithFilter
+import org.jetbrains.compose.resources.stringResource
+import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.title_routine_create_activity
+import telmeto.shared.generated.resources.title_workout_create_activity
 
 @Composable
 fun EditableRoutinesView(viewModel: EditableRoutinesViewModel, navigator: IWorkoutNavigator) {
@@ -44,7 +51,7 @@ fun EditableRoutinesView(viewModel: EditableRoutinesViewModel, navigator: IWorko
 fun WorkoutsEditorPreview() {
     // Remembered so the preview keeps one view model across recompositions.
     val model =
-        remember { EditableWorkoutsViewModel(PersonalWorkoutsHolder(-1, TestDataProvider.allWorkouts)) }
+        remember { EditableWorkoutsViewModel(PersonalWorkoutsHolder(-1, TestDataProvider.getAllWorkouts())) }
     EditableWorkoutsView(viewModel = model, navigator = PreviewHelper.rootNavigatorStub)
 
 }
@@ -130,7 +137,7 @@ fun <T : TrainingElement> ElementsView(
             Modifier.fillMaxWidth(),
             items, plans, navigator, rightTop = rightTop,
             onItemClick = onItemClick, onFavoriteChanged = onFavoriteChanged,
-            withSearchFilter = withSearchFilter, showEmptyHint = showEmptyHint
+            withSearchFilter = withSearchFilter, showCreateHint = showEmptyHint
         )
         bottomContent()
     }
@@ -166,8 +173,16 @@ fun WorkoutsView(
             Modifier.fillMaxWidth(),
             items, plans, navigator, rightTop = rightTop,
             onItemClick = onItemClick, onFavoriteChanged = onFavoriteChanged,
-            withSearchFilter = withSearchFilter, showEmptyHint = showEmptyHint
+            withSearchFilter = withSearchFilter, showCreateHint = showEmptyHint
         )
         bottomContent()
     }
 }
+
+@Composable
+private fun routinesAddIcon() =
+    Icon(Icons.Default.Add, contentDescription = stringResource(Res.string.title_routine_create_activity))
+
+@Composable
+private fun workoutsAddIcon() =
+    Icon(Icons.Default.Add, contentDescription = stringResource(Res.string.title_workout_create_activity))

@@ -109,19 +109,19 @@ private fun makePlan(
     progress: List<String> = emptyList(),
     name: String = tag
 ) = WorkoutPlan(
-    id = ElementId(tag = tag),
+    elementId = ElementId(tag = tag),
     name = MultiLangString(name),
     level = level,
     categories = Categories(),
     muscles = DistinctList(),
     equipment = DistinctList(),
-    video = Media(tag),
+    media = Media(tag),
     description = MultiLangString(tag),
     content = PlanContent(
         related = RelatedPlans(prepare, progress)
     ),
     accessAttributes = AccessAttributes(level = AccessLevel.Paid),
-    updatedAt = DateTimeUtils.epochUtc()
+    lastModified = DateTimeUtils.epochUtc()
 )
 
 @Composable
@@ -155,7 +155,7 @@ fun PlanRelationsView(plans: List<WorkoutPlan>, modifier: Modifier = Modifier, r
     Box(modifier = modifier) {
         KuiverViewer(
             state = kuiverViewerState,
-            content = { kuiverNode ->
+            nodeContent = { kuiverNode ->
                 val isActive = edges.value.active.nodeTags.contains(kuiverNode.id)
                 val isSelected = selectedPlan.value?.id?.tag == kuiverNode.id
 
@@ -172,7 +172,8 @@ fun PlanRelationsView(plans: List<WorkoutPlan>, modifier: Modifier = Modifier, r
                         }
                     )
                 }
-            }
+            },
+            edgeContent = `ComposableSingletons$PlanGraphViewKt`.`lambda$-1148834914`,
         )
         ZoomControls(kuiverViewerState, Modifier.padding(16.dp).align(Alignment.BottomEnd))
         // The detail card is drawn last in the Box, so it sits above the viewer and the zoom
@@ -309,8 +310,7 @@ private fun PlanNodeView(
                     .weight(0.1f)
                     .padding(top = 2.dp),
                 plan.level,
-                size = size,
-                addBackground = false
+                width = size
             )
         }
         // Names are cut to 25 characters before layout. With softWrap off, the text breaks only at
@@ -371,8 +371,7 @@ fun PlanDetailView(
                         LevelView(
                             Modifier.padding(top = 4.dp),
                             plan.level,
-                            size = imageSize,
-                            addBackground = true
+                            width = imageSize
                         )
                     }
                     Row(
@@ -392,8 +391,7 @@ fun PlanDetailView(
                     IconButton(
                         onClick = onDismiss,
                         modifier = Modifier.align(Alignment.Top).padding(start = 8.dp),
-                        content = {
-                        }
+                        content = `ComposableSingletons$PlanGraphViewKt`.`lambda$-172655560`
                     )
                 }
                 PrerequisitesView(prerequisites = plan.content.prerequisites)
@@ -408,14 +406,12 @@ private fun ZoomControls(viewerState: KuiverViewerState, modifier: Modifier) {
         val scope = rememberCoroutineScope()
         IconButton(
             onClick = { scope.launch { viewerState.zoomIn() } },
-            content = {
-            }
+            content = `ComposableSingletons$PlanGraphViewKt`.`lambda$-1929568421`
         )
 
         IconButton(
             onClick = { scope.launch { viewerState.zoomOut() } },
-            content = {
-            }
+            content = `ComposableSingletons$PlanGraphViewKt`.`lambda$-205339644`
         )
     }
 }

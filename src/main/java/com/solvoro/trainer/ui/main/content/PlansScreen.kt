@@ -45,7 +45,7 @@ fun PlansScreen(model: PlansViewModel, rootNavigator: IRootNavigator) {
             PlanRelationsView(
                 model.items.elements.value.all,
                 modifier = Modifier.padding(paddings),
-                navigation = rootNavigator
+                rootNavigator = rootNavigator
             )
         } else {
             PlansView(model, Modifier.padding(paddings), rootNavigator)
@@ -67,8 +67,8 @@ private fun AppBar(navigator: IRootNavigator, holder: PlansHolder, mode: PlansSh
                 modifier = Modifier
                     .padding(end = 8.dp)
                     .wrapContentWidth(),
-                type = holder.type,
-                sort = display.value.sortType
+                elementType = holder.type,
+                sortType = display.value.sortType
             ) { holder.applySort(it) }
         }
 

@@ -18,7 +18,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import com.solvoro.trainer.api.moderation.ModeratedContentType
+import com.solvoro.trainer.api.moderation.ModeratedContentType.Companion.toModeratedContentType
 import com.solvoro.trainer.auth.ModerationApi
 import com.solvoro.trainer.model.dal.UserService
 import com.solvoro.trainer.model.workout.entities.ElementInfo
@@ -84,9 +84,9 @@ fun RunnableContentPage(data: AllDataHolder, type: ElementType, rootNavigator: I
             // Only elements with a global id can be reported. Dismissing clears report, which
             // removes the dialog on the next recomposition.
             ReportDialog(
-                el = it,
-                contentType = ModeratedContentType.toModeratedContentType(reportedElement.type),
-                api = apiClient,
+                contentId = it,
+                contentType = reportedElement.type.toModeratedContentType(),
+                apiClient = apiClient,
                 onDismiss = { report = null }
             )
         }
@@ -122,7 +122,7 @@ fun RoutineTabs(modifier: Modifier, items: AllRoutines, plans: PlansHolder, navi
                 // This view model is only used for deleting items from the action menu; the list
                 // itself is read straight from items.thirdParty.
                 val thirdPartyVm = remember { ElementsViewModel(items.thirdParty) }
-                ElementsView(items.thirdParty, null, navigator, { _, element ->
+                ElementsView(items.thirdParty, null, navigator, { element ->
                     ThirdPartyItemActionMenu(
                         onDelete = { thirdPartyVm.deleteElement(element as Routine) },
                         onReport = { onReport(element as Routine) }
@@ -162,15 +162,15 @@ fun WorkoutTabs(modifier: Modifier, items: AllWorkouts, plans: PlansHolder, navi
             }
             ElementOwnershipType.ThirdParty -> {
                 val thirdPartyVm = remember { ElementsViewModel(items.thirdParty) }
-                WorkoutsView(items.thirdParty, null, navigator, { _, workout ->
+                WorkoutsView(items.thirdParty, null, navigator, { workout ->
                     ThirdPartyItemActionMenu(
-                        onDelete = { thirdPartyVm.deleteElement(workout as ElementInfo) },
+                        onDelete = { thirdPartyVm.deleteElement(workout) },
                         onReport = { onReport(workout as Workout) }
                     )
-                }, isThirdParty = true)
+                }, showEmptyHint = false)
             }
             ElementOwnershipType.Predefined -> {
-                WorkoutsView(items.predefined, plans, navigator, isThirdParty = true)
+                WorkoutsView(items.predefined, plans, navigator, showEmptyHint = false)
             }
         }
     }

@@ -45,12 +45,12 @@ fun PlanListPreview() {
 
     PlansView(
         plans = listOf(
-            TestDataProvider.plan,
-            TestDataProvider.plan2,
+            TestDataProvider.getPlan(),
+            TestDataProvider.getPlan2(),
         ),
         progress = mapOf(
-            TestDataProvider.plan.id.tag to PlanProgress(listOf()),
-            TestDataProvider.plan2.id.tag to PlanProgress(listOf()),
+            TestDataProvider.getPlan().id.tag to PlanProgress(listOf()),
+            TestDataProvider.getPlan2().id.tag to PlanProgress(listOf()),
         ),
         modifier = Modifier.fillMaxWidth(),
         rootNavigator = rootNavigator,

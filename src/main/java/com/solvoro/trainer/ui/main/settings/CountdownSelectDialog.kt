@@ -77,9 +77,9 @@ fun CountdownEdit(
                 // stores 60. The lambda is remembered per state and maxValue, so it stays the same
                 // instance across recompositions.
                 ModifySeconds(
-                    seconds = totalSeconds.value,
-                    compact = true,
-                    onChange = remember(totalSeconds, maxValue) {
+                    initial = totalSeconds.value,
+                    showDoneIcon = false,
+                    onChanged = remember(totalSeconds, maxValue) {
                         { sec: Long ->
                             totalSeconds.value = sec.coerceAtMost(maxValue)
                         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Launches the scroll on the given scope rather than on the caller's own scope
-private fun launchVoiceSelectScroll(
+internal fun launchVoiceSelectScroll(
   coroutineScope: CoroutineScope,
   current: VoiceInfo,
   lazyListState: LazyListState,
@@ -15,5 +15,5 @@ private fun launchVoiceSelectScroll(
 ) {
   // The scroll suspends, so it runs in its own coroutine and this call returns without waiting for
   // it to finish.
-  coroutineScope.launch { scrollToVoice(current, lazyListState, voicesToShow) }
+  coroutineScope.launch { scrollToSuitableVoice(current, lazyListState, voicesToShow) }
 }

@@ -6,7 +6,7 @@ import com.solvoro.trainer.ui.workout.run.TimerMode
 /**
  * Every callback is a no-op by default, so a subclass overrides only the settings it reacts to.
  */
-internal open class WorkoutSettingsChangedListener {
+open class WorkoutSettingsChangedListener {
 	/*
 	 * Update settings functions
 	 */

@@ -23,7 +23,7 @@ class ChartElementData(
 
     fun getSum(): Points = toPoints(color, data.results) { day -> day.stats.sum.toFloat() }
 
-    fun getAverage(): Points = toPoints(color, data.results) { day -> day.stats.averageReps() }
+    fun getAverage(): Points = toPoints(color, data.results) { day -> day.stats.averageReps().toFloat() }
     fun loadDataFromSessions(sessions: List<WorkoutSession>, color: Color) {
         this.color = color
         loadDataFromSessions(sessions)
@@ -33,7 +33,7 @@ class ChartElementData(
      * Clearing also hides the element from the chart.
      */
     fun clear() {
-        data.results = mutableMapOf()
+        data.results = linkedMapOf()
         enabled = false
     }
 
@@ -46,7 +46,7 @@ class ChartElementData(
      * results instead of adding to them.
      */
     fun loadDataFromSessions(sessions: List<WorkoutSession>) {
-        val results = mutableMapOf<LocalDate, DayResults>()
+        val results = linkedMapOf<LocalDate, DayResults>()
 
         val elementResults = ElementDatedResults(element)
         sessions.forEach { session ->

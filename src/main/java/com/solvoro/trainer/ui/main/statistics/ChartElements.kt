@@ -122,7 +122,7 @@ class ChartElements {
     fun sessionSumPoints(color: Color) = toPoints(color, sessionStats.value) { stats -> stats.sum.toFloat() }
 
     fun sessionAveragePoints(color: Color) =
-        toPoints(color, sessionStats.value) { stats -> stats.averageReps() }
+        toPoints(color, sessionStats.value) { stats -> stats.averageReps().toFloat() }
 
     fun addElement(element: ElementInfo, color: Color): Boolean {
         if (!canAddElement(element))

@@ -29,8 +29,8 @@ open class ElementDatedResults(
         // The range is widened to cover the whole start and end days.
         val results = gateway.getResultsForElement(
             element,
-            DateTimeUtils.dayBeginning(startDate),
-            DateTimeUtils.dayEnd(endDate)
+            DateTimeUtils.getDayBeginning(startDate),
+            DateTimeUtils.getDayEnd(endDate)
         )
 
         initData(

@@ -101,7 +101,7 @@ fun ResultsList(data: StatisticsViewData, apiClient: ApiClient, onWorkoutClick: 
         LaunchedEffect(sessionToShow.value) {
             withContext(Dispatchers.IO) {
                 session.value =
-                    DbContext().createWorkoutSessionsGateway().getSession(sessionToShow.value)
+                    DbContext().createWorkoutSessionsGateway().getSession(sessionToShow.value) ?: return@withContext
             }
         }
         // Dismissing the dialog resets the selection to -1L, which removes the dialog and its

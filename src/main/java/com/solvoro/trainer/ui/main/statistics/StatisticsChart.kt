@@ -178,13 +178,13 @@ fun PlotModeSelection(mode: PlotMode, onModeChange: (PlotMode) -> Unit) {
     val label: @Composable RowScope.(StringResource) -> Unit = { Text(stringResource(it)) }
     HorizontalRadioGroup(
         modifier = Modifier.padding(end = 4.dp),
-        options = listOf<Pair<PlotMode, @Composable RowScope.() -> Unit>>(
+        itemsWithNames = listOf<Pair<PlotMode, @Composable RowScope.() -> Unit>>(
             Pair(PlotMode.MaxReps) { label(Res.string.plot_mode_max) },
             Pair(PlotMode.Average) { label(Res.string.plot_mode_average) },
             Pair(PlotMode.SumReps) { label(Res.string.plot_mode_sum) },
         ),
         selected = mode,
-        onClick = onModeChange,
+        setSelected = onModeChange,
     )
 }
 
@@ -290,12 +290,12 @@ private fun SelectElement(showDialog: MutableState<Boolean>, model: StatisticsVi
     // opening starts at type selection.
     var elementType by remember { mutableStateOf(ElementType.Unknown) }
     if (elementType == ElementType.Unknown) {
-        TypeSelector(onSelect = { elementType = it }, null, onClose = {
+        TypeSelector(onTypeSelected = { elementType = it }, null, onDismiss = {
             showDialog.value = false
-        }, elementTypes = setOf(ElementType.Exercise, ElementType.Routine))
+        }, availableTypes = setOf(ElementType.Exercise, ElementType.Routine))
     } else {
         when (elementType) {
-            ElementType.Exercise -> ExerciseSelectDialog(onClose = {
+            ElementType.Exercise -> ExerciseSelectDialog(onDismiss = {
                 elementType = ElementType.Unknown
                 showDialog.value = false
             }, model.data.allUsedExercises) { selected ->
@@ -305,11 +305,11 @@ private fun SelectElement(showDialog: MutableState<Boolean>, model: StatisticsVi
                 showDialog.value = false
             }
 
-            ElementType.Routine -> RoutinesSelectDialog(onClose = {
+            ElementType.Routine -> RoutinesSelectDialog(onDismiss = {
                 showDialog.value = false
                 elementType = ElementType.Unknown
             }, model.data.allUsedRoutines, null,
-                onSelect = { selected ->
+                onRoutineSelected = { selected ->
                     model.addElement(selected as TrainingElement)
                     elementType = ElementType.Unknown
                     showDialog.value = false

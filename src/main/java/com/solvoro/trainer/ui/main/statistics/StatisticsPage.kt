@@ -104,7 +104,7 @@ fun StatisticsTabs(model: StatisticsViewModel) {
                     tint = MaterialTheme.colorScheme.onPrimary,
                 )
             },
-            view = { ResultsList(data = model.data, apiClient = model.apiClient, onSelect = { selectedWorkout.value = it }) },
+            view = { ResultsList(data = model.data, apiClient = model.apiClient, onWorkoutClick = { selectedWorkout.value = it }) },
             tooltip = TrainerTooltip.ResultsList,
         ),
         ElementsTab(
@@ -128,14 +128,14 @@ fun StatisticsTabs(model: StatisticsViewModel) {
             horizontalAlignment = Alignment.Start,
         ) {
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-                model.tooltips.Tooltip(tooltip = TrainerTooltip.TimePeriod) {
+                model.tooltips.Tooltip(tp = TrainerTooltip.TimePeriod) {
                     StatisticsDatesSelector(model)
                 }
                 // The tab index is kept in the model, so the row and the content below always read
                 // the same value.
                 PrimaryTabRow(selectedTabIndex = selectedTab.value) {
                     tabs.forEachIndexed { index, tab ->
-                        model.tooltips.Tooltip(tooltip = tab.tooltip) {
+                        model.tooltips.Tooltip(tp = tab.tooltip) {
                             Tab(selected = selectedTab.value == index,
                                 onClick = { model.selectTab(index) },
                                 modifier = Modifier.clip(RoundedCornerShape(2.dp)),
@@ -155,9 +155,8 @@ fun StatisticsTabs(model: StatisticsViewModel) {
     // ClassCastException when a result is picked.
     selectedWorkout.value?.let { workout ->
         ElementInfoDialog(
-            elementInfo = workout,
-            doCount = null,
-            onClose = { selectedWorkout.value = null },
+            element = workout,
+            onDismiss = { selectedWorkout.value = null },
             navigator = model.navigator as IWorkoutNavigator,
         )
     }
@@ -174,10 +173,10 @@ private fun StatisticsDatesSelector(model: StatisticsViewModel) {
     // onChange is remembered per model, so recompositions pass DatesSelector the same lambda
     // instance.
     DatesSelector(
-        dateStart = dateBegin.value,
-        dateEnd = dateEnd.value,
+        start = dateBegin.value,
+        end = dateEnd.value,
         textStyle = MaterialTheme.typography.labelSmall,
-        maxDatePeriod = maxDate,
-        onChange = remember(model) { { start, end -> model.updateDates(start, end) } },
+        monthDurationLimit = maxDate,
+        onUpdate = remember(model) { { start, end -> model.updateDates(start, end) } },
     )
 }

@@ -76,7 +76,6 @@ class StatisticsViewData {
                 ChartElementData(
                     it.element,
                     colorPool.color((it.element as Exercise).id.local),
-                    null
                 )
             })
 

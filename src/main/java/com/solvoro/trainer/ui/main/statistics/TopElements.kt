@@ -40,7 +40,7 @@ data class TopElements(
                 .take(count)
                 .map {
                     ElementsWithStats(
-                        elements = dataService.getExerciseByLocalId(it.id) ?: Exercise.nonExistent,
+                        element = dataService.getExerciseByLocalId(it.id) ?: Exercise.nonExistent,
                         stats = it.stats,
                     )
                 }
@@ -55,7 +55,7 @@ data class TopElements(
                 .take(count)
                 .map {
                     ElementsWithStats(
-                        elements = dataService.getRoutineByLocalId(it.id) ?: Routine.nonExistent,
+                        element = dataService.getRoutineByLocalId(it.id) ?: Routine.NonExistent,
                         stats = it.stats,
                     )
                 }
@@ -71,7 +71,7 @@ data class TopElements(
                 .map {
                     // Unresolved workouts fall back to an empty workout built from -1L.
                     ElementsWithStats(
-                        elements = dataService.getWorkoutByLocalId(it.id) ?: Workout.emptyWorkout(-1L),
+                        element = dataService.getWorkoutByLocalId(it.id) ?: Workout.emptyWorkout(-1L),
                         stats = it.stats,
                     )
                 }

@@ -200,13 +200,12 @@ class WorkoutSpotsViewModel(
                     // Supervisors use the endpoint that also returns unverified spots.
                     if (isSupervisor) {
                         // Supervisor fetches all spots including unverified
-                        apiClient.getAllWorkoutSpots(minLat, maxLat, minLon, maxLon)
+                        apiClient.getWorkoutSpotsAsManager(minLat = minLat, maxLat = maxLat, minLon = minLon, maxLon = maxLon, pageNumber = 0, pageSize = 100).items
                     } else {
-                        apiClient.getWorkoutSpots(
+                        apiClient.getWorkoutSpotsInArea(
                             minLat, maxLat,
                             minLon, maxLon,
-                            currentUser.id.takeIf { it != 0L }, includeOwned = true
-                        )
+                        ).items
                     }
                 }
 
@@ -355,7 +354,7 @@ class WorkoutSpotsViewModel(
                 withContext(Dispatchers.IO) {
                     // The server delete comes first. If it throws, the local row stays and the
                     // list still matches the server.
-                    apiClient.deleteWorkoutSpot(spot)
+                    spot.id.global?.let { apiClient.deleteWorkoutSpot(it) }
                 }
 
                 // Delete from local database

@@ -217,7 +217,7 @@ fun <T> HalfCircleDonutChart(
                     val sweepAngle = findSweepAngle(data, index, gapPercentage, HalfCircle)
 
                     drawingAngles.add(DrawingAngles(startAngle, sweepAngle))
-                    val stroke = state[index].stroke
+                    val stroke = state[index].getStroke()
 
                     // Arc bounds are twice the canvas height so only the upper half is visible.
                     drawArc(

@@ -100,7 +100,7 @@ fun CategoriesSelectDialog(
 }
 
 @Composable
-private fun DialogCategoryView(
+internal fun DialogCategoryView(
   category: Category,
   modifier: Modifier,
   index: Int,

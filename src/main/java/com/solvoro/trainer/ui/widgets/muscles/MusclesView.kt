@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.InputChip
@@ -107,10 +108,10 @@ fun MusclesExpanding(
 fun MusclesButton(modifier: Modifier, enabled: Boolean, onClick: () -> Unit) {
     ElementFilterChip(
         modifier = modifier,
-        label = stringResource(Res.string.muscles),
+        filterLabel = stringResource(Res.string.muscles),
         onClick = onClick,
-        enabled = enabled,
-        icon = painterResource(Res.drawable.ic_body),
+        selected = enabled,
+        leadingIcon = painterResource(Res.drawable.ic_body),
     )
 }
 
@@ -136,6 +137,7 @@ fun MusclesExpanding(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MusclesSelectDialog(
     modifier: Modifier = Modifier,

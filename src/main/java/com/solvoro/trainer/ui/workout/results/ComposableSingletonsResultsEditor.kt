@@ -53,7 +53,7 @@ object `ComposableSingletons$ResultsEditorKt` {
      * The onError tint only reads well on a container in the error colour.
      */
     internal val `lambda$1797952048`: @Composable RowScope.() -> Unit = {
-        IconDelete(color = MaterialTheme.colorScheme.onError)
+        IconDelete(tint = MaterialTheme.colorScheme.onError)
     }
 
     /**
@@ -87,7 +87,7 @@ object `ComposableSingletons$ResultsEditorKt` {
      */
     internal val `lambda$-1336818324`: @Composable RowScope.() -> Unit = {
         IconDelete(
-            modifier = Modifier.padding(end = 4.dp), color = MaterialTheme.colorScheme.onError
+            modifier = Modifier.padding(end = 4.dp), tint = MaterialTheme.colorScheme.onError
         )
         Text(stringResource(Res.string.yes), style = MaterialTheme.typography.labelLarge)
     }

@@ -15,5 +15,5 @@ internal suspend fun loadWorkoutName(workoutId: ElementId, notSet: String, state
     } else {
         notSet
     }
-    setWorkoutName(state, loadedState)
+    state.value = loadedState
 }

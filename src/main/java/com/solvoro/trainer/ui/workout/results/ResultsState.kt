@@ -14,7 +14,7 @@ import com.solvoro.trainer.model.workout.result.Values
  */
 class ResultsState(values: Values) {
     val reps: MutableState<String> = mutableStateOf(getValue(values, MeasurementType.Reps))
-    val time: MutableState<Long> = mutableStateOf(values.getTimeOrZero())
+    val time: MutableState<Long> = mutableStateOf(values.timeOrZero)
     val weight: MutableState<String> = mutableStateOf(getValue(values, MeasurementType.Weight))
     val distance: MutableState<String> = mutableStateOf(getValue(values, MeasurementType.Distance))
 

@@ -17,7 +17,7 @@ import co.touchlab.kermit.Logger
 import com.attafitamim.krop.core.crop.AspectRatio
 import com.attafitamim.krop.core.crop.CropperStyle
 import com.attafitamim.krop.core.crop.cropperStyle
-import com.attafitamim.krop.core.crop.rectCropShape
+import com.attafitamim.krop.core.crop.RectCropShape
 import com.solvoro.trainer.AppState
 import com.solvoro.trainer.auth.ApiClient
 import com.solvoro.trainer.model.common.toId
@@ -112,11 +112,11 @@ class ResultsViewModel(
             Compression
         )
 
-        fun cropperStyle(): CropperStyle = cropperStyle(
-            shapes = listOf(rectCropShape),
+        fun cropperStyle(): CropperStyle = com.attafitamim.krop.core.crop.cropperStyle(
+            shapes = listOf(RectCropShape),
             aspects = listOf(
-                AspectRatio(width = 4, height = 5),
-                AspectRatio(width = 1, height = 1),
+                AspectRatio(4, 5),
+                AspectRatio(1, 1),
             )
         )
 
@@ -189,7 +189,7 @@ class ResultsViewModel(
     private fun loadData() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                loadDataInBackground()
+                ResultsViewModelLoadData11(this@ResultsViewModel)()
             }
         }
     }
@@ -527,7 +527,7 @@ class ResultsViewModel(
             )
 
         withContext(Dispatchers.Main) {
-            commitSessionOnMain(listener, session)
+            if (session != null) ResultsViewModelCommitChangesAsync2(listener, session)(this)
         }
     }
 
@@ -550,7 +550,7 @@ class ResultsViewModel(
         }
 
         return withContext(Dispatchers.Default) {
-            saveSessionInBackground(
+            ResultsViewModelSaveSession2(
                 dateTime,
                 workoutId,
                 durationSeconds,
@@ -560,7 +560,7 @@ class ResultsViewModel(
                 notes,
                 media,
                 visibility
-            )
+            ).invoke()
         }
     }
 
@@ -579,7 +579,7 @@ class ResultsViewModel(
     ) : WorkoutSession {
 
         return withContext(Dispatchers.Default) {
-            updateSessionInBackground(
+            ResultsViewModelUpdateSession2(
                 workoutSession,
                 startDateTime,
                 workoutId,
@@ -590,7 +590,7 @@ class ResultsViewModel(
                 notes,
                 media,
                 visibility
-            )
+            ).invoke() ?: workoutSession
         }
     }
 
@@ -622,7 +622,7 @@ class ResultsViewModel(
                 // NonCancellable lets onUploadFinished run even when the job was cancelled
                 // mid-upload.
                 withContext(NonCancellable + Dispatchers.Main) {
-                    onUploadFinished()
+                    ResultsViewModelTryUploadImageMedia11(this@ResultsViewModel)()
                 }
             }
         }.also {
@@ -639,16 +639,16 @@ class ResultsViewModel(
         val registration =
             S3Resource.sessionPictureRegistration(
                 userId = UserService.currentUser().id.toId(),
-                workoutName = workout.tag,
-                sessionDateTime = workoutStartTime
+                workoutTag = workout.tag,
+                workoutStartTime = workoutStartTime
             )
 
         val location = aws.uploadData(registration,  image)
 
-        // The full uri from the upload result is stored as the url, with the bucket left blank.
+        // The full uri from the upload result is stored as the image, with the tag left blank.
         return Media(
-            bucket = "",
-            url = location.fullUri
+            tag = "",
+            image = location.fullUri
         )
     }
 
@@ -663,9 +663,9 @@ class ResultsViewModel(
         if(newImage != null) {
             newImage = null
         } else {
-            // Only the url is blanked; the other fields of the stored media are kept.
+            // Only the image is blanked; the other fields of the stored media are kept.
             media = media?.copy(
-                url = ""
+                image = ""
             )
 
         }
@@ -688,7 +688,7 @@ class ResultsViewModel(
 
     suspend fun isImagesUploadReached(): Boolean {
         return withContext(Dispatchers.Default) {
-            imagesUploadReachedInBackground()
+            ResultsViewModelIsImagesUploadReached2()()
         }
     }
 

@@ -21,10 +21,10 @@ class ResultsViewModelSaveSession2(
     private val workoutId: Id,
     private val durationSeconds: Long,
     private val results: List<ElementResult>,
-    private val location: Location,
+    private val location: Location?,
     private val feelings: Feelings,
     private val notes: String,
-    private val imageMedia: Media,
+    private val imageMedia: Media?,
     private val visibility: Visibility
 ) {
 

@@ -23,10 +23,10 @@ class ResultsViewModelUpdateSession2(
     private val workoutId: ElementId,
     private val durationSeconds: Long,
     private val newResults: List<ElementResult>,
-    private val location: Location,
+    private val location: Location?,
     private val feelings: Feelings,
     private val notes: String,
-    private val media: Media,
+    private val media: Media?,
     private val visibility: Visibility
 ) {
 

@@ -19,7 +19,7 @@ import com.solvoro.trainer.ui.main.calendar.CalendarViewModel
 @Composable
 fun SessionEditor(model: CalendarViewModel, privacySettings: PrivacySettings, navigator: IRootNavigator) {
     BackHandler {
-        model.sessionToEdit = null
+        model.setSessionToEdit(null)
         navigator.goBack()
     }
 
@@ -40,7 +40,7 @@ fun SessionEditor(model: CalendarViewModel, privacySettings: PrivacySettings, na
     val resultsListener = object : IResultsListener {
         override fun onCancel() {
             navigator.goBack()
-            model.sessionToEdit = null
+            model.setSessionToEdit(null)
         }
 
         // Leaving without saving is treated the same as cancelling.
@@ -50,12 +50,12 @@ fun SessionEditor(model: CalendarViewModel, privacySettings: PrivacySettings, na
 
         // A null session means nothing is stored, but the editor still closes and the selection is
         // cleared.
-        override fun onResultsReady(session: WorkoutSession?) {
+        override fun onResultsReady(session: WorkoutSession) {
             session?.let {
                 model.onSessionUpdated(it)
             }
             navigator.goBack()
-            model.sessionToEdit = null
+            model.setSessionToEdit(null)
         }
     }
 
@@ -95,7 +95,7 @@ fun AddSessionScreen(model: CalendarViewModel, privacySettings: PrivacySettings,
             navigator.goBack()
         }
 
-        override fun onResultsReady(session: WorkoutSession?) {
+        override fun onResultsReady(session: WorkoutSession) {
             session?.let {
                 model.onSessionUpdated(it)
             }

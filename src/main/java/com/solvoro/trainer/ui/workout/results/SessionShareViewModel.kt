@@ -96,7 +96,7 @@ class SessionShareViewModel(
 
       // share a file using ShareManager
       shareManager?.shareFile(
-        ShareFileModel(mimeType = MimeType.IMAGE, name = fileName(), data = bytes)
+        ShareFileModel(mime = MimeType.IMAGE, fileName = fileName(), bytes = bytes)
       )
     }
   }
@@ -190,8 +190,8 @@ class SessionShareViewModel(
      * as the output image.
      */
     fun cropperStyle(): CropperStyle {
-      return cropperStyle(
-        aspectRatios = listOf(aspectRatio),
+      return com.attafitamim.krop.core.crop.cropperStyle(
+        aspects = listOf(aspectRatio),
         shapes = listOf(RectCropShape),
       )
     }

@@ -208,7 +208,7 @@ fun RepsRunningEditField(
         selectorProperties = WheelPickerDefaults.selectorProperties(
             color = TrueColors.transparentBackground,
             border = border,
-            scale = 1.5f
+            sizeMultiplier = 1.5f
         ),
         onSelect = remember(index, onValueChange, fromIndex) {{
             index.intValue = it

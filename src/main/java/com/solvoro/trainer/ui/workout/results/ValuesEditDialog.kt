@@ -115,9 +115,9 @@ fun ValuesEditDialog(
     val state = remember { ResultsState(initialValues) }
 
     ModalBottomSheet(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-        titleBar = {
+        title = {
             Card(Modifier.padding(top = 2.dp), shape = RoundedCornerShape(4.dp)) {
                 // An empty title falls back to the generic results label.
                 if (title.isNotEmpty()) {
@@ -144,7 +144,7 @@ fun ValuesEditDialog(
                 modifier = Modifier
                     .padding(8.dp)
                     .align(Alignment.End)
-                    .fillMaxWidth(), onClick = { onDone(state.values) },
+                    .fillMaxWidth(), onClick = { onDone(state.getValues()) },
                 enabled = doneButtonEnabled
             ) {
                 Text(
@@ -193,15 +193,15 @@ private fun Fields(state: ResultsState, onChange: (Values) -> Unit) {
     // sees all three measurements.
     Field(state.reps.value, MeasurementType.Reps) {
         state.reps.value = it
-        onChange.invoke(state.values)
+        onChange.invoke(state.getValues())
     }
     Field(state.weight.value, MeasurementType.Weight) {
         state.weight.value = it
-        onChange.invoke(state.values)
+        onChange.invoke(state.getValues())
     }
     TimeWithClear(state.time.value, false, true) {
         state.time.value = it
-        onChange.invoke(state.values)
+        onChange.invoke(state.getValues())
     }
 }
 
@@ -224,9 +224,9 @@ private fun Field(initial: String, type: MeasurementType, onChange: (String) -> 
             Row(Modifier.fillMaxWidth()) {
                 // Each button adds its step to the current text, so repeated taps accumulate.
                 ModifyButton(initial, 10.0, "+10", type, onChange)
-                HorizontalSpace(s = 4)
+                HorizontalSpace(4)
                 ModifyButton(initial, 5.0, "+5", type, onChange)
-                HorizontalSpace(s = 4)
+                HorizontalSpace(4)
                 ModifyButton(initial, 1.0, "+", type, onChange)
             }
             Row(Modifier.fillMaxWidth()) {
@@ -239,9 +239,9 @@ private fun Field(initial: String, type: MeasurementType, onChange: (String) -> 
             }
             Row(Modifier.fillMaxWidth()) {
                 ModifyButton(initial, -10.0, "-10", type, onChange)
-                HorizontalSpace(s = 4)
+                HorizontalSpace(4)
                 ModifyButton(initial, -5.0, "-5", type, onChange)
-                HorizontalSpace(s = 4)
+                HorizontalSpace(4)
                 ModifyButton(initial, -1.0, "-", type, onChange)
             }
         }
@@ -327,7 +327,7 @@ fun RowScope.ModifyButton(text: String, onClick: () -> Unit) {
  */
 private fun addValue(editable: String, value: Double, type: MeasurementType): String {
     var amount = (StringUtils.toDouble(editable) ?: 0.0) + value
-    amount = amount.coerceIn(0.0, type.limit())
+    amount = amount.coerceIn(0.0, type.limit().toDouble())
     if (type == MeasurementType.Weight) {
         // Weight goes to valueStr as a Long scaled by 1000, so fractions survive toLong. For
         // example, "2.5" with +5 gives 7.5, which is passed as 7500.

@@ -17,11 +17,11 @@ interface IWorkoutRunner : ITraining {
     fun setSaveSetSubresults(saveSubresults: Boolean)
     fun shouldSaveSetSubresults(): Boolean
     fun getStageRequirements(): Requirements
-    fun setLocation(location: Location)
+    fun setLocation(location: Location?)
     fun setResult(taskIndex: TaskIndex, end: Instant, values: Values, moveToNext: Boolean): WorkoutState
     fun getState(): WorkoutState
     fun getCurrentTaskStartTime(): Instant?
-    fun getTaskAtPosition(position: Int): ElementTask
+    fun getTaskAtPosition(position: Int): ElementTask?
     fun deleteTask(position: Int): WorkoutState
     fun copyTask(position: Int): WorkoutState
     fun addTask(position: Int, task: ElementTask): WorkoutState
@@ -54,7 +54,7 @@ interface IWorkoutRunner : ITraining {
     fun unregisterListener()
     fun isFinished(): Boolean
     fun getAccumulatedResults(): Values
-    fun getStartTime(): Instant? // workout start time
+    fun getStartTime(): Instant // workout start time
     fun getTopTaskStartTime(): Instant? // start time of the current top-level task
     fun skipCountdown(): WorkoutState
 }

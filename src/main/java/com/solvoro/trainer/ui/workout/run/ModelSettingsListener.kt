@@ -8,7 +8,7 @@ import com.solvoro.trainer.ui.main.settings.WorkoutSettingsChangedListener
  * Passes workout settings changes on to the view model. Settings overridden with an empty body
  * have no effect while this screen is shown.
  */
-class ModelSettingsListener(
+internal class ModelSettingsListener(
     val model: WorkoutRunViewModel,
 ) : WorkoutSettingsChangedListener() {
     override fun setWorkoutStartCountdown(time: Int) {}

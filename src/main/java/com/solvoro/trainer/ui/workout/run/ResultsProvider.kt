@@ -47,7 +47,7 @@ class ResultsProvider : IResultsProvider {
             type,
             measurementType,
             params,
-            resultRelevancePeriod = AppState.resultRelevancePeriod
+            monthToConsider = AppState.resultRelevancePeriod
         )
     }
 }

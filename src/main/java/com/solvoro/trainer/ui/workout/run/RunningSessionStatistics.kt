@@ -31,16 +31,16 @@ fun RunningSessionStatisticsDialog(model: WorkoutRunViewModel) {
     }
     return SessionStatisticsDialog(
         dataService = model.dataService,
-        results = model.currentResults,
+        results = model.getCurrentResults(),
         topView = {
             // Estimated time needed for the tasks still left in the session
             val remainedTime = remember { mutableStateOf(0L) }
             LaunchedEffect(model) {
                 // Keyed on model, so the estimate runs once each time the dialog opens; until it
                 // finishes, the view shows 0.
-                remainedTime.value = DurationEstimator.estimate(model.remainedTasks)
+                remainedTime.value = DurationEstimator.estimate(model.getRemainedTasks())
             }
-            RemainedDurationView(remainedDuration = remainedTime.value)
+            RemainedDurationView(remained = remainedTime.value)
         },
         onDismiss = remember(model) { { model.showStatistics(false) } }
     )
@@ -53,7 +53,7 @@ internal fun SessionStatisticsDialog(
     topView: @Composable (ColumnScope.() -> Unit) = {},
     onDismiss: () -> Unit,
 ) {
-    return com.solvoro.trainer.ui.common.ModalBottomSheet(onDismiss = onDismiss, dragHandle = {}) {
+    return com.solvoro.trainer.ui.common.ModalBottomSheet(onDismissRequest = onDismiss, dragHandle = {}) {
         Column(
             modifier = Modifier
                 .wrapContentSize()

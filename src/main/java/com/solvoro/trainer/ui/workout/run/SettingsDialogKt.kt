@@ -5,6 +5,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -31,8 +32,9 @@ import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.workout_settings
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun WorkoutSettingsDialog(
+internal fun WorkoutSettingsDialog(
     listener: WorkoutSettingsChangedListener,
     onDismiss: () -> Unit
 ) {
@@ -46,7 +48,7 @@ fun WorkoutSettingsDialog(
 
     // Bound once here so the controller passed down to the settings shares this dialog's lifetime.
     BindEffect(controller)
-    ModalBottomSheet(onDismiss = onDismiss, sheetState = sheetState) {
+    ModalBottomSheet(onDismissRequest = onDismiss, sheetState = sheetState) {
         Column(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())

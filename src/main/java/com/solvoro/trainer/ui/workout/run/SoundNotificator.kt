@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import com.solvoro.trainer.ContextHolder
 import com.solvoro.trainer.ui.R
 
-actual class SoundNotificator {
+class SoundNotificator {
 
     fun playSound(sound: TimeRemained) {
         val soundRes = getSoundRes(sound)

@@ -28,6 +28,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.solvoro.trainer.ui.common.ViewOnBackground
 import com.solvoro.trainer.ui.theme.TrueColors
+import com.solvoro.trainer.ui.utils.PreviewHelper
 
 import kotlin.math.abs
 
@@ -61,22 +62,22 @@ fun StartCountdownView(model: WorkoutRunViewModel) {
                     modifier = Modifier.fillMaxSize()
                 )
 
-                ViewOnBackground(TrueColors.transparentBackground3, 0.dp, backgroundModifier = Modifier.fillMaxSize()) {
+                ViewOnBackground(TrueColors.transparentBackground3, 0.dp, modifier = Modifier.fillMaxSize()) {
                     Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
                         Countdown(model)
                         val state = model.state.collectAsStateWithLifecycle()
                         // Always shows the current task. The set that contains it gets its own row
                         // below, but only when the top level is an exercise set.
                         TaskRow(state.value.current, 300.dp, 100.dp, state.value.current.displayName(), 0, -1,
-                            modifier = Modifier.fillMaxWidth().padding(16.dp), comment = state.value.current.comment.value,
-                            requirements = taskRequirementsOrValues(state.value.current, false),
-                            countdownEnabled = false) {}
+                            modifier = Modifier.fillMaxWidth().padding(16.dp), text = state.value.current.comment.value,
+                            requirementsOrValues = taskRequirementsOrValues(state.value.current, false),
+                            showEditIcon = false) {}
                         if (state.value.topLevel.isExercisesSet()) {
                             TaskRow(state.value.topLevel, 300.dp, 100.dp,
                                 state.value.topLevel.displayName(), 0, -1,
-                                modifier = Modifier.fillMaxWidth().padding(16.dp), comment = state.value.topLevel.comment.value,
-                                requirements = taskRequirementsOrValues(state.value.topLevel, false),
-                                countdownEnabled = false) {}
+                                modifier = Modifier.fillMaxWidth().padding(16.dp), text = state.value.topLevel.comment.value,
+                                requirementsOrValues = taskRequirementsOrValues(state.value.topLevel, false),
+                                showEditIcon = false) {}
 
                         }
                     }
@@ -93,8 +94,7 @@ fun StartCountdownView(model: WorkoutRunViewModel) {
 @Composable
 private fun CountdownPreview() {
     Surface {
-        val model = WorkoutRunViewModel()
-        model.startCountdown(5)
+        val model = PreviewHelper.getRunModel()
         StartCountdownView(model)
     }
 }

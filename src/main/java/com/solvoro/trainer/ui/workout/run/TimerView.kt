@@ -41,7 +41,7 @@ fun RestView(required: Requirements, timePassed: Long, timerMode: TimerMode,
 fun TimerView(required: Requirements, timePassed: Long, timerMode: TimerMode,
               modifier: Modifier = Modifier
                   .fillMaxWidth()) {
-    val totalTime = required.getTimeOrZero()
+    val totalTime = required.timeOrZero
     // Zero total time shows a full ring and avoids dividing by zero. Overtime is clamped, so 90
     // passed of 60 gives 1.5, shown as 1.
     var percentage = if (totalTime == 0L) 1f else timePassed.toFloat() / totalTime.toFloat()

@@ -136,6 +136,7 @@ object WorkoutRunner : IWorkoutRunner {
                 listener?.onWorkoutFinished()
                 return false
             }
+            secondsDuration = getTimeInSeconds()
             runEventsHandler.processTick(this)
             listener?.onTick()
             return true
@@ -158,7 +159,7 @@ object WorkoutRunner : IWorkoutRunner {
     }
 
     override fun isRunning(): Boolean = synchronized(lock) {
-        state.isRunning()
+        state.isRunning
     }
 
     override fun start(workout: Workout, stage: WorkoutStage) {
@@ -189,19 +190,19 @@ object WorkoutRunner : IWorkoutRunner {
 
     override fun pause(): WorkoutState = synchronized(lock) {
         runningWorkout = state.pauseWorkout(runningWorkout)
-        runningWorkout.state.also { updateWorkoutNotification() }.also {
+        runningWorkout.getState().also { updateWorkoutNotification() }.also {
             runEventsHandler.onPause(this@WorkoutRunner)
         }
     }
 
     override fun resume(): WorkoutState = synchronized(lock) {
         runningWorkout = state.resumeWorkout(runningWorkout)
-        return runningWorkout.state.also { updateWorkoutNotification() }
+        return runningWorkout.getState().also { updateWorkoutNotification() }
     }
 
     override fun pauseOrResume(): WorkoutState = synchronized(lock) {
         // A non-null pause time means the workout is currently paused.
-        return if (runningWorkout.getPauseTime() != null) resume() else pause()
+        return if (runningWorkout.pauseTime != null) resume() else pause()
     }
 
     override fun setLocation(location: Location?) = synchronized(lock) {
@@ -227,7 +228,7 @@ object WorkoutRunner : IWorkoutRunner {
     }
 
     override fun getState(): WorkoutState = synchronized(lock) {
-        runningWorkout.state
+        runningWorkout.getState()
     }
 
     override fun setResult(
@@ -278,11 +279,11 @@ object WorkoutRunner : IWorkoutRunner {
     }
 
     override fun getTopTaskStartTime(): Instant = synchronized(lock) {
-        runningWorkout.topTaskStartTime
+        runningWorkout.getTopTaskStartTime()
     }
 
     override fun getCurrentTaskStartTime(): Instant = synchronized(lock) {
-        runningWorkout.currentTaskStartTime
+        runningWorkout.getCurrentTaskStartTime()
     }
 
     override fun skipCountdown(): WorkoutState = synchronized(lock) {
@@ -321,7 +322,7 @@ object WorkoutRunner : IWorkoutRunner {
             val prevState = getState()
             // The current task is closed with its automatic results and an end time of now, then
             // the workout moves to the next task.
-            val autoResults = prevState.getCurrentAutoResults()
+            val autoResults = prevState.currentAutoResults
             setResult(
                 prevState.index,
                 DateTimeUtils.nowUtc(),
@@ -431,7 +432,7 @@ object WorkoutRunner : IWorkoutRunner {
     override fun getRunningWorkout(): RunningWorkout = synchronized(lock) {
         // An empty workout, as after reset or at first access, is reloaded from storage.
         // restoreWorkout() relies on this, and it runs from init.
-        if (runningWorkout.getContent().isEmpty()) {
+        if (runningWorkout.content.isEmpty()) {
             runningWorkout = state.restoreWorkout()
         }
         return runningWorkout
@@ -481,7 +482,7 @@ object WorkoutRunner : IWorkoutRunner {
         synchronized(lock) {
             // Nothing happens when no workout is running. With the setting off, any shown
             // notification is cleared instead of updated.
-            if (state.isRunning()) {
+            if (state.isRunning) {
                 val manager = createTrueNotificationsManager()
                 if (!PersistentState().showWorkoutNotification) {
                     manager.clearNotification()

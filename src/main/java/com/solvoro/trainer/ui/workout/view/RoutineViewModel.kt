@@ -55,7 +55,7 @@ open class RoutineViewModel(
         visibility: Visibility
     ) =
         Routine(
-            id = ElementId(owner = user.id, tag = element.value.id.tag),
+            elementId = ElementId(owner = user.id, tag = element.value.id.tag),
             name,
             level,
             categories,

@@ -61,7 +61,7 @@ open class WorkoutViewModel(
         visibility: Visibility
     ) =
         Workout(
-            id = ElementId(owner = user.id, tag = element.value.id.tag),
+            elementId = ElementId(owner = user.id, tag = element.value.id.tag),
             name,
             level,
             categories,

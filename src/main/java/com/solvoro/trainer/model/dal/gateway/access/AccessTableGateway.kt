@@ -38,11 +38,11 @@ class AccessTableGateway(trainerDb: TrainerDb) : TableGateway<AccessEntry>(train
         queries.insert(
             user_id = id.userId,
             owner_id = ownerId,
-            entity_type = entityType.id,
+            entity_type = entityType.id.toLong(),
             entity_id = entityId,
             entity_tag = entityTag,
             access = access.value.toLong(),
-            linked_timestamp = lastModified.toEpochMilliseconds()
+            last_modified = lastModified.toEpochMilliseconds()
         )
     }
 
@@ -50,11 +50,11 @@ class AccessTableGateway(trainerDb: TrainerDb) : TableGateway<AccessEntry>(train
         queries.update(
             user_id = id.userId,
             owner_id = ownerId,
-            entity_type = entityType.id,
+            entity_type = entityType.id.toLong(),
             entity_id = entityId,
             entity_tag = entityTag,
             access = access.value.toLong(),
-            linked_timestamp = lastModified.toEpochMilliseconds(),
+            last_modified = lastModified.toEpochMilliseconds(),
             id = id.local
         )
     }
@@ -74,7 +74,7 @@ class AccessTableGateway(trainerDb: TrainerDb) : TableGateway<AccessEntry>(train
     }
 
     override fun getAccess(user: Long, entityType: AccessEntityType): List<AccessEntry> {
-        val type = entityType.id
+        val type = entityType.id.toLong()
         return synchronized(accessLock) {
             queries.getAccessByUserAndEntityType(user, type, ::toAccessEntry).executeAsList()
         }
@@ -87,21 +87,21 @@ class AccessTableGateway(trainerDb: TrainerDb) : TableGateway<AccessEntry>(train
     }
 
     override fun getAccess(user: Long, owner: Long, entityType: AccessEntityType): List<AccessEntry> {
-        val type = entityType.id
+        val type = entityType.id.toLong()
         return synchronized(accessLock) {
             queries.getAccessByUserAndOwnerAndEntityType(user, owner, type, ::toAccessEntry).executeAsList()
         }
     }
 
     override fun getAccess(user: Long, owner: Long, entityType: AccessEntityType, entityId: Long): AccessEntry? {
-        val type = entityType.id
+        val type = entityType.id.toLong()
         return synchronized(accessLock) {
             queries.getAccessByUserAndOwnerAndEntityTypeAndEntityId(user, owner, type, entityId, ::toAccessEntry).executeAsOneOrNull()
         }
     }
 
     override fun getAccess(user: Long, owner: Long, entityType: AccessEntityType, entityTag: String): AccessEntry? {
-        val type = entityType.id
+        val type = entityType.id.toLong()
         return synchronized(accessLock) {
             queries.getAccessByUserAndOwnerAndEntityTypeAndEntityTag(user, owner, type, entityTag, ::toAccessEntry).executeAsOneOrNull()
         }
@@ -114,10 +114,10 @@ class AccessTableGateway(trainerDb: TrainerDb) : TableGateway<AccessEntry>(train
         val existingById = entityId?.let {
             // executeAsOneOrNull throws if more than one row matches, so each user/owner/type/id
             // or user/owner/type/tag should identify at most one row.
-            queries.getAccessByUserAndOwnerAndEntityTypeAndEntityId(userId, ownerId, type.id, it, ::toAccessEntry).executeAsOneOrNull()
+            queries.getAccessByUserAndOwnerAndEntityTypeAndEntityId(userId, ownerId, type.id.toLong(), it, ::toAccessEntry).executeAsOneOrNull()
         }
         return existingById ?: entityTag?.let {
-            queries.getAccessByUserAndOwnerAndEntityTypeAndEntityTag(userId, ownerId, type.id, it, ::toAccessEntry).executeAsOneOrNull()
+            queries.getAccessByUserAndOwnerAndEntityTypeAndEntityTag(userId, ownerId, type.id.toLong(), it, ::toAccessEntry).executeAsOneOrNull()
         }
     }
 

@@ -295,16 +295,16 @@ class ExerciseTableGateway(trainerDb: TrainerDb, accessTableGateway: IAccessTabl
         name: String,
         level: Long?,
         categories: String,
-        muscles: String,
-        equipment: String,
+        muscles: String?,
+        equipment: String?,
         media: String,
         description: String,
-        content: String,
+        content: String?,
         visibility: Long,
         lastModified: Long
     ): Exercise =
         Exercise(
-            id = ElementId(id, globalId, tag, owner),
+            elementId = ElementId(id, globalId, tag, owner),
             name = MultiLangString.tryDeserializeMultiLangString(name),
             level = level?.toInt() ?: DifficultyLevel.NotSet.value,
             categories = ElementsSerializer.deserializeCategories(categories),
@@ -325,7 +325,7 @@ class ExerciseTableGateway(trainerDb: TrainerDb, accessTableGateway: IAccessTabl
         return ElementsSerializer.serializeExerciseContent(content)
     }
 
-    private fun getContent(content: String): ExerciseContent {
+    private fun getContent(content: String?): ExerciseContent {
         return ElementsSerializer.deserializeExerciseContent(content)
     }
 }

@@ -40,8 +40,8 @@ class WorkoutSessionsGateway(trainerDb: TrainerDb, user: User)
     override fun getNotSyncedSessions(user: User): List<WorkoutSession> {
         synchronized(accessLock) {
             return trainerDb.sessionsQueries.getNotSyncedSessions(
-                userId = user.id,
-                mapper = this::toSession
+                user.id,
+                this::toSession
             ).executeAsList()
         }
     }
@@ -165,10 +165,10 @@ class WorkoutSessionsGateway(trainerDb: TrainerDb, user: User)
             removeOldSessionAndResults(globalId, workoutResults)
             trainerDb.sessionsQueries.addSession(
                 global_id = globalId,
-                userId = userId,
-                date = datetime.toEpochMilliseconds(),
-                workout = workoutId,
-                totalTimeInSeconds = durationInSeconds,
+                user_id = userId,
+                datetime = datetime.toEpochMilliseconds(),
+                workout_id = workoutId,
+                duration = durationInSeconds,
                 latitude = location?.lat,
                 longitude = location?.lon,
                 shared_latitude = sharedLocation.location?.lat,
@@ -176,7 +176,7 @@ class WorkoutSessionsGateway(trainerDb: TrainerDb, user: User)
                 shared_location_precision = sharedLocation.precision.value.toLong(),
                 feelings = feelings.value.toLong(),
                 notes = notes,
-                media_json = ElementsSerializer.serializeMedia(media),
+                media = ElementsSerializer.serializeMedia(media),
                 visibility = visibility.value.toLong(),
                 last_modified = lastModified.toEpochMilliseconds()
             )
@@ -216,10 +216,10 @@ class WorkoutSessionsGateway(trainerDb: TrainerDb, user: User)
             insertResults(id, sessionResults)
             trainerDb.sessionsQueries.updateSessionById(
                 global_id = globalId,
-                userId = userId,
-                date = datetime.toEpochMilliseconds(),
-                workout = workoutId.local,
-                totalTimeInSeconds = totalTime,
+                user_id = userId,
+                datetime = datetime.toEpochMilliseconds(),
+                workout_id = workoutId.local,
+                duration = totalTime,
                 latitude = location?.lat,
                 longitude = location?.lon,
                 shared_latitude = sharedLocation.location?.lat,
@@ -227,7 +227,7 @@ class WorkoutSessionsGateway(trainerDb: TrainerDb, user: User)
                 shared_location_precision = sharedLocation.precision.value.toLong(),
                 feelings = feelings.value.toLong(),
                 notes = notes,
-                media_json = ElementsSerializer.serializeMedia(media),
+                media = ElementsSerializer.serializeMedia(media),
                 visibility = visibility.value.toLong(),
                 last_modified = lastModified.toEpochMilliseconds(),
                 id = id
@@ -312,7 +312,7 @@ class WorkoutSessionsGateway(trainerDb: TrainerDb, user: User)
      * Inclusive of both whole days, from the start of the from day to the end of the to day.
      */
     override fun getHistory(from: LocalDate, to: LocalDate): List<WorkoutSession> =
-        getHistory(DateTimeUtils.dayBeginning(from), DateTimeUtils.dayEnd(to))
+        getHistory(DateTimeUtils.getDayBeginning(from), DateTimeUtils.getDayEnd(to))
 
     override fun getHistory(from: Instant, to: Instant): List<WorkoutSession> =
         getHistory(from.toEpochMilliseconds(), to.toEpochMilliseconds())
@@ -327,8 +327,8 @@ class WorkoutSessionsGateway(trainerDb: TrainerDb, user: User)
         }
     }
 
-    override val history: List<WorkoutSession>
-        get() = getUserHistory(user.id)
+    override fun getHistory(): List<WorkoutSession> =
+        getUserHistory(user.id)
 
     override fun getUserHistory(userId: Long): List<WorkoutSession> {
         synchronized(accessLock) {
@@ -344,8 +344,8 @@ class WorkoutSessionsGateway(trainerDb: TrainerDb, user: User)
      * local id.
      */
     override fun getHistoryWithoutResults(from: LocalDate, to: LocalDate): List<WorkoutSession> {
-        val fromMillis = serializeDateTime(DateTimeUtils.dayBeginning(from))
-        val toMillis = serializeDateTime(DateTimeUtils.dayEnd(to))
+        val fromMillis = serializeDateTime(DateTimeUtils.getDayBeginning(from))
+        val toMillis = serializeDateTime(DateTimeUtils.getDayEnd(to))
         synchronized(accessLock) {
             return trainerDb.sessionsQueries.getSessions(
                 user.id,

@@ -21,7 +21,7 @@ class BodyMeasurementTableGateway(
             with(trainerDb.measurementsQueries) {
                 addMeasurement(
                     bodyMeasurement.id.global, user.id,
-                    bodyMeasurement.measurementType.value,
+                    bodyMeasurement.measurementType.value.toLong(),
                     bodyMeasurement.datetime.toEpochMilliseconds(),
                     bodyMeasurement.value.toLong(), bodyMeasurement.notes,
                     bodyMeasurement.lastModified.toEpochMilliseconds()
@@ -35,7 +35,7 @@ class BodyMeasurementTableGateway(
             with(trainerDb.measurementsQueries) {
                 updateMeasurement(
                     user.id,
-                    bodyMeasurement.measurementType.value,
+                    bodyMeasurement.measurementType.value.toLong(),
                     bodyMeasurement.datetime.toEpochMilliseconds(),
                     bodyMeasurement.value.toLong(),
                     bodyMeasurement.notes,
@@ -59,23 +59,23 @@ class BodyMeasurementTableGateway(
         synchronized(accessLock) {
             return trainerDb.measurementsQueries
                 .getAllMeasurements(user.id, ::toMeasurement)
-                .executeAsList()
+                .executeAsList().toMutableList()
         }
     }
 
     override fun getAllItems(measurementType: BodyMeasurementType): MutableList<BodyMeasurement> {
         synchronized(accessLock) {
             return trainerDb.measurementsQueries
-                .getMeasurementsByTypeId(user.id, measurementType.value, ::toMeasurement)
-                .executeAsList()
+                .getMeasurementsByTypeId(user.id, measurementType.value.toLong(), ::toMeasurement)
+                .executeAsList().toMutableList()
         }
     }
 
     override fun getAllItemsInDescendingOrder(measurementType: BodyMeasurementType): MutableList<BodyMeasurement> {
         synchronized(accessLock) {
             return trainerDb.measurementsQueries
-                .getMeasurementsByTypeDesc(user.id, measurementType.value, ::toMeasurement)
-                .executeAsList()
+                .getMeasurementsByTypeDesc(user.id, measurementType.value.toLong(), ::toMeasurement)
+                .executeAsList().toMutableList()
         }
     }
 
@@ -88,8 +88,8 @@ class BodyMeasurementTableGateway(
         return BodyMeasurement(
             id = Id(id, idGlobal, userId),
             measurementType = BodyMeasurementType.fromInteger(typeId.toInt()),
-            datetime = datetime,
-            value = value,
+            timestamp = datetime,
+            value = value.toDouble(),
             notes = notes ?: "",
             lastModified = lastModified
         )

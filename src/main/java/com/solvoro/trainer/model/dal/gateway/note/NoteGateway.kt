@@ -61,8 +61,8 @@ class NoteGateway(
         }
     }
 
-    override val notes: List<Note>
-        get() = getNotes(user.id)
+    override fun getNotes(): List<Note> =
+        getNotes(user.id)
 
     override fun getNotes(userId: Long): List<Note> {
         synchronized(accessLock) {
@@ -78,8 +78,8 @@ class NoteGateway(
         synchronized(accessLock) {
             // The range runs from the start of the first day to the end of the last, so passing
             // the same date twice covers that whole day.
-            val dateFrom = serializeDateTime(DateTimeUtils.dayBeginning(from))
-            val dateTo = serializeDateTime(DateTimeUtils.dayEnd(to))
+            val dateFrom = serializeDateTime(DateTimeUtils.getDayBeginning(from))
+            val dateTo = serializeDateTime(DateTimeUtils.getDayEnd(to))
             return trainerDb.trainerDbQueries.getNotesForDateRange(user.id, dateFrom, dateTo, ::toNote).executeAsList()
         }
     }

@@ -191,7 +191,7 @@ class WorkoutPlanGateway(
             // relies on the lock being re-entrant.
             getOwnedElements(oldOwner.id, false).forEach { element ->
                 element.migrateFromUser(
-                    oldOwner = oldOwner, newOwner = newOwner
+                    oldUser = oldOwner, newUser = newOwner
                 )
                 // Writes by local id so the row is found by its key whatever migrateFromUser
                 // changed in the element.
@@ -216,7 +216,7 @@ class WorkoutPlanGateway(
                 trainerDb.trainingElementsQueries.getAllPlans(
                     ::toPlan,
                 ).executeAsList(),
-                returnRealValues = true
+                updateWithRealValues = true
             )
         }
     }
@@ -225,7 +225,7 @@ class WorkoutPlanGateway(
         // Only the level is passed through Level.fromInt; every other field is carried over
         // unchanged.
         return WorkoutPlan(
-            id = element.id,
+            elementId = element.id,
             name = element.name,
             level = Level.fromInt(element.level),
             categories = element.categories,
@@ -255,11 +255,11 @@ class WorkoutPlanGateway(
         // Stored numbers are turned back into enums, so they must match what visibility.value and
         // level.serialize() write in add and update.
         val attributes = AccessAttributes(
-            target = "", visibility = Visibility.fromValue(visibility), level = AccessLevel.deserialize(
+            plan = "", visibility = Visibility.fromValue(visibility), level = AccessLevel.deserialize(
                 accessLevel), origin = origin
         )
         return WorkoutPlan(
-            id = ElementId(id, globalId, tag, owner), name = MultiLangString.tryDeserializeMultiLangString(name),
+            elementId = ElementId(id, globalId, tag, owner), name = MultiLangString.tryDeserializeMultiLangString(name),
             level = Level.fromInt(level?.toInt()), categories = ElementsSerializer.deserializeCategories(categories),
             muscles = Muscles.listFromJson(muscles), equipment = Equipment.listFromJson(equipment),
             media = deserializeMedia(media), description = MultiLangString.tryDeserializeMultiLangString(description),

@@ -66,7 +66,7 @@ class ResultsGateway(trainerDb: TrainerDb, user: User) : DatedEntityGateway<Elem
         val correctedValues = nonNegativeValues(result.values)
         trainerDb.resultsQueries.addResult(
             result.id.global, userId, result.elementId.local,
-            result.type.id, result.sessionId, result.datetime.toEpochMilliseconds(),
+            result.type.id.toLong(), result.sessionId, result.datetime.toEpochMilliseconds(),
             correctedValues[MeasurementType.Time], correctedValues[MeasurementType.Reps],
             correctedValues[MeasurementType.Weight], correctedValues[MeasurementType.Distance],
             result.lastModified.toEpochMilliseconds()
@@ -113,26 +113,26 @@ class ResultsGateway(trainerDb: TrainerDb, user: User) : DatedEntityGateway<Elem
         return addResult(result)
     }
 
-    override fun deleteResult(id: Long) = synchronized(accessLock) {
+    override fun deleteResult(id: Long): Unit = synchronized(accessLock) {
         trainerDb.resultsQueries.deleteResult(id, user.id)
     }
 
-    override fun deleteResultsForExercise(exerciseId: Long) = synchronized(accessLock) {
-        trainerDb.resultsQueries.deleteResultsForElement(user.id, exerciseId, ElementType.Exercise.id)
+    override fun deleteResultsForExercise(exerciseId: Long): Unit = synchronized(accessLock) {
+        trainerDb.resultsQueries.deleteResultsForElement(user.id, exerciseId, ElementType.Exercise.id.toLong())
     }
 
-    override fun deleteResultsForRoutine(routineId: Long) = synchronized(accessLock) {
-        trainerDb.resultsQueries.deleteResultsForElement(user.id, routineId, ElementType.Routine.id)
+    override fun deleteResultsForRoutine(routineId: Long): Unit = synchronized(accessLock) {
+        trainerDb.resultsQueries.deleteResultsForElement(user.id, routineId, ElementType.Routine.id.toLong())
     }
 
-    override fun deleteResultsForSession(sessionId: Long) = synchronized(accessLock) {
+    override fun deleteResultsForSession(sessionId: Long): Unit = synchronized(accessLock) {
         trainerDb.resultsQueries.deleteResultsBySessionId(user.id, sessionId)
     }
 
     override fun getActivityInfoForDate(date: LocalDate): List<ElementResult> = synchronized(accessLock) {
         // The day's start and end are taken in the local time zone and converted to epoch millis.
-        val startDate = DateTimeUtils.millisOfLocalTz(DateTimeUtils.dayBeginning(date))
-        val endDate = DateTimeUtils.millisOfLocalTz(DateTimeUtils.dayEnd(date))
+        val startDate = DateTimeUtils.millisOfLocalTz(DateTimeUtils.getDayBeginning(date))
+        val endDate = DateTimeUtils.millisOfLocalTz(DateTimeUtils.getDayEnd(date))
         return updateElementRefGlobalIds(
             trainerDb.resultsQueries.getResultsForDateTimeRange(user.id, startDate, endDate, ::toResult)
                 .executeAsList()
@@ -141,19 +141,19 @@ class ResultsGateway(trainerDb: TrainerDb, user: User) : DatedEntityGateway<Elem
 
     override fun getResultsForExercise(exerciseId: Long): List<ElementResult> = synchronized(accessLock) {
         return updateElementRefGlobalIds(
-            trainerDb.resultsQueries.getAllResultsForElement(user.id, exerciseId, ElementType.Exercise.id, ::toResult)
+            trainerDb.resultsQueries.getAllResultsForElement(user.id, exerciseId, ElementType.Exercise.id.toLong(), ::toResult)
                 .executeAsList()
         )
     }
 
     override fun getResultsForElement(element: ElementInfo, start: LocalDateTime, end: LocalDateTime): List<ElementResult> = synchronized(accessLock) {
         var elementInfo = updateElementRef(element, ClientCachingDataService)
-        return updateElementRefGlobalIds(trainerDb.resultsQueries.getResultsForElement(user.id, elementInfo.id.local, elementInfo.type.id, DateTimeUtils.millisOfLocalTz(start), DateTimeUtils.millisOfLocalTz(end), ::toResult).executeAsList())
+        return updateElementRefGlobalIds(trainerDb.resultsQueries.getResultsForElement(user.id, elementInfo.id.local, elementInfo.type.id.toLong(), DateTimeUtils.millisOfLocalTz(start), DateTimeUtils.millisOfLocalTz(end), ::toResult).executeAsList())
     }
 
     override fun getResultsForRoutine(routineId: Long): List<ElementResult> = synchronized(accessLock) {
         return updateElementRefGlobalIds(
-            trainerDb.resultsQueries.getAllResultsForElement(user.id, routineId, ElementType.Routine.id, ::toResult)
+            trainerDb.resultsQueries.getAllResultsForElement(user.id, routineId, ElementType.Routine.id.toLong(), ::toResult)
                 .executeAsList()
         )
     }
@@ -173,7 +173,7 @@ class ResultsGateway(trainerDb: TrainerDb, user: User) : DatedEntityGateway<Elem
 
         return updateElementRefGlobalIds(
             trainerDb.resultsQueries.maxRepsPerSession(
-                user.id, updatedElement.id.local, updatedElement.type.id,
+                user.id, updatedElement.id.local, updatedElement.type.id.toLong(),
                 startTimestamp, endTimestamp, ::toResult
             ).executeAsList()
         )
@@ -182,7 +182,7 @@ class ResultsGateway(trainerDb: TrainerDb, user: User) : DatedEntityGateway<Elem
         val elementInfo = updateElementRef(element, ClientCachingDataService)
         // Returns -1 when no result falls in the weight range.
         return trainerDb.resultsQueries.getMaxRepsWithParams(
-            user.id, elementInfo.id.local, elementInfo.type.id, weightMin, weightMax
+            user.id, elementInfo.id.local, elementInfo.type.id.toLong(), weightMin, weightMax
         ).executeAsOne().MAX ?: -1L
     }
 
@@ -190,7 +190,7 @@ class ResultsGateway(trainerDb: TrainerDb, user: User) : DatedEntityGateway<Elem
         val updatedElement = updateElementRef(element, ClientCachingDataService)
         // Returns -1 when no result falls in the reps range.
         return trainerDb.resultsQueries.getMaxWeightWithParams(
-            user.id, updatedElement.id.local, updatedElement.type.id, repsMin, repsMax
+            user.id, updatedElement.id.local, updatedElement.type.id.toLong(), repsMin, repsMax
         ).executeAsOne().MAX ?: -1
     }
 
@@ -335,16 +335,16 @@ class ResultsGateway(trainerDb: TrainerDb, user: User) : DatedEntityGateway<Elem
         )
     }
 
-    override fun clearUserData(userId: Long) = synchronized(accessLock) {
+    override fun clearUserData(userId: Long): Unit = synchronized(accessLock) {
         trainerDb.resultsQueries.clearUserResults(userId)
     }
 
-    override fun changeUser(userIdFrom: Long, userIdTo: Long) = synchronized(accessLock) {
+    override fun changeUser(userIdFrom: Long, userIdTo: Long): Unit = synchronized(accessLock) {
         // The query takes the target user first, then the source user.
         trainerDb.resultsQueries.changeResultsUser(userIdTo, userIdFrom)
     }
 
-    override fun unlinkUserElements(userId: Long) = synchronized(accessLock) {
+    override fun unlinkUserElements(userId: Long): Unit = synchronized(accessLock) {
         trainerDb.resultsQueries.unlinkedUserResults(userId)
     }
 }

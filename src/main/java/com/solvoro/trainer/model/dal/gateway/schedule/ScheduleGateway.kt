@@ -23,8 +23,8 @@ class ScheduleGateway(
     override fun getSchedule(from: LocalDateTime, to: LocalDateTime): List<ScheduleItem> {
         // Both bounds go through the same conversion, so the range can be compared with the
         // epoch-millisecond datetime column.
-        val fromMillis = DateTimeUtils.millisOfLocalTz_2(from)
-        val toMillis = DateTimeUtils.millisOfLocalTz_2(to)
+        val fromMillis = DateTimeUtils.millisOfLocalTz(from)
+        val toMillis = DateTimeUtils.millisOfLocalTz(to)
         // Every query on this gateway holds accessLock, so database calls made through it never
         // run at the same time.
         return synchronized(accessLock) { trainerDb.scheduleQueries
@@ -84,9 +84,9 @@ class ScheduleGateway(
         return synchronized(accessLock) {
             trainerDb.scheduleQueries
                 .getScheduleById(
-                    localId = id,
-                    userId = user.id,
-                    mapper = ::toScheduleItem,
+                    id,
+                    user.id,
+                    ::toScheduleItem,
                 ).executeAsOneOrNull() ?: ScheduleItem.nonExistent()
         }
     }
@@ -94,8 +94,8 @@ class ScheduleGateway(
     override fun allSchedule(): List<ScheduleItem> {
         return synchronized(accessLock) { trainerDb.scheduleQueries
             .allSchedule(
-                userId = user.id,
-                mapper = ::toScheduleItem,
+                user.id,
+                ::toScheduleItem,
             ).executeAsList() }
     }
 
@@ -109,36 +109,36 @@ class ScheduleGateway(
      */
     override fun addSchedule(scheduleItem: ScheduleItem) {
         synchronized(accessLock) { trainerDb.scheduleQueries.addSchedule(
-            globalId = scheduleItem.id.global,
-            userId = user.id,
-            datetime = scheduleItem.datetime.toEpochMilliseconds(),
-            assignerId = scheduleItem.assignerId,
-            workoutId = scheduleItem.workoutId,
-            planId = scheduleItem.plan.id,
-            indexInPlan = scheduleItem.plan.indexInPlan.toLong(),
-            lat = scheduleItem.location?.lat,
-            lon = scheduleItem.location?.lon,
-            note = scheduleItem.note,
-            completed = if (scheduleItem.completed) TrueValue else FalseValue,
-            lastModified = scheduleItem.lastModified.toEpochMilliseconds(),
+            scheduleItem.id.global,
+            user.id,
+            scheduleItem.datetime.toEpochMilliseconds(),
+            scheduleItem.assignerId,
+            scheduleItem.workoutId,
+            scheduleItem.plan.id,
+            scheduleItem.plan.indexInPlan.toLong(),
+            scheduleItem.location?.lat,
+            scheduleItem.location?.lon,
+            scheduleItem.note,
+            if (scheduleItem.completed) TrueValue else FalseValue,
+            scheduleItem.lastModified.toEpochMilliseconds(),
         ) }
     }
 
     override fun updateScheduleItem(scheduleItem: ScheduleItem) {
         synchronized(accessLock) { trainerDb.scheduleQueries.updateSchedule(
-            globalId = scheduleItem.id.global,
-            userId = user.id,
-            datetime = scheduleItem.datetime.toEpochMilliseconds(),
-            assignerId = scheduleItem.assignerId,
-            workoutId = scheduleItem.workoutId,
-            planId = scheduleItem.plan.id,
-            indexInPlan = scheduleItem.plan.indexInPlan.toLong(),
-            lat = scheduleItem.location?.lat,
-            lon = scheduleItem.location?.lon,
-            note = scheduleItem.note,
-            completed = if (scheduleItem.completed) TrueValue else FalseValue,
-            lastModified = scheduleItem.lastModified.toEpochMilliseconds(),
-            scheduleId = scheduleItem.id.local,
+            scheduleItem.id.global,
+            user.id,
+            scheduleItem.datetime.toEpochMilliseconds(),
+            scheduleItem.assignerId,
+            scheduleItem.workoutId,
+            scheduleItem.plan.id,
+            scheduleItem.plan.indexInPlan.toLong(),
+            scheduleItem.location?.lat,
+            scheduleItem.location?.lon,
+            scheduleItem.note,
+            if (scheduleItem.completed) TrueValue else FalseValue,
+            scheduleItem.lastModified.toEpochMilliseconds(),
+            scheduleItem.id.local,
         ) }
     }
 
@@ -167,8 +167,8 @@ class ScheduleGateway(
      */
     override fun changeUser(userIdFrom: Long, userIdTo: Long) {
         synchronized(accessLock) { trainerDb.scheduleQueries.changeScheduleUser(
-            newUserId = userIdTo,
-            userId = userIdFrom,
+            userIdTo,
+            userIdFrom,
         ) }
     }
 

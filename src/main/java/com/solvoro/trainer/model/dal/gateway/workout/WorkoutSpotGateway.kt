@@ -27,24 +27,24 @@ class WorkoutSpotGateway(trainerDb: TrainerDb, private val user: User) : TableGa
             // Latitude and longitude are written both inside the place JSON and as their own
             // columns; both come from spot.place, so they always agree on insert.
             trainerDb.workoutSpotQueries.insertWorkoutSpot(
-                id = spot.id.global,
-                userId = spot.id.userId,
-                name = TtJson.liberal.encodeToString(spot.name),
-                place = TtJson.liberal.encodeToString(spot.place),
-                latitude = spot.place.location.lat,
-                longitude = spot.place.location.lon,
-                isIndoor = if (spot.isIndoor) 1L else 0L,
-                surface = spot.surface?.label,
-                rating = spot.rating.toLong(),
-                description = TtJson.liberal.encodeToString(spot.description),
-                equipment = TtJson.liberal.encodeToString(spot.equipment),
-                equipmentMask = spot.equipmentMask,
-                photos = TtJson.liberal.encodeToString(spot.photos),
-                visibility = spot.visibility.value.toLong(),
-                access = spot.access.value.toLong(),
-                availability = TtJson.liberal.encodeToString(spot.availability),
-                isVerified = if (spot.isVerified) 1L else 0L,
-                lastModified = spot.lastModified.toEpochMilliseconds()
+                spot.id.global,
+                spot.id.userId,
+                TtJson.liberal.encodeToString(spot.name),
+                TtJson.liberal.encodeToString(spot.place),
+                spot.place.location.lat,
+                spot.place.location.lon,
+                if (spot.isIndoor) 1L else 0L,
+                spot.surface?.label,
+                spot.rating.toLong(),
+                TtJson.liberal.encodeToString(spot.description),
+                TtJson.liberal.encodeToString(spot.equipment),
+                spot.equipmentMask,
+                TtJson.liberal.encodeToString(spot.photos),
+                spot.visibility.value.toLong(),
+                spot.access.value.toLong(),
+                TtJson.liberal.encodeToString(spot.availability),
+                if (spot.isVerified) 1L else 0L,
+                spot.lastModified.toEpochMilliseconds()
             )
             // The value returned is the local row id, not the global id.
             trainerDb.workoutSpotQueries.lastWorkoutSpotId().executeAsOne().toLong()
@@ -55,25 +55,25 @@ class WorkoutSpotGateway(trainerDb: TrainerDb, private val user: User) : TableGa
         // Rows are matched by local id (id_); the global id is written as an ordinary column
         // value.
         trainerDb.workoutSpotQueries.updateWorkoutSpot(
-            id = spot.id.global,
-            userId = spot.id.userId,
-            name = TtJson.liberal.encodeToString(spot.name),
-            place = TtJson.liberal.encodeToString(spot.place),
-            latitude = spot.place.location.lat,
-            longitude = spot.place.location.lon,
-            isIndoor = if (spot.isIndoor) 1L else 0L,
-            surface = spot.surface?.label,
-            rating = spot.rating.toLong(),
-            description = TtJson.liberal.encodeToString(spot.description),
-            equipment = TtJson.liberal.encodeToString(spot.equipment),
-            equipmentMask = spot.equipmentMask,
-            photos = TtJson.liberal.encodeToString(spot.photos),
-            visibility = spot.visibility.value.toLong(),
-            access = spot.access.value.toLong(),
-            availability = TtJson.liberal.encodeToString(spot.availability),
-            isVerified = if (spot.isVerified) 1L else 0L,
-            lastModified = spot.lastModified.toEpochMilliseconds(),
-            id_ = spot.id.local
+            spot.id.global,
+            spot.id.userId,
+            TtJson.liberal.encodeToString(spot.name),
+            TtJson.liberal.encodeToString(spot.place),
+            spot.place.location.lat,
+            spot.place.location.lon,
+            if (spot.isIndoor) 1L else 0L,
+            spot.surface?.label,
+            spot.rating.toLong(),
+            TtJson.liberal.encodeToString(spot.description),
+            TtJson.liberal.encodeToString(spot.equipment),
+            spot.equipmentMask,
+            TtJson.liberal.encodeToString(spot.photos),
+            spot.visibility.value.toLong(),
+            spot.access.value.toLong(),
+            TtJson.liberal.encodeToString(spot.availability),
+            if (spot.isVerified) 1L else 0L,
+            spot.lastModified.toEpochMilliseconds(),
+            spot.id.local
         )
         // Always returns true, even when no row has this local id.
         true
@@ -95,9 +95,9 @@ class WorkoutSpotGateway(trainerDb: TrainerDb, private val user: User) : TableGa
     override fun getWorkoutSpotsFromOthers(currentUser: Long, minVisibility: Visibility): List<WorkoutSpot> =
         synchronized(accessLock) {
             trainerDb.workoutSpotQueries.getWorkoutSpotsFromOthers(
-                userId = currentUser,
-                minVisibility = minVisibility.value.toLong(),
-                mapper = this::toWorkoutSpot
+                currentUser,
+                minVisibility.value.toLong(),
+                this::toWorkoutSpot
             ).executeAsList()
         }
 
@@ -147,21 +147,21 @@ class WorkoutSpotGateway(trainerDb: TrainerDb, private val user: User) : TableGa
             trainerDb.workoutSpotQueries.getWorkoutSpotsInAreaForUserNormal(
                 userId = userId,
                 minVisibility = minVisibility.value.toLong(),
-                lat1 = minLat,
-                lat2 = maxLat,
-                lon1 = minLon,
-                lon2 = maxLon,
-                mapper = this::toWorkoutSpot
+                minLat,
+                maxLat,
+                minLon,
+                maxLon,
+                this::toWorkoutSpot
             ).executeAsList()
         } else {
             trainerDb.workoutSpotQueries.getWorkoutSpotsInAreaForUserCross(
                 userId = userId,
                 minVisibility = minVisibility.value.toLong(),
-                lat1 = minLat,
-                lat2 = maxLat,
-                lon1 = minLon,
-                lon2 = maxLon,
-                mapper = this::toWorkoutSpot
+                minLat,
+                maxLat,
+                minLon,
+                maxLon,
+                this::toWorkoutSpot
             ).executeAsList()
         }
     }
@@ -177,7 +177,7 @@ class WorkoutSpotGateway(trainerDb: TrainerDb, private val user: User) : TableGa
         // Matching is by global id only, so a spot without a global id is always inserted as a new
         // row. The nested calls take accessLock again, which a JVM monitor allows for the same
         // thread.
-        val sameSpot = if (spot.id.global != null) getByGlobalId(spot.id.global) else null
+        val sameSpot = spot.id.global?.let { getByGlobalId(it) }
         if (sameSpot != null) {
             // The stored local and global ids are kept, while the owner and all other fields come
             // from the incoming spot.
@@ -224,18 +224,18 @@ class WorkoutSpotGateway(trainerDb: TrainerDb, private val user: User) : TableGa
             }
         }
 
-    override fun clearUserData(userId: Long) = synchronized(accessLock) {
+    override fun clearUserData(userId: Long): Unit = synchronized(accessLock) {
         trainerDb.workoutSpotQueries.clearUserData(userId)
     }
 
-    override fun changeUser(userIdFrom: Long, userIdTo: Long) = synchronized(accessLock) {
+    override fun changeUser(userIdFrom: Long, userIdTo: Long): Unit = synchronized(accessLock) {
         trainerDb.workoutSpotQueries.changeUser(
-            newUserId = userIdTo,
-            userId = userIdFrom
+            userIdTo,
+            userIdFrom
         )
     }
 
-    override fun unlinkUserElements(userId: Long) = synchronized(accessLock) {
+    override fun unlinkUserElements(userId: Long): Unit = synchronized(accessLock) {
         trainerDb.workoutSpotQueries.unlinkUserElements(
             userId = userId
         )
@@ -246,8 +246,8 @@ class WorkoutSpotGateway(trainerDb: TrainerDb, private val user: User) : TableGa
      */
     override fun updateGlobalId(localId: Long, globalId: Long): Boolean = synchronized(accessLock) {
         trainerDb.workoutSpotQueries.setGlobalId(
-            global_id = globalId,
-            id = localId
+            globalId,
+            localId
         )
         true
     }

@@ -32,7 +32,7 @@ interface IDatabaseContext {
     /**
      * The return type allows null.
      */
-    fun getContentInfo(): ContentInfo?
+    val contentInfo: ContentInfo?
 
     fun updateContent(elements: Elements): Elements
 

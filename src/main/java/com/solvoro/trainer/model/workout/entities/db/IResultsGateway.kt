@@ -23,13 +23,13 @@ interface IResultsGateway: ISyncableTableGateway<ElementResult> {
     fun deleteResult(id: Long)
     fun getResultsForElement(element: ElementInfo, start: LocalDateTime, end: LocalDateTime): List<ElementResult>
     /**
-     * params fixes the values a match must have; period is nullable.
+     * params fixes the values a match must have.
      */
     fun getResultWithFixedParams(element: ElementInfo,
                                 type: ResultType,
                                 measurementType: MeasurementType,
                                 params: Values,
-                                period: TimePeriod?): ElementResult?
+                                period: TimePeriod): ElementResult?
     fun getMaxRepsWithParams(element: ElementInfo, weightMin: Long, weightMax: Long): Long
     /**
      * The reps bounds come as Long, like the weight bounds in getMaxRepsWithParams.

@@ -16,7 +16,7 @@ import kotlinx.datetime.LocalDate
  * Sessions are syncable by global id and carry their element results.
  */
 interface IWorkoutSessionsGateway : ISyncableTableGateway<WorkoutSession> {
-    fun getSession(id: Long): WorkoutSession?
+    fun getSession(id: Long): WorkoutSession
     fun getUserHistory(userId: Long): List<WorkoutSession>
     fun getHistory(from: LocalDate, to: LocalDate): List<WorkoutSession>
     fun getHistoryWithoutResults(from: LocalDate, to: LocalDate): List<WorkoutSession>
@@ -44,11 +44,11 @@ interface IWorkoutSessionsGateway : ISyncableTableGateway<WorkoutSession> {
                           durationInSeconds: Long,
                           workoutResults: List<ElementResult>,
                           location: Location?,
-                          sharedLocation: SharedLocation?,
+                          sharedLocation: SharedLocation,
                           feelings: Feelings,
-                          notes: String?,
+                          notes: String,
                           media: Media?,
-                          visibility: Visibility?): Long
+                          visibility: Visibility): Long
 
     /**
      * Rewrites every field of session id, including its results and lastModified; the Boolean
@@ -58,15 +58,15 @@ interface IWorkoutSessionsGateway : ISyncableTableGateway<WorkoutSession> {
                       globalId: Long?,
                       userId: Long,
                       datetime: Instant,
-                      workoutId: ElementId?,
+                      workoutId: ElementId,
                       totalTime: Long,
                       sessionResults: List<ElementResult>,
                       location: Location?,
-                      sharedLocation: SharedLocation?,
+                      sharedLocation: SharedLocation,
                       feelings: Feelings,
-                      notes: String?,
+                      notes: String,
                       media: Media?,
-                      visibility: Visibility?,
+                      visibility: Visibility,
                       lastModified: Instant,
                       ): Boolean
 
@@ -83,11 +83,11 @@ interface IWorkoutSessionsGateway : ISyncableTableGateway<WorkoutSession> {
                    durationInSeconds: Long,
                    workoutResults: List<ElementResult>,
                    location: Location?,
-                   sharedLocation: SharedLocation?,
+                   sharedLocation: SharedLocation,
                    feelings: Feelings,
-                   notes: String?,
+                   notes: String,
                    media: Media?,
-                   visibility: Visibility?,
+                   visibility: Visibility,
                    lastModified: Instant,
     ): Long
 

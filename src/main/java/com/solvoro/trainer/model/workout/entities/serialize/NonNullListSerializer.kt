@@ -5,7 +5,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-class NonNullListSerializer<T: Any>(serializer: KSerializer<T>): KSerializer<List<T>> {
+open class NonNullListSerializer<T: Any>(serializer: KSerializer<T>): KSerializer<List<T>> {
     private val delegateSerializer = ListSerializer(serializer)
 
     override val descriptor = delegateSerializer.descriptor

@@ -11,6 +11,7 @@ value class IdempotencyKey(val value: String) {
         /**
          * Each call yields a new random UUID string that does not depend on any entity content.
          */
+        @OptIn(kotlin.uuid.ExperimentalUuidApi::class)
         fun createRandom(): IdempotencyKey {
             return IdempotencyKey(Uuid.random().toString())
         }

@@ -4,9 +4,9 @@ import com.solvoro.trainer.api.sync.SyncDto
 import com.solvoro.trainer.model.utils.DateTimeUtils
 import kotlin.time.Instant
 
-class SyncRequest private constructor(
+class SyncRequest(
   val id: Long,
-  val idempotencyKey: String,
+  val idempotencyKey: IdempotencyKey,
   val userId: Long,
   val entityType: EntityType,
   val localId: Long,
@@ -16,16 +16,17 @@ class SyncRequest private constructor(
   val eventTime: Instant,
 ) {
   /**
-   * Sets id to -1 and stamps eventTime with the current UTC time.
+   * Sets id to -1 and, when no eventTime is given, stamps it with the current UTC time.
    */
-  private constructor(
-    idempotencyKey: String,
+  constructor(
+    idempotencyKey: IdempotencyKey,
     userId: Long,
     entityType: EntityType,
     localId: Long,
     globalId: Long?,
     eventType: SyncEventType,
     eventData: String,
+    eventTime: Instant? = null,
   ) : this(
           -1L,
           idempotencyKey,
@@ -35,7 +36,7 @@ class SyncRequest private constructor(
           globalId,
           eventType,
           eventData,
-          DateTimeUtils.nowUtc(),
+          eventTime ?: DateTimeUtils.nowUtc(),
       )
 
   /**

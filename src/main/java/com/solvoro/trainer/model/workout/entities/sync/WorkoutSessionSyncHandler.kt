@@ -203,7 +203,7 @@ class WorkoutSessionSyncHandler(
         }
 
         return workout
-            ?: Workout.createTemporaryWorkout(tag = session.workoutId.tag, userId = session.workoutId.userId)
+            ?: Workout.createTemporaryWorkout(tag = session.workoutId.tag, owner = session.workoutId.userId)
     }
 
     override fun updateEntityGlobalId(dbContext: IDatabaseContext, request: SyncRequest, entityWithGlobalId: WorkoutSession, globalId: Long) {

@@ -1,5 +1,6 @@
 package com.solvoro.trainer.ui.main.plan.schedule
 
+import com.solvoro.trainer.ui.workout.elements.WorkoutView
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -70,7 +71,7 @@ import telmeto.shared.generated.resources.task_content
 fun PlanOverviewPage(model: PlanBaseViewModel, navigator: PlanNavigator) {
     // Disabled, so this handler never runs and the system back event is left to other handlers.
     // Only the app bar arrow calls goBack here.
-    BackHandler(enabled = false) { navigator.goBack() }
+    BackHandler(isEnabled = false) { navigator.goBack() }
     Scaffold(
         topBar = { AppBar(model, navigator) }
     ) {paddingValues ->
@@ -132,8 +133,8 @@ private fun AppBar(model: PlanBaseViewModel, navigator: PlanNavigator) {
 @Preview
 @Composable
 fun PlanOverviewPreview() {
-    val plan = TestDataProvider.plan
-    val workoutsMap = TestDataProvider.workoutsMap
+    val plan = TestDataProvider.getPlan()
+    val workoutsMap = TestDataProvider.getWorkoutsMap()
     val sessionsHolder = SessionsHolder()
     // An anonymous subclass fills the plan and workouts in init, so the preview renders without
     // loading data.
@@ -212,6 +213,28 @@ fun PlanScheduleList(
     }
 }
 
+/**
+ * One day of the plan: its workout, with a done label at the top right once the day is completed.
+ * A day whose workout is not in workouts draws nothing.
+ */
+@Composable
+fun PlanScheduleListItem(
+    index: Int,
+    items: List<PlanDay>,
+    workouts: Map<String, Workout>,
+    navigator: IWorkoutNavigator?,
+    onItemClick: ((Workout) -> Unit)?,
+    progress: PlanProgress,
+) {
+    val day = items[index]
+    val workout = workouts[day.workout] ?: return
+    WorkoutView(workout, text = "", navigator = navigator, onItemClick = onItemClick, rightTop = {
+        // Only days that have been completed get a done label
+        val date = progress.completionDate(day.day)
+        if (date != null) DoneLabel(date)
+    })
+}
+
 // ------------------------ Helpers --------------------------
 
 @Composable
@@ -221,7 +244,7 @@ fun PlanViewWithRelated(model: PlanBaseViewModel, plan: WorkoutPlan, navigator: 
         PrerequisitesView(plan.content.prerequisites)
         RelatedPlansView(modifier = Modifier.padding(8.dp), plan, navigator)
         MusclesExpanding(modifier = Modifier.fillMaxWidth(),
-            muscles = model.involvedMuscles.collectAsStateWithLifecycle().value)
+            involveRate = model.involvedMuscles.collectAsStateWithLifecycle().value)
     }
 }
 
@@ -244,15 +267,15 @@ fun ScheduleButton(plan: WorkoutPlan, modifier: Modifier = Modifier, onSchedule:
     // screen is not picked up until the key changes or the button leaves composition.
     val accessGiven = remember(plan.id.tag) { AppState.accessService.getAllowedAccess(plan).canExecute() }
     val showBuyDialog = remember { mutableStateOf(false) }
-    // The dialog stays visible until its onClose resets the flag. onBuy is null, so no purchase
-    // callback is wired here.
+    // The dialog stays visible until its onDismiss resets the flag. The paywall listener is null, so
+    // no purchase callback is wired here.
     if (showBuyDialog.value) {
-        BuyDialog(plan, onClose = {showBuyDialog.value = false}, onBuy = null)
+        BuyDialog(plan, onDismiss = {showBuyDialog.value = false}, paywallListener = null)
     }
     // Without access, the click opens the buy dialog instead of calling onSchedule.
     ButtonWithImage(onClick = {
         if (accessGiven) onSchedule()
         else showBuyDialog.value = true
     }, modifier, stringResource(Res.string.do_schedule),
-        icon = painterResource(Res.drawable.ic_calendar_24))
+        image = painterResource(Res.drawable.ic_calendar_24))
 }

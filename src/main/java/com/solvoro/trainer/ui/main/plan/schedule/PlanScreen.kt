@@ -32,8 +32,8 @@ fun PlanScreen(
 fun PlanScreen(model: PlanViewModel, navigator: PlanNavigator, backStack: SnapshotStateList<Any>) {
     // Remembered so the same back callback is passed on every recomposition until the navigator
     // changes.
-    val onBack = remember(navigator) { { navigator.goBack() } }
-    val entryProvider = entryProvider {
+    val onBack: () -> Unit = remember(navigator) { { navigator.goBack() } }
+    val entryProvider = entryProvider<Any> {
         // Both pages share one model and navigator.
         entry<PlanPageType.Overview> { PlanOverviewPage(model, navigator) }
         entry<PlanPageType.Schedule> { PlanSchedulePage(model, navigator) }

@@ -23,7 +23,7 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.minus
 import kotlinx.datetime.plus
 
-class PlanViewModel(
+open class PlanViewModel(
     planTag: String,
     sessions: SessionsHolder
 ) : PlanBaseViewModel(planTag, sessions) {

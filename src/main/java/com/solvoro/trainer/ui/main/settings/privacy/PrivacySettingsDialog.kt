@@ -354,10 +354,10 @@ private fun PrivacySettingRow(
             // Undefined is excluded from the choices, so the user can leave that level but never
             // pick it again.
             VisibilityChangeButton(
-                visibility = currentLevel,
-                onVisibilityChange = onLevelChange,
-                allowedVisibilities = allowedVisibilityLevels,
-                excludedVisibility = Visibility.Undefined
+                current = currentLevel,
+                onVisibilityChanged = onLevelChange,
+                allowed = allowedVisibilityLevels - Visibility.Undefined,
+                settingsDefault = Visibility.Undefined
             )
         }
         Text(stringResource(description),

@@ -77,10 +77,10 @@ class FeedViewModel(
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing: StateFlow<Boolean> = _isRefreshing
 
-    private var followingPage = FetchingPage(page = 0, isLast = false)
+    internal var followingPage = FetchingPage(page = 0, isLast = false)
     internal var followingTotal: Long = 0
 
-    private var globalPage = FetchingPage(page = 0, isLast = false)
+    internal var globalPage = FetchingPage(page = 0, isLast = false)
     internal var globalFirstItemTime: Instant? = null
 
     private var cachedFeed = FullFeed()
@@ -190,12 +190,12 @@ class FeedViewModel(
                 // A non-null dataHolder answer takes precedence. The API is called when dataHolder
                 // is absent or returns null.
                 dataHolder?.getSubscribersFeed(20, lastSeenPositionLocal)
-                    ?: api.getSubscribersFeed(size = 20, lastSeenPositionLocal)
+                    ?: FollowingFeedRequest(this@FeedViewModel, lastSeenPositionLocal, 20)()
             }
         } else null
 
         val globalDeffered = if (!globalPage.isLast) {
-            async { dataHolder?.getGlobalFeed(20) ?: api.getGlobalFeed(size = 20) }
+            async { dataHolder?.getGlobalFeed(20) ?: GlobalFeedRequest(this@FeedViewModel, 20)() }
         } else null
 
         // Inside coroutineScope, a failure of one request cancels the other and rethrows into the

@@ -372,7 +372,7 @@ class UserOverviewModel(
                 )
 
                 val response = withContext(Dispatchers.IO) {
-                    api.getFeedItemsForUser(userId, pageToLoad)
+                    loadUserFeedPage(this@UserOverviewModel, pageToLoad)
                 }
                 val loaded = response.items.map { userFeedDto -> userFeedDto.convert() }
 
@@ -491,7 +491,7 @@ class UserOverviewModel(
     fun followUser(userId: Long) {
         viewModelScope.launch {
             try {
-                val response = withContext(Dispatchers.IO) { api.follow(userId) }
+                val response = withContext(Dispatchers.IO) { followUserRequest(userId) }
                 // If relations never loaded, the follow still happens on the server, but local
                 // state is not updated and the caches are not cleared.
                 val current = _relations.value.data ?: return@launch
@@ -499,9 +499,8 @@ class UserOverviewModel(
                     nowFollowing = response.nowFollowing,
                     requestPending = response.requestPending,
                 ))
-                // Cached profile and relation responses are cleared so that later loads show the
-                // new state.
-                withContext(Dispatchers.IO) { api.clearProfileCache(); api.clearRelationsCache() }
+                // The cached following list is cleared so that later loads show the new state.
+                withContext(Dispatchers.IO) { clearFollowingCache() }
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to follow user $userId" }
             }
@@ -511,14 +510,14 @@ class UserOverviewModel(
     fun unfollowUser(userId: Long) {
         viewModelScope.launch {
             try {
-                val response = withContext(Dispatchers.IO) { api.unfollow(userId) }
+                val response = withContext(Dispatchers.IO) { unfollowUserResponse(this@UserOverviewModel, userId) }
                 val current = _relations.value.data ?: return@launch
                 // Unfollowing also removes the Friend relation locally.
                 _relations.value = RemoteData(
                     current.copy(nowFollowing = response.nowFollowing)
                         .removeRelation(Relation.Friend)
                 )
-                withContext(Dispatchers.IO) { api.clearProfileCache(); api.clearRelationsCache() }
+                withContext(Dispatchers.IO) { clearFollowingCache() }
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to unfollow user $userId" }
             }
@@ -542,7 +541,7 @@ class UserOverviewModel(
                 val response = withContext(Dispatchers.IO) { api.invertFriendship(userId) }
                 // Here the caches are cleared before the local state is updated, the reverse of
                 // the order used by follow and unfollow.
-                withContext(Dispatchers.IO) { api.clearProfileCache(); api.clearRelationsCache() }
+                withContext(Dispatchers.IO) { clearFollowingCache() }
                 _relations.value = RemoteData(
                     relation.copy(friendshipRequestPending = response.friendshipRequestPending)
                 )

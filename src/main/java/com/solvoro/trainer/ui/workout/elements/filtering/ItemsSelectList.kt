@@ -24,7 +24,7 @@ import com.solvoro.trainer.ui.common.ModalBottomSheet
 import org.jetbrains.compose.resources.stringResource
 import telmeto.composeapp.generated.resources.Res
 import telmeto.composeapp.generated.resources.all
-import telmeto.composeapp.generated.resources.done
+import telmeto.shared.generated.resources.done
 import telmeto.composeapp.generated.resources.none
 
 /**
@@ -84,8 +84,8 @@ fun <T> ItemsSelectDialog(
     val selection = remember(initialSelection) { initialSelection.toMutableList<T?>() }// list of selected items
 
     ModalBottomSheet(
-        onDismiss = onDismiss,
-        icon = {
+        onDismissRequest = onDismiss,
+        title = {
             Card(
                 modifier = modifier.padding(top = 2.dp),
                 shape = RoundedCornerShape(4.dp)
@@ -126,7 +126,7 @@ fun <T> ItemsSelectDialog(
                     onDismiss()
                     onItemsSelected(selection)
                 },
-            ) { Text(text = stringResource(Res.string.done)) }
+            ) { Text(text = stringResource(telmeto.shared.generated.resources.Res.string.done)) }
         }
         SelectableList(sheetItems, itemsPerRow, modifier, selected, { index, newState ->
             selected[index] = newState //update ui

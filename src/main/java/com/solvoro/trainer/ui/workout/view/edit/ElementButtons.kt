@@ -107,7 +107,7 @@ fun DeleteButton(position: Int, onDeleteListener: (Int) -> Unit ) {
     if (showDialog) {
         DeleteDialog(
             onDismiss = { showDialog = false },
-            onConfirm = {
+            onDelete = {
                 onDeleteListener(position)
                 showDialog = false }
         )

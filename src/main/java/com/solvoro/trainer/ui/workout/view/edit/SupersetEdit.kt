@@ -280,7 +280,7 @@ fun SupersetName(
 
     Column(modifier = Modifier.padding(start = 8.dp, end = 8.dp).fillMaxWidth()) {
         CompactTextField(
-            name = stringResource(Res.string.name),
+            label = stringResource(Res.string.name),
             value = name.value,
             onValueChange = {
                 name.value = it

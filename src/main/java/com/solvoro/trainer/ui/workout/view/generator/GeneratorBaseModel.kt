@@ -35,6 +35,17 @@ abstract class GeneratorBaseModel(
 
     val exercisesHolder = ExercisesHolder()
 
+    /** The workout the generation starts from, picked in the options dialog; null for none. */
+    val workout: MutableState<WorkoutElement?> = mutableStateOf(null)
+
+    /** Generation is possible once the exercises for the options are there. */
+    var canGenerate by mutableStateOf(true)
+        private set
+
+    fun updateCanGenerate() {
+        canGenerate = exercisesHolder.elements.value.filtered.isNotEmpty()
+    }
+
     val tooltips: GeneratorTooltips = GeneratorTooltips()
 
     init {

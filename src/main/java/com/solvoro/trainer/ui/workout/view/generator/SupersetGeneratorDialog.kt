@@ -67,7 +67,7 @@ fun SupersetGeneratorDialog(
         modifier = supersetModalModifier,
         onDismissRequest = onDismissCallback,
         sheetState = sheetState,
-        headerBar = {
+        title = {
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 // Equal weights on both side columns keep the middle label centred regardless of
                 // the button's width.

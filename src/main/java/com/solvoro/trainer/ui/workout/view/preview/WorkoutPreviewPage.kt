@@ -349,7 +349,7 @@ fun ContentPreviewList(
         ElementInfoDialog(
             info = it,
             onDismiss = { selectedTask = null },
-            null
+            navigator = null
         )
     }
 }
