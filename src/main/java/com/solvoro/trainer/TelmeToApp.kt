@@ -53,5 +53,3 @@ fun setupCrashlytics() {
     enableCrashlytics()
     enableCrashlyticsPlatformSpecific()
 }
-
-expect fun enableCrashlyticsPlatformSpecific()

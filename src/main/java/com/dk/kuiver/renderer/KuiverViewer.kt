@@ -20,6 +20,7 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import com.dk.kuiver.KuiverViewerState
@@ -48,7 +49,7 @@ public fun KuiverViewer(
     if (needsMeasurement) {
         val measuredDimensions = measureNodes(
             kuiver = state.kuiver,
-            registry = registry,
+            anchorRegistry = registry,
             nodeContent = nodeContent
         )
         
@@ -180,12 +181,8 @@ public fun ViewerRenderer(
                 state.canvasWidth = size.width
                 state.canvasHeight = size.height
             }
-            .pointerInput(state) {
-                handleGestures(state, config, progressAnim)
-            }
-            .pointerInput(state) {
-                handleTransforms(config, state, progressAnim)
-            }
+            .pointerInput(state, ViewerGestureHandler(state, config, progressAnim))
+            .pointerInput(state, ViewerPointerInputHandler(config, state, progressAnim))
 
         Box(modifier = mainModifier) {
             CompositionLocalProvider(LocalAnchorRegistry provides anchorRegistry) {
@@ -228,14 +225,14 @@ public fun ViewerRenderer(
                     if (config.showDebugBounds) {
                         RenderDebugBounds(
                             kuiver = layoutedKuiver,
-                            halfWidth = halfWidth,
-                            halfHeight = halfHeight,
-                            centerX = centerX,
-                            centerY = centerY,
+                            centerX = halfWidth,
+                            centerY = halfHeight,
+                            graphCenterX = centerX,
+                            graphCenterY = centerY,
                             showDebugBounds = config.showDebugBounds,
-                            onBoundsChanged = { _, _ -> },
-                            onScreenPositionChanged = { _ -> },
-                            onNodeCoordProvided = { _ -> }
+                            onCanvasSize = { _, _ -> },
+                            onRedBoxCenter = { _ -> },
+                            onBoundsChange = { _ -> }
                         )
                     }
 
@@ -244,12 +241,12 @@ public fun ViewerRenderer(
                         key(node.id) {
                             RenderNode(
                                 node = node,
-                                halfWidth = halfWidth,
-                                halfHeight = halfHeight,
-                                centerX = centerX,
-                                centerY = centerY,
+                                centerX = halfWidth,
+                                centerY = halfHeight,
+                                graphCenterX = centerX.dp,
+                                graphCenterY = centerY.dp,
                                 animationSpec = if (isInitialRenderFrame) snap() else config.nodeAnimationSpec,
-                                isInitialRenderFrame = isInitialRenderFrame,
+                                skipAnimation = isInitialRenderFrame,
                                 nodeContent = nodeContent
                             )
                         }

@@ -106,6 +106,8 @@ class ApiClientImpl(val apiUrl: String, json: Json = TtJson.liberal) : ApiClient
         builder.header(ApiCommon.ClientVersionHeader, AppState.clientVersion)
     }
 
+    // Another JVM name than the two-argument form, whose JVM signature is the same.
+    @JvmName("configureRequestHeadersOf")
     fun HttpRequestBuilder.configureRequestHeaders(token: String) = configureRequestHeaders(this, token)
 
     /**

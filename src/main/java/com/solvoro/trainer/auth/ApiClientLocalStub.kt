@@ -160,7 +160,7 @@ class ApiClientLocalStub : ApiClient {
             stubUser.height,
             stubUser.measurementSystem,
             stubUser.profilePicture,
-            userSettings = userSettings,
+            settings = userSettings,
             isVerified = stubUser.isVerified, visibility = Visibility.Public,
             lastModified = stubUser.lastModified,
         )
@@ -319,11 +319,11 @@ class ApiClientLocalStub : ApiClient {
         if (syncEvent.eventType == SyncEventType.Sync) {
             val provider = EmbeddedContentProvider(AssetProvider())
             provider.loadContent()
-            val allExercises = provider.exercises
+            val allExercises = provider.exercises.toMutableList()
             allExercises.addAll(getRandomExercises())
-            val allRoutines = provider.routines
+            val allRoutines = provider.routines.toMutableList()
             allRoutines.addAll(getRandomRoutines())
-            val allWorkouts = provider.workouts
+            val allWorkouts = provider.workouts.toMutableList()
             // Plan workouts are appended to the workouts list before the random ones.
             allWorkouts.addAll(provider.planWorkouts)
             allWorkouts.addAll(getRandomWorkouts())
@@ -394,8 +394,8 @@ class ApiClientLocalStub : ApiClient {
             DateTimeUtils.nowUtc(), // Use current timestamp like in a real scenario
             "pull_ups", // Sample exercise type
             10L,
-            durationSeconds = 1800L, // 30 minutes workout duration
-            exercises = emptyList(), // Empty exercises list for simplicity
+            duration = 1800L, // 30 minutes workout duration
+            results = emptyList(), // Empty results list for simplicity
             feelings = Feelings.Good.value, // Assuming user felt good during workout
             notes = "Dummy local stub session notes", // Simple note
             visibility = Visibility.Public.value

@@ -59,6 +59,16 @@ class FileSystem {
             ?: throw java.io.IOException("Cannot write $fileName in $dir")
     }
 
+    /**
+     * Contents of the file the user picked (a document URI, or a plain path), or null when it
+     * cannot be read.
+     */
+    fun readPickedFile(path: String): ByteArray? {
+        val uri = Uri.parse(path)
+        if (uri.scheme != "content") return readFile(PathComponent(path))
+        return ContextHolder.appContext.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+    }
+
     private fun stat(file: File) = StatResult(
         name = file.name,
         absolutePath = PathComponent(file.absolutePath),
@@ -71,6 +81,7 @@ class FileSystem {
 
 enum class FileType { File, Directory }
 
+@JvmField
 val fileSystem = FileSystem()
 
 fun getFileSystem(): FileSystem = fileSystem

@@ -1,5 +1,8 @@
 package com.solvoro.trainer.storage
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import com.solvoro.trainer.AppState
 import com.solvoro.trainer.RequestLimits
 import com.solvoro.trainer.ThemeBaseColor
@@ -523,4 +526,14 @@ class PersistentState: StateBase(PersistentStateName), IPersistentState {
             return default
         }
     }
+}
+
+@Composable
+fun rememberAppLang(): AppLang {
+    val appLocale = getAppLocale()
+    // Keyed on the language, so the speech provider reinitialises only when it changes.
+    LaunchedEffect(appLocale) {
+        TextToSpeechProvider.reinit()
+    }
+    return remember(appLocale) {appLocale}
 }

@@ -30,7 +30,7 @@ class WorkoutStateStorage : StateBase(WorkoutStateName) {
     }
 
     fun setStartTime(workout: RunningWorkout, startTime: Instant): RunningWorkout {
-        workout.setDatetime(startTime)
+        workout.datetime = startTime
         workout.setCurrentTaskStartTime(startTime)
         setWorkout(workout)
         return workout
@@ -39,7 +39,7 @@ class WorkoutStateStorage : StateBase(WorkoutStateName) {
     fun startTraining(workout: RunningWorkout, startTime: Instant): RunningWorkout {
         // Restarts from the first task. Only the task start time is set here, not the workout
         // datetime as in setStartTime.
-        workout.setCurrentTask(0)
+        workout.currentTask = 0
         putBoolean(IsRunning, true)
         return saveStageStartingTime(workout, startTime)
     }
@@ -104,7 +104,7 @@ class WorkoutStateStorage : StateBase(WorkoutStateName) {
         workout.setTopLevelResult(index, result)
         // The cursor moves on only for the current top-level task, so recording an earlier task's
         // result keeps the position.
-        if (index == workout.currentTaskIndex.top) {
+        if (index == workout.getCurrentTaskIndex().top) {
             workout.moveToNextTopLevelTask()
         }
         setWorkout(workout)
@@ -114,7 +114,7 @@ class WorkoutStateStorage : StateBase(WorkoutStateName) {
     fun setResult(workout: RunningWorkout, taskIndex: TaskIndex, end: Instant, result: Values): RunningWorkout {
         workout.setResult(taskIndex, end, result)
         // The cursor advances only when the finished task is the current one.
-        if (workout.currentTaskIndex.sameAs(taskIndex)) {
+        if (workout.getCurrentTaskIndex().sameAs(taskIndex)) {
             workout.moveToNextTask()
         }
         setWorkout(workout)
@@ -135,7 +135,7 @@ class WorkoutStateStorage : StateBase(WorkoutStateName) {
 
     fun pauseWorkout(workout: RunningWorkout): RunningWorkout {
         // Uses the current UTC clock rather than a caller-supplied time.
-        workout.setPauseTime(DateTimeUtils.nowUtc())
+        workout.pauseTime = DateTimeUtils.nowUtc()
         setWorkout(workout)
         return workout
     }
@@ -154,7 +154,7 @@ class WorkoutStateStorage : StateBase(WorkoutStateName) {
 
     fun setCurrentElementAtomic(workout: RunningWorkout, atomic: Boolean): RunningWorkout {
         // With no current top-level task nothing changes, but the workout is still saved.
-        workout.getCurrentTopLevelTask()?.setAtomic(atomic)
+        workout.getCurrentTopLevelTask()?.atomic = atomic
         setWorkout(workout)
         return workout
     }

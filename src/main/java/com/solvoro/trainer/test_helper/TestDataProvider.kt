@@ -100,19 +100,19 @@ object TestDataProvider {
     fun getNotes(): List<Note> {
         return listOf(
             Note(
-                Id(creator = -1L),
+                Id(userId = -1L),
                 makeInstant(2022, 10, 15, 12, 1, 4),
                 "note 1",
                 makeInstant(2012, 5, 15, 12, 1, 4)
             ),
             Note(
-                Id(creator = -1L),
+                Id(userId = -1L),
                 makeInstant(2022, 11, 16, 13, 2, 5),
                 "note 2",
                 makeInstant(2022, 1, 16, 13, 2, 5)
             ),
             Note(
-                Id(creator = -1L),
+                Id(userId = -1L),
                 makeInstant(2022, 12, 17, 14, 3, 6),
                 "note 3",
                 makeInstant(2022, 12, 13, 15, 3, 6)
@@ -130,43 +130,43 @@ object TestDataProvider {
         // result at 12:01:01. Code that sorts by datetime will therefore see a different order
         // than the list itself.
         return WorkoutSession(
-            id = Id(sessionNumber = 55L, creator = -1L),
-            elementId = ElementId(tag = "pu", elementId = workoutId),
+            id = Id(local = 55L, userId = -1L),
+            workoutId = ElementId(tag = "pu", local = workoutId ?: -1L),
             datetime = datetime ?: makeInstant(2022, 10, 15, 12, 0, 0),
-            elapsedTime = 1234L,
+            duration = 1234L,
             results = listOf(
                 ElementResult(
                     id = Id(),
                     datetime = makeInstant(2022, 10, 15, 12, 3, 0),
                     element = dipsExercise(),
-                    result = Values(
+                    values = Values(
                         reps = 9,
-                        repsExtra = 10,
+                        distance = 10,
                         weight = 11.0,
                         time = 12,
                     ),
-                    elapsedTime = makeInstant(2022, 10, 15, 12, 3, 1),
+                    lastModified = makeInstant(2022, 10, 15, 12, 3, 1),
                 ),
                 ElementResult(
                     id = Id(),
                     datetime = makeInstant(2022, 10, 15, 12, 1, 1),
                     element = pushUpsRoutine(),
-                    result = Values(
+                    values = Values(
                         reps = 1,
-                        repsExtra = 2,
+                        distance = 2,
                         weight = 3.0,
                         time = 4,
                     ),
-                    elapsedTime = makeInstant(2022, 10, 15, 12, 1, 2),
+                    lastModified = makeInstant(2022, 10, 15, 12, 1, 2),
                 ),
             ),
             location = Location(48.154846, 11.562745),
             sharedLocation = SharedLocation(),
             feelings = Feelings.Easy,
-            comment = "comment for session 1",
+            notes = "comment for session 1",
             media = Media.empty(),
             visibility = Visibility.Public,
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
@@ -176,67 +176,67 @@ object TestDataProvider {
      */
     fun getSession2(): WorkoutSession {
         return WorkoutSession(
-            id = Id(creator = testUser.id),
-            elementId = ElementId(elementId = 22L, tag = "dips"),
+            id = Id(userId = testUser.id),
+            workoutId = ElementId(local = 22L, tag = "dips"),
             datetime = makeInstant(2022, 10, 15, 12, 0, 0),
-            elapsedTime = 5678L,
+            duration = 5678L,
             results = listOf(
                 ElementResult(
                     id = Id(),
                     datetime = makeInstant(2022, 10, 15, 12, 0, 0),
                     element = pullUpsExercise(),
-                    result = Values(
+                    values = Values(
                         reps = 1,
-                        repsExtra = 2,
+                        distance = 2,
                         weight = 3.0,
                         time = 4,
                     ),
-                    elapsedTime = makeInstant(2022, 10, 15, 12, 0, 1),
+                    lastModified = makeInstant(2022, 10, 15, 12, 0, 1),
                 ),
                 ElementResult(
                     id = Id(),
                     datetime = makeInstant(2022, 10, 15, 12, 1, 1),
                     element = pushUpsRoutine(),
-                    result = Values(
+                    values = Values(
                         reps = 1,
-                        repsExtra = 2,
+                        distance = 2,
                         weight = 3.0,
                         time = 4,
                     ),
-                    elapsedTime = makeInstant(2022, 10, 15, 12, 1, 2),
+                    lastModified = makeInstant(2022, 10, 15, 12, 1, 2),
                 ),
                 ElementResult(
                     id = Id(),
                     datetime = makeInstant(2022, 10, 15, 12, 2, 0),
                     element = dipsExercise(),
-                    result = Values(
+                    values = Values(
                         reps = 5,
-                        repsExtra = 6,
+                        distance = 6,
                         weight = 7.0,
                         time = 8,
                     ),
-                    elapsedTime = makeInstant(2022, 10, 15, 12, 2, 1),
+                    lastModified = makeInstant(2022, 10, 15, 12, 2, 1),
                 ),
                 ElementResult(
                     id = Id(),
                     datetime = makeInstant(2022, 10, 15, 12, 3, 0),
                     element = pushUpsExercise(),
-                    result = Values(
+                    values = Values(
                         reps = 9,
-                        repsExtra = 10,
+                        distance = 10,
                         weight = 11.0,
                         time = 12,
                     ),
-                    elapsedTime = makeInstant(2022, 10, 15, 12, 3, 1),
+                    lastModified = makeInstant(2022, 10, 15, 12, 3, 1),
                 ),
             ),
             location = Location(48.154846, 11.562745),
             sharedLocation = SharedLocation(),
             feelings = Feelings.Hard,
-            comment = "comment for session 2",
+            notes = "comment for session 2",
             media = Media.empty(),
             visibility = Visibility.Mutual,
-            endOfFrame = makeInstant(2022, 11, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 11, 15, 12, 0, 0)
         )
     }
 
@@ -246,18 +246,18 @@ object TestDataProvider {
      */
     fun getSession3(): WorkoutSession {
         return WorkoutSession(
-            id = Id(creator = -1L),
-            elementId = ElementId(tag = "dips"),
+            id = Id(userId = -1L),
+            workoutId = ElementId(tag = "dips"),
             datetime = makeInstant(2022, 11, 15, 12, 0, 0),
             results = emptyList(),
-            elapsedTime = 0,
+            duration = 0,
             location = null,
             feelings = Feelings.NotSet,
-            comment = "",
+            notes = "",
             media = Media.empty(),
             sharedLocation = SharedLocation(),
             visibility = Visibility.Private,
-            endOfFrame = makeInstant(2022, 11, 15, 14, 4, 0)
+            lastModified = makeInstant(2022, 11, 15, 14, 4, 0)
         )
     }
 
@@ -268,9 +268,9 @@ object TestDataProvider {
      */
     fun pullUpsAndDipsWorkoutSession(): WorkoutSession =
         WorkoutSession(
-            id = Id(creator = -1L),
+            id = Id(userId = -1L),
             datetime = DateTimeUtils.nowUtc(),
-            elementId = pullUpsAndDipsWorkout().id,
+            workoutId = pullUpsAndDipsWorkout().id,
             results = listOf(
                 ElementResult(
                     Id(),
@@ -326,12 +326,12 @@ object TestDataProvider {
                 )),
             location = Location(48.154846, 11.562745),
             sharedLocation = SharedLocation(),
-            comment = "Pull ups and Dips workout done",
+            notes = "Pull ups and Dips workout done",
             media = Media.empty(),
             feelings = Feelings.Good,
-            elapsedTime = 1000,
+            duration = 1000,
             visibility = Visibility.Followers,
-            endOfFrame = DateTimeUtils.nowUtc()
+            lastModified = DateTimeUtils.nowUtc()
         )
 
     /**
@@ -340,42 +340,42 @@ object TestDataProvider {
      */
     fun pullUpsWorkoutSession(): WorkoutSession =
         WorkoutSession(
-            id = Id(creator = -1L),
-            elementId = pullUpsAndDipsWorkout().id,
+            id = Id(userId = -1L),
+            workoutId = pullUpsAndDipsWorkout().id,
             datetime = makeInstant(2022, 10, 15, 12, 0, 0),
             results = listOf(
                 ElementResult(
-                    id = Id(sessionNumber = 11L),
+                    id = Id(local = 11L),
                     datetime = makeInstant(2022, 10, 15, 12, 1, 2),
                     element = pullUpsExercise(),
-                    result = Values().apply {
+                    values = Values().apply {
                         put(MeasurementType.Reps, 10L)
                         put(MeasurementType.Weight, 5000L)
                     },
-                    elapsedTime = makeInstant(2022, 10, 15, 12, 2, 3),
+                    lastModified = makeInstant(2022, 10, 15, 12, 2, 3),
                 ),
                 ElementResult(
                     id = Id(),
                     datetime = makeInstant(2022, 10, 15, 12, 1, 1),
                     element = pushUpsRoutine(),
-                    result = Values().apply {
+                    values = Values().apply {
                         // Only this routine result also records Time; the exercise result above
                         // has Reps and Weight only.
                         put(MeasurementType.Reps, 10L)
                         put(MeasurementType.Weight, 5500L)
                         put(MeasurementType.Time, 51L)
                     },
-                    elapsedTime = makeInstant(2022, 10, 15, 13, 2, 3),
+                    lastModified = makeInstant(2022, 10, 15, 13, 2, 3),
                 )
             ),
             location = Location(48.154846, 11.562745),
             sharedLocation = SharedLocation(),
-            comment = "Pull ups workout done",
+            notes = "Pull ups workout done",
             media = Media.empty(),
             feelings = Feelings.Good,
-            elapsedTime = 1000,
+            duration = 1000,
             visibility = Visibility.Mutual,
-            endOfFrame = makeInstant(2022, 10, 15, 12, 23, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 23, 0)
         )
 
     /**
@@ -392,26 +392,26 @@ object TestDataProvider {
      */
     fun getPlan(): WorkoutPlan {
         return WorkoutPlan(
-            id = ElementId(1L, 1L, "test_plan", 0L),
-            nameTr = MultiLangString("Test plan"),
-            difficultyLevel = Level.Intermediate,
+            elementId = ElementId(1L, 1L, "test_plan", 0L),
+            name = MultiLangString("Test plan"),
+            level = Level.Intermediate,
             categories = Categories(Category.Push, Category.Dips, Category.Pull),
-            mainMuscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
+            muscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
             equipment = distinctListOf(Equipment.HighBar, Equipment.ParallelBars),
             media = pushUpsMedia(),
             description = MultiLangString("Test plan description"),
             content = PlanContent(
-                days = listOf(
-                    PlanDay(daySign = 1, tag = "pull_ups"),
-                    PlanDay(daySign = 3, tag = "push_ups"),
-                    PlanDay(daySign = 8, tag = "dips"),
+                schedule = listOf(
+                    PlanDay(day = 1, workout = "pull_ups"),
+                    PlanDay(day = 3, workout = "push_ups"),
+                    PlanDay(day = 8, workout = "dips"),
                 )
             ),
             accessAttributes = AccessAttributes(
-                accessLevel = AccessLevel.Paid,
+                level = AccessLevel.Paid,
                 visibility = Visibility.Public
             ),
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
@@ -421,52 +421,52 @@ object TestDataProvider {
      */
     fun getPlan2(): WorkoutPlan {
         return WorkoutPlan(
-            id = ElementId(tag = "test_plan2", creator = 0L),
-            nameTr = MultiLangString("Test plan2"),
-            difficultyLevel = Level.Advanced,
+            elementId = ElementId(tag = "test_plan2", owner = 0L),
+            name = MultiLangString("Test plan2"),
+            level = Level.Advanced,
             categories = Categories(Category.Pull, Category.Dips),
-            mainMuscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
+            muscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
             equipment = distinctListOf(Equipment.HighBar, Equipment.ParallelBars),
             media = pullUpsMedia(),
             description = MultiLangString("Test description 2"),
             content = PlanContent(
-                days = listOf(
-                    PlanDay(daySign = 1, tag = "pull_ups"),
-                    PlanDay(daySign = 3, tag = "push_ups"),
-                    PlanDay(daySign = 15, tag = "dips"),
-                    PlanDay(daySign = 20, tag = "dips"),
+                schedule = listOf(
+                    PlanDay(day = 1, workout = "pull_ups"),
+                    PlanDay(day = 3, workout = "push_ups"),
+                    PlanDay(day = 15, workout = "dips"),
+                    PlanDay(day = 20, workout = "dips"),
                 )
             ),
             accessAttributes = AccessAttributes(
-                accessLevel = AccessLevel.Free,
+                level = AccessLevel.Free,
                 visibility = Visibility.Public
             ),
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
     fun getPlan3(): WorkoutPlan {
         return WorkoutPlan(
-            id = ElementId(tag = "test_plan3", creator = testUser.id),
-            nameTr = MultiLangString("Test pro plan3"),
-            difficultyLevel = Level.Advanced,
+            elementId = ElementId(tag = "test_plan3", owner = testUser.id),
+            name = MultiLangString("Test pro plan3"),
+            level = Level.Advanced,
             categories = Categories(Category.Dips, Category.Push),
-            mainMuscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
+            muscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
             equipment = distinctListOf(Equipment.ParallelBars),
             media = pushUpsMedia(),
             description = MultiLangString("Test description 3"),
             content = PlanContent(
-                days = listOf(
-                    PlanDay(daySign = 2, tag = "push_ups"),
-                    PlanDay(daySign = 6, tag = "dips"),
-                    PlanDay(daySign = 9, tag = "dips"),
+                schedule = listOf(
+                    PlanDay(day = 2, workout = "push_ups"),
+                    PlanDay(day = 6, workout = "dips"),
+                    PlanDay(day = 9, workout = "dips"),
                 )
             ),
             accessAttributes = AccessAttributes(
-                accessLevel = AccessLevel.Pro,
+                level = AccessLevel.Pro,
                 visibility = Visibility.Public
             ),
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
@@ -476,49 +476,49 @@ object TestDataProvider {
      */
     fun getPlan4(): WorkoutPlan {
         return WorkoutPlan(
-            id = ElementId(tag = "test_plan4", creator = testUser2.id),
-            nameTr = MultiLangString("Test paid plan4"),
-            difficultyLevel = Level.Advanced,
+            elementId = ElementId(tag = "test_plan4", owner = testUser2.id),
+            name = MultiLangString("Test paid plan4"),
+            level = Level.Advanced,
             categories = Categories(Category.Dips, Category.Push),
-            mainMuscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
+            muscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
             equipment = distinctListOf(Equipment.ParallelBars),
             media = pushUpsMedia(),
             description = MultiLangString("Test description 4"),
             content = PlanContent(
-                days = listOf(
-                    PlanDay(daySign = 2, tag = "short"),
-                    PlanDay(daySign = 9, tag = "dips"),
+                schedule = listOf(
+                    PlanDay(day = 2, workout = "short"),
+                    PlanDay(day = 9, workout = "dips"),
                 )
             ),
             accessAttributes = AccessAttributes(
-                accessLevel = AccessLevel.Paid,
+                level = AccessLevel.Paid,
                 visibility = Visibility.Public
             ),
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
     fun getPlan5(): WorkoutPlan {
         return WorkoutPlan(
-            id = ElementId(tag = "test_plan5", creator = testUser2.id),
-            nameTr = MultiLangString("Test paid plan5"),
-            difficultyLevel = Level.Advanced,
+            elementId = ElementId(tag = "test_plan5", owner = testUser2.id),
+            name = MultiLangString("Test paid plan5"),
+            level = Level.Advanced,
             categories = Categories(Category.Dips, Category.Push),
-            mainMuscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
+            muscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
             equipment = distinctListOf(Equipment.ParallelBars),
             media = pushUpsMedia(),
             description = MultiLangString("Test description 5"),
             content = PlanContent(
-                days = listOf(
-                    PlanDay(daySign = 2, tag = "short"),
-                    PlanDay(daySign = 9, tag = "dips"),
+                schedule = listOf(
+                    PlanDay(day = 2, workout = "short"),
+                    PlanDay(day = 9, workout = "dips"),
                 )
             ),
             accessAttributes = AccessAttributes(
-                accessLevel = AccessLevel.Free,
+                level = AccessLevel.Free,
                 visibility = Visibility.Public
             ),
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
@@ -529,26 +529,26 @@ object TestDataProvider {
      */
     fun getOwnedPlan(owner: User, visibility: Visibility, level: AccessLevel): WorkoutPlan {
         return WorkoutPlan(
-            id = ElementId(tag = "test_plan_owned_${owner.id}", creator = owner.id),
-            nameTr = MultiLangString("Test plan of ${owner.username}"),
-            difficultyLevel = Level.Advanced,
+            elementId = ElementId(tag = "test_plan_owned_${owner.id}", owner = owner.id),
+            name = MultiLangString("Test plan of ${owner.username}"),
+            level = Level.Advanced,
             categories = Categories(Category.Dips, Category.Push),
-            mainMuscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
+            muscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
             equipment = distinctListOf(Equipment.ParallelBars),
             media = pushUpsMedia(),
             description = MultiLangString("Test description. Owned by ${owner.username}"),
             content = PlanContent(
-                days = listOf(
-                    PlanDay(daySign = 1, tag = "short"),
-                    PlanDay(daySign = 4, tag = "dips"),
-                    PlanDay(daySign = 11, tag = "legs"),
+                schedule = listOf(
+                    PlanDay(day = 1, workout = "short"),
+                    PlanDay(day = 4, workout = "dips"),
+                    PlanDay(day = 11, workout = "legs"),
                 )
             ),
             accessAttributes = AccessAttributes(
-                accessLevel = level,
+                level = level,
                 visibility = visibility
             ),
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
@@ -580,16 +580,16 @@ object TestDataProvider {
      */
     fun pullUpsAndDipsWorkout(): Workout {
         return Workout(
-            id = ElementId(elementId = 11L, tag = "pull_and_dip", creator = 0L),
-            nameTr = MultiLangString("Pull-Ups and Dips Workout"),
-            difficultyLevel = Level.Advanced,
+            elementId = ElementId(local = 11L, tag = "pull_and_dip", owner = 0L),
+            name = MultiLangString("Pull-Ups and Dips Workout"),
+            level = Level.Advanced,
             categories = Categories(Category.Dips, Category.Pull, Category.Push),
-            mainMuscles = distinctListOf(Muscles.Abs, Muscles.Triceps, Muscles.Forearms),
+            muscles = distinctListOf(Muscles.Abs, Muscles.Triceps, Muscles.Forearms),
             equipment = distinctListOf(Equipment.HighBar, Equipment.ParallelBars, Equipment.Box),
             media = pullUpsMedia(),
             description = MultiLangString("Pull ups description"),
             content = WorkoutContent(
-                tasks = listOf(
+                main = listOf(
                     toTask(dipsExercise()), Rest.makeTask(123L, MultiLangString("Rest after dips"), MultiLangString()),
                     toTask(
                         pullUpsExercise(),
@@ -606,10 +606,10 @@ object TestDataProvider {
                 )
             ),
             accessAttributes = AccessAttributes(
-                accessLevel = AccessLevel.Free,
+                level = AccessLevel.Free,
                 visibility = Visibility.Public
             ),
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
@@ -620,16 +620,16 @@ object TestDataProvider {
      */
     fun pullUpsAndDipsWorkoutPro(): Workout {
         return Workout(
-            id = ElementId(elementId = 1011L, tag = "pull_and_dip_pro", creator = 0L),
-            nameTr = MultiLangString("Pull-Ups and Dips Workout for Pro"),
-            difficultyLevel = Level.Advanced,
+            elementId = ElementId(local = 1011L, tag = "pull_and_dip_pro", owner = 0L),
+            name = MultiLangString("Pull-Ups and Dips Workout for Pro"),
+            level = Level.Advanced,
             categories = Categories(Category.Dips, Category.Pull, Category.Push),
-            mainMuscles = distinctListOf(Muscles.Abs, Muscles.Triceps, Muscles.Forearms),
+            muscles = distinctListOf(Muscles.Abs, Muscles.Triceps, Muscles.Forearms),
             equipment = distinctListOf(Equipment.HighBar, Equipment.ParallelBars, Equipment.Box),
             media = pullUpsMedia(),
             description = MultiLangString("Pull ups description"),
             content = WorkoutContent(
-                tasks = listOf(
+                main = listOf(
                     toTask(dipsExercise()), Rest.makeTask(123L, MultiLangString("Rest after dips"), MultiLangString()),
                     toTask(
                         pullUpsExercise(),
@@ -646,10 +646,10 @@ object TestDataProvider {
                 )
             ),
             accessAttributes = AccessAttributes(
-                accessLevel = AccessLevel.Pro,
+                level = AccessLevel.Pro,
                 visibility = Visibility.Public
             ),
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
@@ -660,16 +660,16 @@ object TestDataProvider {
      */
     fun shortWorkout(): Workout {
         return Workout(
-            id = ElementId(tag = "short", creator = testUser.id),
-            nameTr = MultiLangString("Short Workout"),
-            difficultyLevel = Level.Beginner,
+            elementId = ElementId(tag = "short", owner = testUser.id),
+            name = MultiLangString("Short Workout"),
+            level = Level.Beginner,
             categories = Categories(Category.Dips, Category.Push),
-            mainMuscles = distinctListOf(Muscles.Abs, Muscles.UpperChest, Muscles.Triceps),
+            muscles = distinctListOf(Muscles.Abs, Muscles.UpperChest, Muscles.Triceps),
             equipment = distinctListOf(Equipment.ParallelBars, Equipment.Box),
             media = dipsMedia(),
             description = MultiLangString("Short workout description"),
             content = WorkoutContent(
-                tasks = listOf(
+                main = listOf(
                     toTask(
                         dipsExercise(),
                         rest = "60",
@@ -685,10 +685,10 @@ object TestDataProvider {
                 )
             ),
             accessAttributes = AccessAttributes(
-                accessLevel = AccessLevel.Pro,
+                level = AccessLevel.Pro,
                 visibility = Visibility.Public
             ),
-            endOfFrame = makeInstant(2022, 10, 11, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 11, 12, 0, 0)
         )
     }
 
@@ -702,31 +702,31 @@ object TestDataProvider {
             ElementResult(
                 id = Id(),
                 element = pullUpsExercise(),
-                result = Values().apply {
+                values = Values().apply {
                     put(MeasurementType.Reps, 10L)
                     put(MeasurementType.Weight, 5000L)
                 },
-                elapsedTime = makeInstant(2022, 10, 15, 12, 0, 1),
+                lastModified = makeInstant(2022, 10, 15, 12, 0, 1),
                 datetime = DateTimeUtils.nowUtc()
             ),
             ElementResult(
                 id = Id(),
                 element = dipsExercise(),
-                result = Values().apply {
+                values = Values().apply {
                     put(MeasurementType.Reps, 15L)
                     put(MeasurementType.Weight, 5000L)
                 },
-                elapsedTime = makeInstant(2022, 10, 15, 11, 1, 2),
+                lastModified = makeInstant(2022, 10, 15, 11, 1, 2),
                 datetime = DateTimeUtils.nowUtc()
             ),
             ElementResult(
                 id = Id(),
                 element = dipsExercise(),
-                result = Values().apply {
+                values = Values().apply {
                     put(MeasurementType.Reps, 15L)
                     put(MeasurementType.Weight, 5000L)
                 },
-                elapsedTime = makeInstant(2022, 10, 15, 12, 3, 4),
+                lastModified = makeInstant(2022, 10, 15, 12, 3, 4),
                 datetime = DateTimeUtils.nowUtc()
             ),
         )
@@ -739,16 +739,16 @@ object TestDataProvider {
      */
     fun pullUpsWorkout(): Workout {
         return Workout(
-            id = ElementId(elementId = 10L, tag = "pull_ups", creator = 0L),
-            nameTr = MultiLangString("Pull-Ups Workout"),
-            difficultyLevel = Level.Beginner,
+            elementId = ElementId(local = 10L, tag = "pull_ups", owner = 0L),
+            name = MultiLangString("Pull-Ups Workout"),
+            level = Level.Beginner,
             categories = Categories(Category.Pull),
-            mainMuscles = distinctListOf(Muscles.Forearms, Muscles.Biceps),
+            muscles = distinctListOf(Muscles.Forearms, Muscles.Biceps),
             equipment = distinctListOf(Equipment.HighBar),
             media = pullUpsMedia(),
             description = MultiLangString("Pull ups description"),
             content = WorkoutContent(
-                tasks = listOf(
+                main = listOf(
                     toTask(pullUpsExercise()),
                     Rest.makeTask(123L, MultiLangString("Rest after pull ups"), MultiLangString()),
                     toTask(
@@ -763,10 +763,10 @@ object TestDataProvider {
                 )
             ),
             accessAttributes = AccessAttributes(
-                visionPlan = getPlan().id.tag,
-                accessLevel = AccessLevel.Pro
+                plan = getPlan().id.tag,
+                level = AccessLevel.Pro
             ),
-            endOfFrame = makeInstant(2022, 7, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 7, 15, 12, 0, 0)
         )
     }
 
@@ -775,16 +775,16 @@ object TestDataProvider {
      */
     fun dipsWorkout(): Workout {
         return Workout(
-            id = ElementId(tag = "dips", creator = -1L),
-            nameTr = MultiLangString("Dips Workout"),
-            difficultyLevel = Level.Intermediate,
+            elementId = ElementId(tag = "dips", owner = -1L),
+            name = MultiLangString("Dips Workout"),
+            level = Level.Intermediate,
             categories = Categories(Category.Dips, Category.Push),
-            mainMuscles = distinctListOf(Muscles.Abs, Muscles.Triceps, Muscles.UpperChest, Muscles.Biceps),
+            muscles = distinctListOf(Muscles.Abs, Muscles.Triceps, Muscles.UpperChest, Muscles.Biceps),
             equipment = distinctListOf(Equipment.ParallelBars, Equipment.HighBar),
             media = dipsMedia(),
             description = MultiLangString("Dips description"),
             content = WorkoutContent(
-                tasks = listOf(
+                main = listOf(
                     toTask(dipsExercise()),
                     Rest.makeTask(123L, MultiLangString("Rest after dips"), MultiLangString()),
                     toTask(dipsExercise()),
@@ -793,10 +793,10 @@ object TestDataProvider {
                 )
             ),
             accessAttributes = AccessAttributes(
-                visionPlan = getPlan().id.tag,
-                accessLevel = AccessLevel.Free
+                plan = getPlan().id.tag,
+                level = AccessLevel.Free
             ),
-            endOfFrame = makeInstant(2021, 8, 15, 12, 3, 12)
+            lastModified = makeInstant(2021, 8, 15, 12, 3, 12)
         )
     }
 
@@ -806,16 +806,16 @@ object TestDataProvider {
      */
     fun pushUpsWorkout(): Workout {
         return Workout(
-            id = ElementId(tag = "push_ups", creator = testUser.id),
-            nameTr = MultiLangString("Push-Ups Workout"),
-            difficultyLevel = Level.Beginner,
+            elementId = ElementId(tag = "push_ups", owner = testUser.id),
+            name = MultiLangString("Push-Ups Workout"),
+            level = Level.Beginner,
             categories = Categories(Category.Push),
-            mainMuscles = distinctListOf(Muscles.LowerChest, Muscles.Triceps, Muscles.Abs),
+            muscles = distinctListOf(Muscles.LowerChest, Muscles.Triceps, Muscles.Abs),
             equipment = distinctList(),
             media = pushUpsMedia(),
             description = MultiLangString("Push ups description"),
             content = WorkoutContent(
-                tasks = listOf(
+                main = listOf(
                     toTask(pushUpsExercise()),
                     Rest.makeTask(123L, MultiLangString("Rest after push ups"), MultiLangString()),
                     toTask(pushUpsExercise()),
@@ -826,10 +826,10 @@ object TestDataProvider {
                 )
             ),
             accessAttributes = AccessAttributes(
-                visionPlan = getPlan().id.tag,
-                accessLevel = AccessLevel.Paid
+                plan = getPlan().id.tag,
+                level = AccessLevel.Paid
             ),
-            endOfFrame = makeInstant(2023, 11, 20, 12, 4, 0)
+            lastModified = makeInstant(2023, 11, 20, 12, 4, 0)
         )
     }
 
@@ -858,17 +858,17 @@ object TestDataProvider {
      */
     fun puSbdPuRoutine(): Routine {
         return Routine(
-            id = ElementId(tag = "pu_sbd_pu", creator = -1L),
-            mainMuscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
-            nameTr = MultiLangString("PU-SBD-PU routine"),
+            elementId = ElementId(tag = "pu_sbd_pu", owner = -1L),
+            muscles = distinctListOf(Muscles.Abs, Muscles.Triceps),
+            name = MultiLangString("PU-SBD-PU routine"),
             equipment = distinctListOf(Equipment.HighBar),
             description = MultiLangString("PU-SBD-PU routine description"),
             media = pullUpsMedia(),
-            difficultyLevel = Level.NotSet,
+            level = Level.NotSet,
             categories = Categories(),
-            tasks = listOf(toTask(pullUpsExercise()), toTask(sbdExercise()), toTask(pushUpsExercise())),
+            content = listOf(toTask(pullUpsExercise()), toTask(sbdExercise()), toTask(pushUpsExercise())),
             accessAttributes = AccessAttributes.empty(),
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
@@ -878,15 +878,15 @@ object TestDataProvider {
      */
     fun pushUpsRoutine(): Routine {
         return Routine(
-            id = ElementId(101L, 201L, "push_ups_r", -1L),
-            nameTr = MultiLangString("Push ups routine"),
-            mainMuscles = distinctListOf(Muscles.Triceps, Muscles.UpperChest),
+            elementId = ElementId(101L, 201L, "push_ups_r", -1L),
+            name = MultiLangString("Push ups routine"),
+            muscles = distinctListOf(Muscles.Triceps, Muscles.UpperChest),
             equipment = distinctList(),
             media = pullUpsMedia(),
             description = MultiLangString("Push ups description"),
-            difficultyLevel = Level.NotSet,
+            level = Level.NotSet,
             categories = Categories(),
-            tasks = listOf(
+            content = listOf(
                 toTask(
                     pushUpsExercise(),
                     rest = "60",
@@ -895,21 +895,21 @@ object TestDataProvider {
                 )
             ),
             accessAttributes = AccessAttributes.empty(),
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
     fun dipsRoutine(): Routine {
         return Routine(
-            id = ElementId(102L, 202L, "dips_r", -1L),
-            nameTr = MultiLangString("Dips routine"),
-            mainMuscles = distinctListOf(Muscles.Triceps, Muscles.Forearms),
+            elementId = ElementId(102L, 202L, "dips_r", -1L),
+            name = MultiLangString("Dips routine"),
+            muscles = distinctListOf(Muscles.Triceps, Muscles.Forearms),
             equipment = distinctListOf(Equipment.ParallelBars),
             media = dipsMedia(),
             description = MultiLangString("Dips description"),
-            difficultyLevel = Level.NotSet,
+            level = Level.NotSet,
             categories = Categories(Category.Dips),
-            tasks = listOf(
+            content = listOf(
                 toTask(dipsExercise(),
                     rest = "60",
                     requirements = listOf(Requirement(MeasurementType.Reps, "10")),
@@ -917,9 +917,9 @@ object TestDataProvider {
             ),
             accessAttributes = AccessAttributes(
                 visibility = Visibility.Public,
-                accessLevel = AccessLevel.Paid
+                level = AccessLevel.Paid
             ),
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
@@ -929,24 +929,24 @@ object TestDataProvider {
      */
     fun barRoutine(): Routine {
         return Routine(
-            id = ElementId(tag = "combo_r", creator = testUser.id),
-            nameTr = MultiLangString("Bars routine"),
-            mainMuscles = distinctListOf(Muscles.Triceps, Muscles.Forearms, Muscles.Biceps),
+            elementId = ElementId(tag = "combo_r", owner = testUser.id),
+            name = MultiLangString("Bars routine"),
+            muscles = distinctListOf(Muscles.Triceps, Muscles.Forearms, Muscles.Biceps),
             equipment = distinctListOf(Equipment.ParallelBars, Equipment.HighBar),
             media = dipsMedia(),
             description = MultiLangString("Dips description"),
-            difficultyLevel = Level.NotSet,
+            level = Level.NotSet,
             categories = Categories(Category.Dips),
-            tasks = listOf(
+            content = listOf(
                 toTask(pullUpsExercise(), requirements = listOf(Requirement(MeasurementType.Reps, "10")), rounds = 5),
                 toTask(dipsExercise(), requirements = listOf(Requirement(MeasurementType.Reps, "10")), rounds = 5)
             ),
             accessAttributes = AccessAttributes(
-                visionPlan = "test_plan",
+                plan = "test_plan",
                 visibility = Visibility.Public,
-                accessLevel = AccessLevel.Free
+                level = AccessLevel.Free
             ),
-            endOfFrame = makeInstant(2022, 10, 15, 12, 0, 0)
+            lastModified = makeInstant(2022, 10, 15, 12, 0, 0)
         )
     }
 
@@ -965,8 +965,8 @@ object TestDataProvider {
         ElementTask(
             element = element,
             requirements = Requirements(requirements),
-            description = MultiLangString("Comment for ${element.id.tag}"),
-            optional = true,
+            comment = MultiLangString("Comment for ${element.id.tag}"),
+            atomic = true,
             context = TaskContext(),
             rounds = Rounds(rounds, rest, restComment)
         )
@@ -982,21 +982,21 @@ object TestDataProvider {
      * dipsExercise uses different values for the same fields.
      */
     fun pullUpsExercise(): Exercise = Exercise(
-        id = ElementId(1L, 66L, "pull_ups_test", -1L),
-        mainMuscles = distinctListOf(Muscles.Abs, Muscles.Forearms),
-        nameTr = MultiLangString("Pull ups exercise test"),
+        elementId = ElementId(1L, 66L, "pull_ups_test", -1L),
+        muscles = distinctListOf(Muscles.Abs, Muscles.Forearms),
+        name = MultiLangString("Pull ups exercise test"),
         equipment = distinctListOf(Equipment.HighBar),
         media = pullUpsMedia(),
-        difficultyLevel = DifficultyLevel.Medium.value,
+        level = DifficultyLevel.Medium.value,
         categories = Categories(Category.Pull),
         description = MultiLangString("Pull ups description"),
-        endOfFrame = makeInstant(2022, 10, 15, 12, 0, 2),
+        lastModified = makeInstant(2022, 10, 15, 12, 0, 2),
         content = ExerciseContent(
             metadata = ExerciseMetadata(
-                weightToHeightRatio = 0.9f,
-                ageValidationPeriod = 2f,
-                significantChange = 50,
-                validationRequired = true,
+                calories = 0.9f,
+                time = 2f,
+                maxReps = 50,
+                generator = true,
             )
         ),
         accessAttributes = AccessAttributes(
@@ -1008,15 +1008,15 @@ object TestDataProvider {
      * Empty Media and default ExerciseContent, so this exercise has no media and no metadata.
      */
     fun sbdExercise(): Exercise = Exercise(
-        id = ElementId(1L, 68L, "sbd_test", -1L),
-        mainMuscles = distinctListOf(Muscles.LowerChest, Muscles.Triceps),
-        nameTr = MultiLangString("SBD"),
+        elementId = ElementId(1L, 68L, "sbd_test", -1L),
+        muscles = distinctListOf(Muscles.LowerChest, Muscles.Triceps),
+        name = MultiLangString("SBD"),
         equipment = distinctListOf(Equipment.HighBar),
         media = Media.empty(),
-        difficultyLevel = DifficultyLevel.Medium.value,
+        level = DifficultyLevel.Medium.value,
         categories = Categories(Category.Push),
         description = MultiLangString("SBD description"),
-        endOfFrame = makeInstant(2022, 10, 15, 12, 0, 2),
+        lastModified = makeInstant(2022, 10, 15, 12, 0, 2),
         content = ExerciseContent(),
         accessAttributes = AccessAttributes(
             visibility = Visibility.Public
@@ -1029,21 +1029,21 @@ object TestDataProvider {
      */
     fun dipsExercise(): Exercise {
         return Exercise(
-            id = ElementId(2L, tag = "dips_test", creator = -1L),
-            mainMuscles = distinctListOf(Muscles.AnteriorDeltoids, Muscles.Triceps),
-            nameTr = MultiLangString("Dips exercise test"),
+            elementId = ElementId(2L, tag = "dips_test", owner = -1L),
+            muscles = distinctListOf(Muscles.AnteriorDeltoids, Muscles.Triceps),
+            name = MultiLangString("Dips exercise test"),
             equipment = distinctListOf(Equipment.ParallelBars),
             media = dipsMedia(),
             description = MultiLangString("Dips description"),
-            difficultyLevel = DifficultyLevel.Easy.value,
+            level = DifficultyLevel.Easy.value,
             categories = Categories(Category.Dips),
-            endOfFrame = makeInstant(2022, 10, 1, 13, 0, 1),
+            lastModified = makeInstant(2022, 10, 1, 13, 0, 1),
             content = ExerciseContent(
                 metadata = ExerciseMetadata(
-                    weightToHeightRatio = 0.7f,
-                    ageValidationPeriod = 1.5f,
-                    significantChange = 70,
-                    validationRequired = true
+                    calories = 0.7f,
+                    time = 1.5f,
+                    maxReps = 70,
+                    generator = true
                 )
             ),
             accessAttributes = AccessAttributes(
@@ -1057,15 +1057,15 @@ object TestDataProvider {
      */
     fun pushUpsExercise(): Exercise {
         return Exercise(
-            id = ElementId(3L, tag = "push_ups_test", creator = testUser.id),
-            mainMuscles = distinctListOf(Muscles.UpperChest, Muscles.Triceps),
-            nameTr = MultiLangString("Push ups exercise"),
+            elementId = ElementId(3L, tag = "push_ups_test", owner = testUser.id),
+            muscles = distinctListOf(Muscles.UpperChest, Muscles.Triceps),
+            name = MultiLangString("Push ups exercise"),
             equipment = distinctListOf(),
             media = pushUpsMedia(),
             description = MultiLangString("Push ups description"),
-            difficultyLevel = DifficultyLevel.Hard.value,
+            level = DifficultyLevel.Hard.value,
             categories = Categories(Category.Push),
-            endOfFrame = makeInstant(2021, 10, 5, 6, 0, 3),
+            lastModified = makeInstant(2021, 10, 5, 6, 0, 3),
             content = ExerciseContent(),
             accessAttributes = AccessAttributes(
                 visibility = Visibility.Public
@@ -1108,11 +1108,11 @@ object TestDataProvider {
      */
     fun simpleExercise(tag: String, id: Long, owner: Long): Exercise {
         return Exercise(
-            id = ElementId(id, id, tag, owner),
-            nameTr = MultiLangString("Exercise $tag"),
-            difficultyLevel = DifficultyLevel.Easy.value,
+            elementId = ElementId(id, id, tag, owner),
+            name = MultiLangString("Exercise $tag"),
+            level = DifficultyLevel.Easy.value,
             categories = Categories(),
-            mainMuscles = distinctListOf(),
+            muscles = distinctListOf(),
             equipment = distinctListOf(),
             media = Media.empty(),
             description = MultiLangString("Exercise $tag description"),
@@ -1120,7 +1120,7 @@ object TestDataProvider {
             accessAttributes = AccessAttributes(
                 visibility = Visibility.Public
             ),
-            endOfFrame = DateTimeUtils.nowUtc()
+            lastModified = DateTimeUtils.nowUtc()
         )
     }
 
@@ -1130,10 +1130,10 @@ object TestDataProvider {
      */
     fun simpleRoutine(tag: String, id: Long, owner: Long): Routine {
         return Routine(
-            id = ElementId(id, id, tag, owner),
-            nameTr = MultiLangString("Routine $tag"),
+            elementId = ElementId(id, id, tag, owner),
+            name = MultiLangString("Routine $tag"),
             categories = Categories(),
-            tasks = ExerciseTasks(),
+            content = ExerciseTasks(),
             accessAttributes = AccessAttributes.empty()
         )
     }
@@ -1144,17 +1144,17 @@ object TestDataProvider {
      */
     fun simpleWorkout(tag: String, id: Long, owner: Long): Workout {
         return Workout(
-            id = ElementId(id, id, tag, owner),
-            nameTr = MultiLangString("Workout $tag"),
-            difficultyLevel = Level.Intermediate,
+            elementId = ElementId(id, id, tag, owner),
+            name = MultiLangString("Workout $tag"),
+            level = Level.Intermediate,
             categories = Categories(),
-            mainMuscles = distinctListOf(),
+            muscles = distinctListOf(),
             equipment = distinctListOf(),
             media = Media.empty(),
             description = MultiLangString("Workout $tag description"),
             content = WorkoutContent(),
             accessAttributes = AccessAttributes.empty(),
-            endOfFrame = DateTimeUtils.nowUtc()
+            lastModified = DateTimeUtils.nowUtc()
         )
     }
 
@@ -1163,17 +1163,17 @@ object TestDataProvider {
      */
     fun simplePlan(tag: String, id: Long, owner: Long): WorkoutPlan {
         return WorkoutPlan(
-            id = ElementId(id, id, tag, owner),
-            nameTr = MultiLangString("Plan $tag"),
-            difficultyLevel = Level.Intermediate,
+            elementId = ElementId(id, id, tag, owner),
+            name = MultiLangString("Plan $tag"),
+            level = Level.Intermediate,
             categories = Categories(),
-            mainMuscles = distinctListOf(),
+            muscles = distinctListOf(),
             equipment = distinctListOf(),
             media = Media.empty(),
             description = MultiLangString("Plan $tag description"),
             content = PlanContent(),
             accessAttributes = AccessAttributes.empty(),
-            endOfFrame = DateTimeUtils.nowUtc()
+            lastModified = DateTimeUtils.nowUtc()
         )
     }
 }

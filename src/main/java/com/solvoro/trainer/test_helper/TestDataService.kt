@@ -76,7 +76,7 @@ open class TestDataService : DataService() {
     override fun getThirdPartyRoutines(currentUserId: Long): List<Routine> {
         // Third-party means owned by another user and user-created; items that fail isUserCreated
         // are left out whatever their owner.
-        return routines.filter { it.id.userId != currentUserId && it.isUserCreated() }
+        return routines.filter { it.id.userId != currentUserId && it.isUserCreated }
     }
 
     override fun countOwnedRoutines(userId: Long): Long {
@@ -110,7 +110,7 @@ open class TestDataService : DataService() {
     }
 
     override fun getThirdPartyWorkouts(currentUserId: Long): List<Workout> {
-        return workouts.filter { it.id.userId != currentUserId && it.isUserCreated() }
+        return workouts.filter { it.id.userId != currentUserId && it.isUserCreated }
     }
 
     override fun countOwnedWorkouts(userId: Long): Long {
@@ -165,7 +165,7 @@ open class TestDataService : DataService() {
     }
 
     override fun getThirdPartyPlans(currentUserId: Long): List<WorkoutPlan> {
-        return plans.filter { it.id.userId != currentUserId && it.isUserCreated() }
+        return plans.filter { it.id.userId != currentUserId && it.isUserCreated }
     }
 
     override fun countOwnedPlans(userId: Long): Long {
@@ -227,7 +227,7 @@ open class TestDataService : DataService() {
     }
 
     override fun getThirdPartyExercises(currentUserId: Long): List<Exercise> {
-        return exercises.filter { it.id.userId != currentUserId && it.isUserCreated() }
+        return exercises.filter { it.id.userId != currentUserId && it.isUserCreated }
     }
 
     override fun countOwnedExercises(userId: Long): Long {

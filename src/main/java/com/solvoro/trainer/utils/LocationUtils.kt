@@ -220,7 +220,7 @@ object LocationUtils {
         subThoroughfare = subThoroughfare
     )
 
-    fun Place.displayName() =
+    fun displayName(place: Place) = with(place) {
         if (PlatformUtils.platform == Platform.Android) {
             // Only on Android does a non-empty street take priority. Otherwise the built address
             // is used, and if it is empty, firstOrCoordinates.
@@ -228,6 +228,7 @@ object LocationUtils {
         } else {
             null
         } ?: buildAddress().ifEmpty { firstOrCoordinates }
+    }
 
     fun navigateTo(uriHandler: UriHandler, location: Location) {
         val lat = location.lat

@@ -16,8 +16,8 @@ class CategoryJsonTest {
 
     @Test
     fun categoriesTravelByLabel() {
-        val json = TtJson.Liberal.encodeToString(list, listOf(Category.MuscleUps, Category.WarmUp))
+        val json = TtJson.liberal.encodeToString(list, listOf(Category.MuscleUps, Category.WarmUp))
         assertEquals("""["muscle_ups","warm_up"]""", json)
-        assertEquals(listOf(Category.MuscleUps, Category.WarmUp), TtJson.Liberal.decodeFromString(list, json))
+        assertEquals(listOf(Category.MuscleUps, Category.WarmUp), TtJson.liberal.decodeFromString(list, json))
     }
 }

@@ -46,7 +46,7 @@ data class SessionResults(
          */
         private fun ElementId.idKey() =
             when {
-                global != null -> global
+                global != null -> global!!
                 this.tag.isNotEmpty() -> this.tag.hashCode().toLong()
                 else -> -1L
             }

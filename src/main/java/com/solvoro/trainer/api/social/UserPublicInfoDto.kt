@@ -28,6 +28,9 @@ data class UserPublicInfoDto(
     @SerialName("is_verified")
     var isVerified: Boolean = false,
 
+    @SerialName("is_following")
+    var isFollowing: Boolean = false,
+
     @SerialName("social_stats")
     var socialStats: SocialStatsDto = SocialStatsDto()
 )

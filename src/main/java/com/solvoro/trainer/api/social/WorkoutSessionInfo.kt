@@ -9,6 +9,7 @@ import com.solvoro.trainer.model.workout.entities.Id
 import com.solvoro.trainer.model.workout.entities.Location
 import com.solvoro.trainer.model.workout.entities.Media
 import com.solvoro.trainer.model.workout.entities.SignedMedia
+import com.solvoro.trainer.model.workout.entities.SignedMedia.Companion.sign
 import com.solvoro.trainer.model.workout.entities.User
 import com.solvoro.trainer.model.workout.result.ElementResult
 import com.solvoro.trainer.model.workout.result.ResultsSerializer
@@ -96,7 +97,7 @@ data class WorkoutSessionInfo(
                 feelings = feelings.value,
                 notes = notes,
                 media = media,
-                mediaSigned = media?.let { SignedMedia.sign(it, urlSigner) },
+                mediaSigned = media?.let { it.sign(urlSigner) },
                 visibility = visibility.value,
                 lastModified = lastModified,
                 precise = true,
@@ -127,7 +128,7 @@ data class WorkoutSessionInfo(
                 feelings = feelings.value,
                 notes = notes,
                 media = media,
-                mediaSigned = media?.let { SignedMedia.sign(it, urlSigner) },
+                mediaSigned = media?.let { it.sign(urlSigner) },
                 visibility = visibility.value,
                 lastModified = lastModified,
                 precise = precise,

@@ -9,4 +9,5 @@ fun getDriverFactory(): DatabaseDriverFactory {
     return DatabaseDriverFactory(ContextHolder.appContext)
 }
 
+@get:JvmName("currentDriverFactory")
 val driverFactory: DatabaseDriverFactory get() = getDriverFactory()

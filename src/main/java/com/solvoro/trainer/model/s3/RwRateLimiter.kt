@@ -17,7 +17,7 @@ open class RwRateLimiter(state: RwRateLimiterState) : IRateLimiter {
     }
 
     override fun getState(): RwRateLimiterState {
-        return RwRateLimiterState(readState = readLimiter.state, writeState = writeLimiter.state)
+        return RwRateLimiterState(readState = readLimiter.getState(), writeState = writeLimiter.getState())
     }
 
     /**

@@ -12,7 +12,7 @@ internal suspend fun doSingleSyncBody(user: User) {
             SyncService.doSync()
             SyncService.syncUserData()
         } catch (e: NoIdTokenException) {
-            Logger.i(tag = "SyncService") { "SyncService. Single sync cancelled: No ID token" }
+            Logger.i("SyncService") { "SyncService. Single sync cancelled: No ID token" }
             CrashlyticsKotlin.sendHandledException(e)
             return
         }

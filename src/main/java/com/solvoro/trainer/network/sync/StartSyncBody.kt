@@ -22,7 +22,7 @@ internal suspend fun startSyncBody() {
         SyncService.addNotSyncedEntitiesToQueue(user)
         SyncService.syncLoop()
     } catch (e: NoIdTokenException) {
-        Logger.i(tag = "SyncService") { "SyncService. Sync cancelled: No ID token" }
+        Logger.i("SyncService") { "SyncService. Sync cancelled: No ID token" }
         CrashlyticsKotlin.sendHandledException(e)
         return
     } finally {

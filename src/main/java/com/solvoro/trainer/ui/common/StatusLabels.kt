@@ -51,7 +51,7 @@ fun StatusLabelWithInfo() {
     // the value to null.
     val showBuyProDialog = remember { mutableStateOf<UserMode?>(null) }
     showBuyProDialog.value?.let {
-        TruePaywallDialog(onClose = { showBuyProDialog.value = null }, null, purchaseId = IPaymentService.getModePurchaseId(it))
+        TruePaywallDialog(onDismiss = { showBuyProDialog.value = null }, null, purchaseId = IPaymentService.getModePurchaseId(it))
     }
     if (showInfo.value) {
         // Choosing to extend closes the info dialog and opens the paywall for the requested mode
@@ -187,7 +187,7 @@ fun ProMenu(onBuyListener: (UserMode) -> Unit) {
     if (showDialog.value) {
         // The dialog is closed before the chosen mode is passed on, so it is gone whatever the
         // listener does.
-        BuyProDialog(currentMode = mode, text = label, onDismissRequest = { showDialog.value = false},
+        BuyProDialog(currentUserMode = mode, proMessage = label, onDismiss = { showDialog.value = false},
                 onBuyListener = { showDialog.value = false; onBuyListener(it) })
     }
 

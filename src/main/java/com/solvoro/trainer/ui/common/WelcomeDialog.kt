@@ -36,7 +36,7 @@ import telmeto.shared.generated.resources.welcome_title
 fun ShowWelcomeDialogIfNeeded(): Boolean {
     // The flag is read once, when this composable enters composition. Later changes stay in local
     // state, so the sheet hides without re-reading storage.
-    val state = remember { mutableStateOf(PersistentState().firstRun) }
+    val state = remember { mutableStateOf(PersistentState().getFirstRun()) }
     // When the flag is not set, nothing is drawn and callers get false.
     if (!state.value) return false
     // Skipping the partial state opens the sheet straight at full height.

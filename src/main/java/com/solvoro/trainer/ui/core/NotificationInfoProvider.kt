@@ -18,7 +18,7 @@ import telmeto.shared.generated.resources.max_weight
 import telmeto.shared.generated.resources.reps_str
 import telmeto.shared.generated.resources.weight_unit
 
-class NotificationInfoProvider {
+open class NotificationInfoProvider {
     /**
      * Loaded once on first use. The first access blocks the calling thread until the string is
      * read.

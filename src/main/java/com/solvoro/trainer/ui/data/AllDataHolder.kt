@@ -43,7 +43,7 @@ data class AllDataHolder(
     init {
         // Points plans at this holder's sessions instance. The secondary constructor builds
         // PlansHolder with a different SessionsHolder.
-        plans.setSessions(sessions)
+        plans.sessions = sessions
     }
 
     constructor(
@@ -130,10 +130,10 @@ data class AllDataHolder(
      * is set last.
      */
     private fun updateUsage() {
-        val usage = sessions.overallStatistics.value.total.elementsByUsage
-        exercises.usageFrequency = usage.exercises
-        routines.usageFrequency = usage.routines
-        workouts.usageFrequency = usage.workouts
+        val usage = sessions.overallStatistics.value.total.getElementsByUsage()
+        exercises.setUsageFrequency(usage.exercises)
+        routines.setUsageFrequency(usage.routines)
+        workouts.setUsageFrequency(usage.workouts)
         lastUpdate.value = DateTimeUtils.nowUtc()
     }
 

@@ -34,7 +34,7 @@ abstract class ElementsHolder<T : ElementInfo>(
     val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     var additionalFilter: ((T) -> Boolean)? = null
 
-    protected abstract suspend fun loadData(dbContext: DbContext): List<T>
+    internal abstract suspend fun loadData(dbContext: DbContext): List<T>
     abstract val type: ElementType
 
     /**

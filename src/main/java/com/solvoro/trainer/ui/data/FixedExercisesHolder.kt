@@ -18,14 +18,14 @@ class FixedExercisesHolder(data: List<Exercise>) : ExercisesHolder(data) {
      */
     override suspend fun loadData(dbContext: DbContext): List<Exercise> = elements.value.all
 
-    override fun getType(): ElementType = ElementType.Exercise
+    override val type: ElementType = ElementType.Exercise
 
     /**
      * Only the data field is replaced; the rest of the current state is kept.
      */
     fun setData(data: List<Exercise>) {
         _elements.value = _elements.value.copy(
-            data = data
+            all = data
         )
     }
 }

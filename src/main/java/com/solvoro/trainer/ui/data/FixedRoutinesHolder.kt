@@ -18,11 +18,11 @@ class FixedRoutinesHolder(data: List<Routine>) : RoutinesHolder(data) {
 
     fun setData(data: List<Routine>) {
         _elements.value = _elements.value.copy(
-            data = data
+            all = data
         )
     }
 
-    override fun getType(): ElementType = ElementType.Routine
+    override val type: ElementType = ElementType.Routine
     override fun clearCache() {
     }
 }

@@ -25,5 +25,5 @@ class PersonalRoutinesHolder(currentUser: Long, data: List<Routine>) :
         return ClientCachingDataService.allRoutines().filter { it.ownedByUser(this.currentUser) }
     }
 
-    override fun getType(): ElementType = ElementType.Routine
+    override val type: ElementType = ElementType.Routine
 }

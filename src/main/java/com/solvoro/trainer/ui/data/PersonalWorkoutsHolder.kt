@@ -25,5 +25,5 @@ class PersonalWorkoutsHolder(currentUser: Long, data: List<Workout>) :
         return ClientCachingDataService.allWorkouts().filter { it.ownedByUser(this.currentUser) }
     }
 
-    override fun getType(): ElementType = ElementType.Workout
+    override val type: ElementType = ElementType.Workout
 }

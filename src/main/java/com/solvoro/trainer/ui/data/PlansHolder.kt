@@ -53,7 +53,5 @@ class PlansHolder(data: List<WorkoutPlan>, var sessions: SessionsHolder) :
     override fun clearCache() {
     }
 
-    override fun getType(): ElementType {
-        return ElementType.Plan
-    }
+    override val type: ElementType = ElementType.Plan
 }

@@ -20,5 +20,5 @@ open class RoutinesHolder(data: List<Routine>) :
     override suspend fun loadData(dbContext: DbContext): List<Routine> =
         ClientCachingDataService.allRoutines().filter { it.ownedByGod() }
 
-    override fun getType(): ElementType = ElementType.Routine
+    override val type: ElementType = ElementType.Routine
 }

@@ -110,7 +110,7 @@ class SessionsHolder() {
             _sessions.value = sessions.sortedBy { it.datetime }
             val dataLocations = sessions.mapNotNull { session -> session.location?.roundToMeters(1) }
             _locations.value = dataLocations
-            val compactLocations = Location.compact(dataLocations)
+            val compactLocations = with(Location) { dataLocations.compact() }
             // A session counts toward every compact location it is within 5 of, so one session can
             // add to several entries.
             val frequencies = compactLocations.associateWith { location ->
@@ -126,11 +126,10 @@ class SessionsHolder() {
 
             // This reads _sessions, so it must run after the list is assigned above.
             val state = PersistentState()
-            state.setSessionsInLastMonth(
+            state.sessionsInLastMonth =
                 filterSessionsByTimePeriod(
                     TimePeriod.lastDays(30)
                 ).size
-            )
         }
     }
 

@@ -24,6 +24,6 @@ class ThirdPartyRoutinesHolder(
         return ClientCachingDataService.allRoutines().filter { it.isThirdParty(currentUser) }
     }
 
-    override fun getType() = ElementType.Routine
+    override val type: ElementType = ElementType.Routine
 
 }

@@ -24,6 +24,6 @@ class ThirdPartyWorkoutsHolder(
         return ClientCachingDataService.allWorkouts().filter { it.isThirdParty(currentUser) }
     }
 
-    override fun getType() = ElementType.Workout
+    override val type: ElementType = ElementType.Workout
 
 }

@@ -9,7 +9,7 @@ import com.solvoro.trainer.model.workout.workout.Workout
  * User-created workouts are filtered out here and again in loadData, so this holder only ever
  * lists workouts that aren't user-created.
  */
-class WorkoutsHolder(data: List<Workout>) : ElementsHolder<Workout, Unit>(data.filterNot { it.isUserCreated }) {
+class WorkoutsHolder(data: List<Workout>) : ElementsHolder<Workout>(data.filterNot { it.isUserCreated }) {
     constructor() : this(emptyList())
 
     override fun clearCache() {

@@ -8,9 +8,9 @@ import com.solvoro.trainer.utils.LocationUtils
 import kotlin.Pair
 
 /**
- * Looks up the place, then the closest spot, one after the other; either result may be null.
+ * Looks up the place, then the closest spot, one after the other; the spot may be null.
  */
-private suspend fun loadPlaceAndClosestSpot(location: Location): Pair<Place?, WorkoutSpot?> {
+internal suspend fun loadPlaceAndClosestSpot(location: Location): Pair<Place, WorkoutSpot?> {
     val place = LocationUtils.getPlace(location)
     val spot = LocationUtils.findClosestSpot(location)
     return Pair(place, spot)

@@ -125,14 +125,14 @@ fun LocationPickerDialog(
                     coroutineScope.launch {
                         requestPermission(
                             permission = permission,
-                            controller = controller,
-                            successCallback = { permissionState = it },
-                            deniedCallback = { state, _ -> permissionState = state },
-                            deniedAlwaysCallback = { state, _ -> permissionState = state }
+                            permissionsController = controller,
+                            onSuccess = { permissionState = it },
+                            onDenied = { state, _ -> permissionState = state },
+                            onDeniedAlways = { state, _ -> permissionState = state }
                         )
                     }
                 },
-                onDismissRequest = {
+                onDismiss = {
                     permissionState = PermissionState.NotDetermined
                     onDismiss()
                 },
@@ -141,11 +141,11 @@ fun LocationPickerDialog(
 
         PermissionState.DeniedAlways -> {
             PermissionRequiredThroughSettingsDialog(
-                onOpenSettings = {
+                onRequestPermission = {
                     coroutineScope.launch { controller.openAppSettings() }
                     onDismiss()
                 },
-                onDismissRequest = {
+                onDismiss = {
                     permissionState = PermissionState.NotDetermined
                     onDismiss()
                 },
@@ -168,10 +168,10 @@ fun LocationPickerDialog(
                         if (permissionState == PermissionState.NotDetermined || permissionState == PermissionState.NotGranted) {
                             requestPermission(
                                 permission = permission,
-                                controller = controller,
-                                successCallback = { permissionState = it },
-                                deniedCallback = { state, _ -> permissionState = state },
-                                deniedAlwaysCallback = { state, _ -> permissionState = state }
+                                permissionsController = controller,
+                                onSuccess = { permissionState = it },
+                                onDenied = { state, _ -> permissionState = state },
+                                onDeniedAlways = { state, _ -> permissionState = state }
                             )
                         }
                     }
@@ -396,7 +396,7 @@ private fun MapOverlay(
 
                         val anchors = recentLocations.ifEmpty { recentPlaces.map { it.location } }
                         val snapped =
-                            inputLocation.findClosest(anchors, maxDistanceInMeters = 5.0)
+                            inputLocation.findClosest(anchors, thresholdMeters = 5.0)
                                 ?: inputLocation
 
                         onLocationSelected(snapped.validate())

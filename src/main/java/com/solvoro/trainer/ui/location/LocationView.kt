@@ -78,7 +78,7 @@ fun LocationView(
     // cannot overwrite the newer one.
     LaunchedEffect(location) {
         val (place, spot) = withContext(Dispatchers.IO) {
-            loadPlaceAndSpot(location)
+            loadPlaceAndClosestSpot(location)
         }
         // A matching workout spot takes precedence; its name replaces the place's display name and
         // switches the icon.
@@ -164,7 +164,7 @@ fun LocationEditable(
     // Load spots for recent places
     LaunchedEffect(recentPlaces) {
         recentPlacesWithSpots.value = withContext(Dispatchers.IO) {
-            recentSpotsFor(recentPlaces)
+            loadRecentSpots(recentPlaces)
         }
     }
 
@@ -177,7 +177,7 @@ fun LocationEditable(
             return@LaunchedEffect
         }
         val (text, spot) = withContext(Dispatchers.IO) {
-            locationWithSpot(location)
+            loadPlaceAndSpot(location)
         }
         locationString.value = text
         selectedSpot.value = spot
@@ -203,7 +203,7 @@ fun LocationEditable(
             LocationUtils.detectLocation(
                 onSuccess = { location ->
                     scope.launch {
-                        matchRecentSpot(location, recentLocations, detectedLocation, detectedSpot)
+                        detectLocation(location, recentLocations, detectedLocation, detectedSpot)
                     }
                 },
                 onFailure = {
@@ -251,11 +251,11 @@ fun LocationEditable(
     // The picker closes only after the confirmed location has been handed to onChanged.
     if (showPicker.value) {
         LocationPickerDialog(
-            currentLocation = location,
+            initialLocation = location,
             recentPlaces = recentPlaces,
             recentLocations = recentLocations,
             apiClient = apiClient,
-            onConfirm = { picked ->
+            onLocationSelected = { picked ->
                 onChanged(picked)
                 showPicker.value = false
             },
@@ -285,7 +285,7 @@ fun LocationEditable(
                         showDropdown.value = false
                     },
                     leadingIcon = if (spot.workoutSpot != null) {
-                        workoutSpotIcon()
+                        LocationViewComposables.workoutSpotIcon
                     } else {
                         null
                     },
@@ -544,7 +544,7 @@ fun LocationNotEnabledWarning(
     TextButton(
         onClick = {
             scope.launch {
-                requestLocationPermission(
+                updatePermission(
                     controller,
                     location,
                     onStateChangedInternal,
@@ -555,13 +555,13 @@ fun LocationNotEnabledWarning(
         },
         modifier = modifier,
     ) {
-        LocationNotEnabledLabel()
+        LocationViewComposables.permissionWarningContent(this)
     }
 
     // Shown when the request sets the flag passed to it; both dialog buttons clear the flag.
     if (showSettingsDialog.value) {
         PermissionRequiredThroughSettingsDialog(
-            onOpenSettingsClick = {
+            onRequestPermission = {
                 scope.launch {
                     // Opening settings is suspending, so it is launched, and the dialog closes
                     // without waiting for it.
@@ -569,7 +569,7 @@ fun LocationNotEnabledWarning(
                 }
                 showSettingsDialog.value = false
             },
-            onCloseClick = {
+            onDismiss = {
                 onStateChangedInternal(PermissionState.NotDetermined)
                 showSettingsDialog.value = false
             },

@@ -14,7 +14,7 @@ internal suspend fun runLocationDetection(
 
     LocationUtils.detectLocation(
         onSuccess = { location ->
-            state.location = Position(location.lon, location.lat)
+            state.setLocation(Position(location.lon, location.lat))
             detectionInProcess.value = false
         }
     ) {

@@ -42,8 +42,8 @@ class MapPickerState(
         private set
 
     var selectedStyle: MapStyle by mutableStateOf(Protomaps.Light)
-    var renderOptions by mutableStateOf(RenderOptions.standard)
-    var gestureOptions by mutableStateOf(GestureOptions.standard)
+    var renderOptions by mutableStateOf(RenderOptions.Standard)
+    var gestureOptions by mutableStateOf(GestureOptions.Standard)
 
     fun setLocation(
         position: Position

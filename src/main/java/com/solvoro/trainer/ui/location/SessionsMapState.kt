@@ -28,8 +28,8 @@ class SessionsMapState(
     val displayType: SessionsDisplayType = SessionsDisplayType.Points,
 ) : ViewModel() {
     var selectedStyle by mutableStateOf<MapStyle>(Protomaps.Light)
-    var renderOptions by mutableStateOf(RenderOptions.standard)
-    var gestureOptions by mutableStateOf(GestureOptions.standard)
+    var renderOptions by mutableStateOf(RenderOptions.Standard)
+    var gestureOptions by mutableStateOf(GestureOptions.Standard)
 
     suspend fun showSessions() {
         if (sessionsByLocation.values.isEmpty()) {

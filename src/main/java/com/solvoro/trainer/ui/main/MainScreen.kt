@@ -353,10 +353,10 @@ private fun TopBar(
         },
         actions = {
             val info = ActionItem(
-                label = stringResource(Res.string.info),
+                name = stringResource(Res.string.info),
                 icon = Icons.Default.Info,
                 overflowMode = OverflowMode.NEVER_OVERFLOW,
-                onClick = { model.tooltips.startShowing() },
+                doAction = { model.tooltips.startShowing() },
             )
             val menu = remember(currentTab.value) {
                 val entries = model.tooltips.currentEntries()

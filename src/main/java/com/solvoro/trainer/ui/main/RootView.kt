@@ -248,8 +248,8 @@ fun RootView(model: MainViewModel, startPage: StartPageType, exit: () -> Unit = 
                 NetworkPage(route.userId, user, model.apiClient, model.data, networkType, navigator)
             }
             entry<RootPage.UserOverview> { route ->
-                val onClose = remember(navigator) {{ navigator.goBack() }}
-                UserOverviewPage(route.userId, model.data, model.apiClient, navigator, onClose = onClose)
+                val onClose: () -> Unit = remember(navigator) {{ navigator.goBack() }}
+                UserOverviewPage(route.userId, model.data, model.apiClient, navigator, onGoBack = onClose)
             }
             // Users who are not registered see the user screen instead of the map.
             entry<RootPage.WorkoutSpots> {

@@ -28,7 +28,7 @@ class ImagesProvider {
         fun findImageAsset(name: String): ImageResource? {
             // Lowercasing with Locale.ROOT keeps the tag "rest" on any device locale. The match is
             // case-sensitive, so only exactly "rest" takes the PNG path.
-            val restTag = "Rest".toLowerCase(Locale.ROOT)
+            val restTag = "Rest".lowercase(Locale.ROOT)
             val resource =
                     if (name == restTag) {
                         // For "rest" the path is media/png/rest.png. Any other name, e.g. "squat",

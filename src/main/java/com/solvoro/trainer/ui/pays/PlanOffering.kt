@@ -40,7 +40,7 @@ fun ColumnScope.PlanWorkouts(plan: WorkoutPlan) {
     }
     ExpandableContent {
         workouts.value.forEach { w ->
-            WorkoutView(w, Modifier.padding(top = 4.dp), subtitle = "")
+            WorkoutView(w, Modifier.padding(top = 4.dp), text = "")
         }
     }
 }

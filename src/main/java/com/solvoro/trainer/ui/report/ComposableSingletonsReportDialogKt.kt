@@ -58,9 +58,9 @@ object ComposableSingletonsReportDialogKt {
             contentId = 1L,
             contentType = contentType,
             reason = reason,
-            api = api,
+            apiClient = api,
             onBack = onBack,
-            onSubmit = onSubmit,
+            onReported = onSubmit,
         )
     }
 
@@ -85,9 +85,9 @@ object ComposableSingletonsReportDialogKt {
             contentId = 2L,
             contentType = contentType,
             reason = reason,
-            api = api,
+            apiClient = api,
             onBack = onBack,
-            onSubmit = onSubmit,
+            onReported = onSubmit,
         )
     }
 

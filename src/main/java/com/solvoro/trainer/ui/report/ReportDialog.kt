@@ -15,6 +15,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -34,7 +35,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.navigation3.runtime.entry
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.ui.NavDisplay
 import com.solvoro.trainer.api.moderation.ContentInfo
@@ -66,6 +66,7 @@ import telmeto.shared.generated.resources.report_reason_self_harm
 import telmeto.shared.generated.resources.report_reason_spam
 import telmeto.shared.generated.resources.report_reason_violence
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ReportDialog(contentId: Long, contentType: ModeratedContentType, apiClient: ModerationApi, onReported: () -> Unit = {}, onDismiss: () -> Unit) {
     // Skipping the partially expanded state makes the sheet open at full height, so the form and
@@ -110,7 +111,7 @@ private fun Report(contentId: Long, contentType: ModeratedContentType, apiClient
                 ReportReasonSelector(onReasonSelected = { r -> backStack.add(ReportDetails(r.name)) })
             }
             entry<ReportDetails> { key ->
-                val onBackToStart = remember {  {
+                val onBackToStart: () -> Unit = remember {  {
                     // Going back from details resets the stack to just ReportStart rather than
                     // popping, so it never holds more than one details entry.
                     backStack.clear()
@@ -118,7 +119,7 @@ private fun Report(contentId: Long, contentType: ModeratedContentType, apiClient
                 } }
                 // Keyed on onReported so a new callback from the caller replaces the stored lambda
                 // instead of the first one being kept.
-                val onSubmitted = remember(onReported) {  {
+                val onSubmitted: () -> Unit = remember(onReported) {  {
                     onReported()
                     // Replacing the whole stack with ReportStatus means back cannot return to the
                     // details form after a report is sent, since a single-entry stack is never
@@ -188,7 +189,7 @@ fun ReportDetailsView(contentId: Long, contentType: ModeratedContentType, reason
                     // submission of the same report.
                     submitting.value = true
                     try {
-                        apiClient.reportContent(ContentInfo(toId(contentId), contentType, reason, description.value))
+                        apiClient.reportContent(ContentInfo(contentId.toId(), contentType, reason, description.value))
                         onReported()
                     } catch (e: Exception) {
                         // Some exceptions carry no message, so toString() is used and the error
@@ -255,7 +256,7 @@ private fun ReportDetailsPreview() {
         }
         Surface(modifier = Modifier.padding(top = 8.dp)) {
             // OTHER is used so the preview also shows the required-description text.
-            ReportDetailsView(10, ModeratedContentType.VIDEO_COURSE, ReportReason.OTHER, MockModerationApi(), {}, {})
+            ReportDetailsView(10, ModeratedContentType.WORKOUT, ReportReason.OTHER, MockModerationApi(), {}, {})
         }
     }
 }
@@ -264,7 +265,7 @@ private fun ReportDetailsPreview() {
 @Composable
 private fun ReportDialogPreview() {
     Surface {
-        Report(10, ModeratedContentType.VIDEO_COURSE, MockModerationApi(), {})
+        Report(10, ModeratedContentType.WORKOUT, MockModerationApi(), {})
     }
 }
 

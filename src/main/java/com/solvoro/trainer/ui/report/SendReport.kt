@@ -29,7 +29,7 @@ internal suspend fun sendReport(
     val description =
         if (text.value.isEmpty()) null else ContentInfo.limitDescription(text.value)
     val data = ContentInfo(
-        toId(contentId),
+        contentId.toId(),
         contentType,
         reason,
         description,

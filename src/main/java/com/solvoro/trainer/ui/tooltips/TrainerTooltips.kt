@@ -32,6 +32,7 @@ import com.solvoro.trainer.Platform
 import com.solvoro.trainer.PlatformUtils
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 abstract class TrainerTooltips(val entries: List<TrainerTooltip>) : ViewModel() {
     val states: MutableMap<TrainerTooltip, TooltipState> = entries.associateWith { TooltipState() }.toMutableMap()
     /**

@@ -85,7 +85,7 @@ fun UserEmailVerificationScreen(model: UserViewModel, rootNavigator: IRootNaviga
                         // The spinner appears only in this button, even when the running request
                         // is a resend.
                         if (requestInProgress) {
-                            ProgressIndicator(size = 24, waitTimeMs = 500)
+                            ProgressIndicator(size = 24, duration = 500)
                             Spacer(Modifier.padding(4.dp))
                         }
                         Text(stringResource(Res.string.btn_i_have_verified))

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import com.attafitamim.krop.core.crop.AspectRatio
-import com.attafitamim.krop.core.crop.rectCropShape
+import com.attafitamim.krop.core.crop.RectCropShape
 import com.attafitamim.krop.core.crop.cropperStyle
 import com.solvoro.trainer.model.dal.UserDeleteMode
 import com.solvoro.trainer.ui.common.ActionItem
@@ -131,25 +131,25 @@ private fun AppBar(model: UserViewModel, navigator: IRootNavigator) {
         requestInProgress -> listOf(loadingAction())
         userToUpdate == null && newProfilePicture == null -> listOf(
             ActionItem(
-                title = stringResource(Res.string.update),
+                name = stringResource(Res.string.update),
                 icon = Icons.Default.Refresh,
-                mode = OverflowMode.NEVER_OVERFLOW,
-                onClick = model::syncUserFromServer
+                overflowMode = OverflowMode.NEVER_OVERFLOW,
+                doAction = model::syncUserFromServer
             )
         )
 
         else -> listOf(
             ActionItem(
-                title = stringResource(Res.string.action_save),
+                name = stringResource(Res.string.action_save),
                 icon = Icons.Default.Done,
-                mode = OverflowMode.NEVER_OVERFLOW,
-                onClick = model::updateUser
+                overflowMode = OverflowMode.NEVER_OVERFLOW,
+                doAction = model::updateUser
             ),
             ActionItem(
-                title = stringResource(Res.string.cancel),
+                name = stringResource(Res.string.cancel),
                 icon = Icons.Default.Clear,
-                mode = OverflowMode.NEVER_OVERFLOW,
-                onClick = model::restoreFields
+                overflowMode = OverflowMode.NEVER_OVERFLOW,
+                doAction = model::restoreFields
             )
         )
     }
@@ -362,22 +362,22 @@ private fun ChangePictureButton(model: UserViewModel) {
     val newProfilePicture by model.newProfilePicture.collectAsStateWithLifecycle()
     // Picked images are first resized to initialResolution, then cropped to a 1:1 rectangle and
     // written out as a resultingResolution square.
-    val resizeOptions = ResizeOptions(UserViewModel.initialResolution, UserViewModel.initialResolution)
+    val resizeOptions = ResizeOptions(UserViewModel.InitialResolution, UserViewModel.InitialResolution)
     val cropperStyle = cropperStyle(
-        shapes = listOf(rectCropShape),
+        shapes = listOf(RectCropShape),
         aspects = listOf(AspectRatio(1, 1))
     )
     val singleImagePicker = rememberSingleImagePickerLauncher(
         resizeOptions = resizeOptions,
         cropperStyle = cropperStyle,
-        outputSize = IntSize(UserViewModel.resultingResolution, UserViewModel.resultingResolution),
-        compressionLevel = UserViewModel.compression,
-        sizeInBytesLimit = UserViewModel.sizeInBytesLimit,
-        onCropError = { cropError ->
-            model.viewModelScope.launch { model.handleCropError(cropError) }
+        maxResultSize = IntSize(UserViewModel.ResultingResolution, UserViewModel.ResultingResolution),
+        quality = UserViewModel.Compression,
+        resizeThresholdBytes = UserViewModel.SizeInBytesLimit,
+        onError = { cropError ->
+            model.viewModelScope.launch { changePictureSnackbar(model, cropError) }
         },
-        onImageSelected = { model.setNewProfilePicture(it) },
-        onFailure = { }
+        onSuccess = { model.setNewProfilePicture(it) },
+        onCancelled = { }
     )
     Row(
         modifier = Modifier.padding(8.dp),

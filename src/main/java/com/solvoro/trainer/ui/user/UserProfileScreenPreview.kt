@@ -9,6 +9,6 @@ fun UserManagePagePreview() {
   // Preview data and a local API stub let this render without a real backend.
   UserProfileScreen(
       model = UserViewModel(PreviewHelper.user(), PreviewHelper.dataHolder, ApiClientLocalStub()),
-      navigator = PreviewHelper.rootNavigatorStub
+      rootNavigator = PreviewHelper.rootNavigatorStub
   )
 }

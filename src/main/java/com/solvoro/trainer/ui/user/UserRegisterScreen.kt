@@ -61,8 +61,8 @@ fun UserRegisterScreen(model: UserViewModel, rootNavigator: IRootNavigator) {
         Column(modifier = Modifier.padding(paddings).fillMaxWidth(), horizontalAlignment = Alignment.Start) {
             // Scrollable so every field stays reachable when the form is taller than the screen.
             Column(modifier = Modifier.verticalScroll(rememberScrollState()), horizontalAlignment = Alignment.Start) {
-                // Focus starts on the name field when the screen opens.
-                UserNameField(model = model, autoFocus = true)
+                // The name field starts in edit mode when the screen opens.
+                UserNameField(model = model, editableInitially = true)
                 UserName(model)
                 GenderSelection(model)
                 DateOfBirthEdit(model)

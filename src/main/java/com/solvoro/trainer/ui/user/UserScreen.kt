@@ -22,7 +22,7 @@ fun UserScreen(
     val emailVerificationPendingUser by model.emailVerificationPendingUser.collectAsStateWithLifecycle()
     // Back first cancels a pending email verification; otherwise it resets fields to the saved
     // user, dropping unsaved edits, before leaving.
-    BackHandler(enabled = true) {
+    BackHandler(isEnabled = true) {
         if (model.emailVerificationPendingUser.value != null) {
             model.cancelEmailVerification();
         } else {

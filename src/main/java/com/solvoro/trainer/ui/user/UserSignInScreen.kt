@@ -206,10 +206,10 @@ private fun SocialSignInButtons(model: UserViewModel) {
         .padding(horizontal = 8.dp, vertical = 4.dp)
     FirebaseGoogleSignInButton(
         modifier = modifier,
-        onSignedOut = {
+        onAuthStarted = {
 
         },
-        onSignedIn = {
+        onResult = {
             model.updateSignedInUser(it)
         }
     )

@@ -57,8 +57,8 @@ import telmeto.shared.generated.resources.ok
 
 class UserViewModel(
     currentUser: User,
-    private val data: AllDataHolder,
-    private val apiClient: ApiClient
+    internal val data: AllDataHolder,
+    internal val apiClient: ApiClient
 ) : ViewModel(), ISettingsUpdater {
     val snackbarHostState = SnackbarHostState()
 
@@ -105,7 +105,7 @@ class UserViewModel(
             makeApiRequest {
                 // A null result leaves the current user unchanged. The assignment hops to Main
                 // because makeApiRequest runs this block on IO.
-                UserService.syncUserFromServer()?.let { dto ->
+                SyncUserFromServerAction(this@UserViewModel)()?.let { dto ->
                     withContext(Dispatchers.Main) {
                         _user.value = User(dto)
                     }
@@ -118,7 +118,7 @@ class UserViewModel(
         viewModelScope.launch {
             try {
                 val profile = getUpdateProfile() ?: return@launch
-                makeApiRequest { UserService.updateUser(profile) }
+                makeApiRequest { UpdateUserLambda(this@UserViewModel, profile)() }
                 _newProfilePicture.value = null
                 loadUser {  }
             } catch (ex: Exception) {
@@ -172,7 +172,7 @@ class UserViewModel(
      */
     private suspend fun loadUser(onDone: (User) -> Unit) {
         val user = withContext(Dispatchers.IO) {
-            UserService.load()
+            LoadedUserFetcher()()
         }
         withContext(Dispatchers.Main) {
             _user.value = user
@@ -291,7 +291,7 @@ class UserViewModel(
      * then record consent and call the server. A failed result returns before any state is
      * touched.
      */
-    fun updateSignedInUser(result: Result<FirebaseUser>) {
+    fun updateSignedInUser(result: Result<FirebaseUser?>) {
         if (result.isFailure) {
             Logger.d { "signed in user failed: " + result.exceptionOrNull()?.message }
             return
@@ -322,7 +322,7 @@ class UserViewModel(
             // proceed.
             PersistentState().onPrivacyAndTermsConfirmed()
 
-            makeApiRequest { UserService.updateSignedInUser(firebaseUser) }
+            makeApiRequest { UpdateSignedInUserLambda(this@UserViewModel, firebaseUser)() }
         }
     }
 
@@ -361,10 +361,10 @@ class UserViewModel(
             gender = field.gender,
             height = getHeight(),
             measurementSystem = field.unit,
-            fullProfilePictureUrl = field.profilePicUrl)
+            profilePicture = field.profilePicUrl)
 
         viewModelScope.launch {
-            makeApiRequest { UserService.registerUser(dto) }
+            makeApiRequest { RegisterUserAction(this@UserViewModel, dto)() }
         }
     }
 
@@ -396,7 +396,7 @@ class UserViewModel(
     internal suspend fun updateUserFromDto(userDto: UserDto, reloadDataIfChanged: Boolean) {
         val user = User(userDto)
         withContext(Dispatchers.IO) {
-            UserService.updateUserFromDto(userDto, reloadDataIfChanged)
+            UpdateUserFromDtoLambda(user, reloadDataIfChanged, this@UserViewModel, userDto)()
             updateUser(user, reloadDataIfChanged)
         }
     }
@@ -421,7 +421,7 @@ class UserViewModel(
         val user = _userToSwitch.value ?: return
         _userToSwitch.value = null
         viewModelScope.launch {
-            UserService.migrateLocalUserData(user.id)
+            MigrateLocalUserDataAction(user, this@UserViewModel)()
             loadUser {
                 updateUser(it, reloadData = true)
             }
@@ -470,8 +470,8 @@ class UserViewModel(
     }
 
     /**
-     * id, email and isVerified come from the current user, not the form. registrationDate is set
-     * to now and timezone to empty.
+     * id, email, bio and isVerified come from the current user, not the form. lastModified is set
+     * to now.
      */
     private fun userFromFields(): User {
         val field = _formState.value
@@ -486,8 +486,8 @@ class UserViewModel(
             gender = field.gender,
             profilePicture = _formState.value.profilePicUrl,
             isVerified = _user.value.isVerified,
-            registrationDate = DateTimeUtils.now(),
-            timezone = "")
+            lastModified = DateTimeUtils.now(),
+            bio = _user.value.bio)
         return user
     }
 
@@ -495,8 +495,8 @@ class UserViewModel(
         user: User,
         fullProfilePictureUrl: String
     ): User {
-        // Copies every field except the picture URL; registrationDate and timezone are reset the
-        // same way as in userFromFields.
+        // Copies every field except the picture URL; lastModified is reset the same way as in
+        // userFromFields.
         val new = User(
             id = user.id,
             email = user.email,
@@ -508,8 +508,8 @@ class UserViewModel(
             gender = user.gender,
             profilePicture = fullProfilePictureUrl,
             isVerified = user.isVerified,
-            registrationDate = DateTimeUtils.now(),
-            timezone = "")
+            lastModified = DateTimeUtils.now(),
+            bio = user.bio)
         return new
     }
 
@@ -550,7 +550,7 @@ class UserViewModel(
 
     fun deleteAccount(deleteMode: UserDeleteMode) {
         viewModelScope.launch {
-            makeApiRequest { UserService.deleteAccount(deleteMode) }
+            makeApiRequest { DeleteAccountAction(deleteMode, this@UserViewModel)() }
         }
     }
 
@@ -558,7 +558,7 @@ class UserViewModel(
         // Local users and settings with undefined privacy are never sent to the server.
         if (user.value.isLocal || privacySettings.hasUndefinedPrivacy()) return
         viewModelScope.launch {
-            UserService.updatePrivacySettings(privacySettings)
+            UpdatePrivacySettingsAction(privacySettings, this@UserViewModel)()
         }
     }
 

@@ -31,7 +31,7 @@ internal fun dayTextColor(onImage: Boolean, isSelected: Boolean, isToday: Boolea
         onImage -> Color.White
         isSelected -> MaterialTheme.colorScheme.onSecondary
         isToday -> MaterialTheme.colorScheme.primary
-        feelings != null -> feelings.feelingColor(TrueColors.darkGreen)
+        feelings != null -> feelingColor(feelings, TrueColors.darkGreen)
         else -> {
             // Here isSelected and isToday are both false, so this resolves to onSurface.
             dayTextColor(isSelected, isToday)

@@ -8,6 +8,11 @@ import com.elnoto.inappreview.InAppReviewDelegate
 import com.elnoto.inappreview.ReviewCode
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * The store's review manager of the platform.
+ */
+expect fun getReviewManager(): InAppReviewDelegate
+
 class InAppReview {
 
     private val sessionsToAskReview = 10

@@ -129,13 +129,11 @@ object PreviewHelper {
                 ResultsProvider()
             )
 
-            override val runningWorkout: RunningWorkout
-                get() = workout
+            override fun getRunningWorkout(): RunningWorkout = workout
 
             override fun restoreState() = workout
 
-            override val accumulatedResults: Values
-                get() = Values()
+            override fun getAccumulatedResults(): Values = Values()
 
             override fun addTask(position: Int, task: ElementTask) = WorkoutState()
 
@@ -170,13 +168,13 @@ object PreviewHelper {
             override fun setSaveSetSubresults(saveSubresults: Boolean) {}
 
             // Built anew on each read, so two reads never return the same instance.
-            override val state: WorkoutState get() = WorkoutState()
+            override fun getState(): WorkoutState = WorkoutState()
             // Each read calls the clock, so these times advance and differ slightly from one
             // another and from the workout's own start.
-            override val startTime: Instant get() = DateTimeUtils.nowUtc()
-            override val topTaskStartTime: Instant get() = DateTimeUtils.nowUtc()
-            override val currentTaskStartTime: Instant get() = DateTimeUtils.nowUtc()
-            override val stageRequirements: Requirements get() = Requirements()
+            override fun getStartTime(): Instant = DateTimeUtils.nowUtc()
+            override fun getTopTaskStartTime(): Instant = DateTimeUtils.nowUtc()
+            override fun getCurrentTaskStartTime(): Instant = DateTimeUtils.nowUtc()
+            override fun getStageRequirements(): Requirements = Requirements()
 
             override fun goToNextStage() = WorkoutState()
             override fun skipCountdown() = WorkoutState()
@@ -186,10 +184,10 @@ object PreviewHelper {
 
             // Frozen at 10 seconds, running and unfinished, so dependent views always render an
             // in-progress workout.
-            override val timeInSeconds: Long get() = 10L
-            override val isRunning: Boolean get() = true
-            override val isStageFinished: Boolean get() = false
-            override val isFinished: Boolean get() = false
+            override fun getTimeInSeconds(): Long = 10L
+            override fun isRunning(): Boolean = true
+            override fun isStageFinished(): Boolean = false
+            override fun isFinished(): Boolean = false
 
             override fun stop() {}
             override fun pause() = WorkoutState()
@@ -315,11 +313,11 @@ object PreviewHelper {
      */
     fun getDataHolder(): AllDataHolder {
         return AllDataHolder(
-            TestDataProvider.getTestUser().id,
+            TestDataProvider.testUser.id,
             getExercisesHolder(),
             AllRoutines(getRoutinesHolder()),
             AllWorkouts(getWorkoutsHolder(), getPersonalWorkoutsHolder()),
-            plansHolder = getPlansHolder()
+            plans = getPlansHolder()
         )
     }
 
@@ -328,7 +326,7 @@ object PreviewHelper {
     /**
      * Given the same full workout list as getWorkoutsHolder, together with the test user's id.
      */
-    fun getPersonalWorkoutsHolder() = PersonalWorkoutsHolder(TestDataProvider.getTestUser().id, TestDataProvider.getAllWorkouts())
+    fun getPersonalWorkoutsHolder() = PersonalWorkoutsHolder(TestDataProvider.testUser.id, TestDataProvider.getAllWorkouts())
     /**
      * Starts with no routines.
      */

@@ -21,5 +21,5 @@ fun navigationBarPadding(): Dp {
   * returns the corresponding number of Dp (density independent pixels)
   * using current density.
   */
-  return remember(density, b) { density.toDp(b) }
+  return remember(density, b) { with(density) { b.toDp() } }
 }

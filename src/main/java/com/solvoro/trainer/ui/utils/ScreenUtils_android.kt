@@ -60,8 +60,8 @@ fun getScreenSize(): ScreenSize {
   return remember(hDp, wDp, density) {
     // Truncated toward zero, so fractional pixels are dropped; e.g. 731dp at density 2.625 gives
     // 1918.875, stored as 1918.
-    val hPx = density.toPx(hDp).toInt()
-    val wPx = density.toPx(wDp).toInt()
+    val hPx = with(density) { hDp.toPx() }.toInt()
+    val wPx = with(density) { wDp.toPx() }.toInt()
     ScreenSize(
       hPx = hPx,
       wPx = wPx,

@@ -1,5 +1,7 @@
 package com.solvoro.trainer.ui.workout
 
+import com.solvoro.trainer.model.workout.entities.Id
+import com.solvoro.trainer.model.access.AccessEntityType
 import com.solvoro.trainer.model.access.AccessEntry
 import com.solvoro.trainer.model.dal.DefaultDbContextFactory
 import com.solvoro.trainer.model.dal.UserService
@@ -81,14 +83,16 @@ object ElementSaver {
         if (globalId == null && tagId.isEmpty()) // Weird case
             return
         accessGateway.addOrUpdate(
+            // As in WorkoutItemGateway.saveAccess: the id carries the user who gets the access,
+            // ownerId the element's creator.
             AccessEntry(
-                ownerId = userId,
-                objectCreatorId = element.id.userId,
-                objectTypeId = element.type,
-                globalId = globalId,
-                tagId = tagId,
-                accessTypeId = element.accessAttributes.access,
-                lastSyncTs = null
+                Id(userId = userId),
+                element.id.userId,
+                AccessEntityType.toAccessEntityType(element.type),
+                globalId,
+                tagId,
+                element.accessAttributes.access,
+                element.lastModified
             )
         )
     }

@@ -27,7 +27,7 @@ enum class ElementUsageVerdict {
             val access = accessService.getAllowedAccess(element)
             return if (element.id.ownedByGod())
                 if (access.canCopy()) Ok else NeedToBuy
-            else if (!element.ownedByUser(user.id) && !element.isUserCreated())
+            else if (!element.ownedByUser(user.id) && !element.isUserCreated)
                 NoAccess
             else if (dataService.countOwnedElements(user.id,
                     element.type) >= userLimits.userCreatedElements
@@ -80,7 +80,7 @@ enum class ElementUsageVerdict {
                         PersonalElementsLimitReached
                     else
                         Ok
-                } else if (element.isUserCreated()) {
+                } else if (element.isUserCreated) {
                     if (dataService.countThirdPartyElements(user.id,
                             element.type) > userLimits.thirdPartyElements)
                         ThirdPartyElementsLimitReached
@@ -97,7 +97,7 @@ enum class ElementUsageVerdict {
                     PersonalElementsLimitReached
                 else
                     Ok
-            } else if (element.isUserCreated()) {
+            } else if (element.isUserCreated) {
                 if (dataService.countThirdPartyElements(user.id,
                         element.type) > userLimits.thirdPartyElements)
                     ThirdPartyElementsLimitReached

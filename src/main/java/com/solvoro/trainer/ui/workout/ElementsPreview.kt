@@ -1,5 +1,6 @@
 package com.solvoro.trainer.ui.workout
 
+import com.solvoro.trainer.model.workout.entities.Exercise
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -39,7 +40,7 @@ internal val additionalContentPreview: @Composable (ColumnScope.() -> Unit) = { 
 fun ElementInfoDialogPreview() {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Both navigation targets are stubs, so nothing in the dialog can leave the preview.
-        ElementInfoDialog(TestDataProvider.dipsWorkout(), null, onDismiss = {}, navigator = PreviewHelper.rootNavigatorStub)
+        ElementInfoDialog(TestDataProvider.dipsWorkout(), null, onDismiss = {}, navigator = PreviewHelper.getRootNavigatorStub())
     }
 }
 
@@ -49,8 +50,8 @@ fun ElementInfoPreview() {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // One exercise and one workout are rendered together so both element kinds can be compared
         // in a single frame.
-        ElementInfo(TestDataProvider.pullUpsExercise(), null, 10L, emptySet(), null, null, goToWorkout = { })
-        ElementInfo(TestDataProvider.pullUpsAndDipsWorkout(), null, 100L, emptySet(), null, null, goToWorkout = { })
+        ElementInfo(TestDataProvider.pullUpsExercise(), null, 10L, emptySet(), null, null, onChildElementSelected = { })
+        ElementInfo(TestDataProvider.pullUpsAndDipsWorkout(), null, 100L, emptySet(), null, null, onChildElementSelected = { })
     }
 }
 
@@ -58,12 +59,12 @@ fun ElementInfoPreview() {
 @Composable
 fun TrainingElementsListPreview() {
     val exercises = ExercisesHolder(TestDataProvider.allExercises())
-    val workouts = WorkoutsHolder(TestDataProvider.allWorkouts)
+    val workouts = WorkoutsHolder(TestDataProvider.getAllWorkouts())
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Each list gets its own new PlansHolder and SessionsHolder, so the two lists share no
         // plan state.
-        TrainingElementsListWithFilter(exercisesHolder = exercises, plansHolder = PlansHolder(SessionsHolder()), ElementToPlan = {})
-        WorkoutsListWithFilter(itemsHolder = workouts, plansHolder = PlansHolder(SessionsHolder()), padding = 16.dp, goToWorkout = { })
+        TrainingElementsListWithFilter<Exercise, ExercisesHolder>(items = exercises, plans = PlansHolder(emptyList(), SessionsHolder()))
+        WorkoutsListWithFilter(items = workouts, plans = PlansHolder(emptyList(), SessionsHolder()), elementsPadding = 16.dp)
     }
 }
 
@@ -72,11 +73,11 @@ fun TrainingElementsListPreview() {
 fun TrainingElementPreview() {
     val exercise = TestDataProvider.pullUpsExercise()
     val routine = TestDataProvider.dipsRoutine()
-    val navigator = PreviewHelper.rootNavigatorStub
+    val navigator = PreviewHelper.getRootNavigatorStub()
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Shows an exercise, then a routine with padding.
-        TrainingElementView(exercise, workoutNavigator = navigator) {}
-        TrainingElementView(routine, modifier = Modifier.padding(8.dp), workoutNavigator = navigator) {}
+        TrainingElementView(exercise, navigator = navigator) {}
+        TrainingElementView(routine, modifier = Modifier.padding(8.dp), navigator = navigator) {}
         // Omits modifier and workoutNavigator, so this row previews their default values.
         TrainingElementView(routine) {}
     }

@@ -171,9 +171,9 @@ fun ProgressButtonWithText(
     ProgressButton(
         progress = progress,
         modifier = Modifier.wrapContentSize(),
-        progressBarColor = borderColor,
-        borderGreenColor = gradientColor1,
-        borderNeutralColor = gradientColor2,
+        borderColor = borderColor,
+        gradientColor1 = gradientColor1,
+        gradientColor2 = gradientColor2,
     ) {
         // Modifier.align with a vertical alignment exists in RowScope, so the content lambda is
         // laid out as a row.
@@ -187,9 +187,9 @@ fun ProgressButtonWithText(
     CustomProgressButton(
         progress = progress,
         modifier = Modifier.wrapContentSize(),
-        progressBarColor = borderColor,
-        borderGreenColor = gradientColor1,
-        borderNeutralColor = gradientColor2,
+        borderColor = borderColor,
+        gradientColor1 = gradientColor1,
+        gradientColor2 = gradientColor2,
     ) {
         Text(
             text = text,
@@ -240,9 +240,11 @@ private fun WorkoutProcessPagePreviewExercise() {
     val workout = TestDataProvider.shortWorkout()
     // The task is assigned before WorkoutRunPage is composed, so the first frame already shows it.
     // It starts now with empty Values, so nothing counts as done yet.
-    runModel.currentTopLevelTask = ElementTask(
+    runModel.setCurrentTopLevelTask(
+        ElementTask(
         workout.content.main[0] as ElementTask, DateTimeUtils.nowUtc(),
         Values()
+    )
     )
     val rootNavigator = PreviewHelper.getRootNavigatorStub()
     // The trailing lambda is empty, so the preview does nothing when it is invoked.
@@ -262,9 +264,11 @@ private fun WorkoutProcessPagePreviewRest() {
     val workout = TestDataProvider.shortWorkout()
     // This preview only works if shortWorkout's main list has at least three entries and each is
     // an ElementTask. Otherwise the index or the cast throws while the preview renders.
-    runModel.currentTopLevelTask = ElementTask(
+    runModel.setCurrentTopLevelTask(
+        ElementTask(
         workout.content.main[1] as ElementTask, DateTimeUtils.nowUtc(),
         Values()
+    )
     )
     val rootNavigator = PreviewHelper.getRootNavigatorStub()
     WorkoutRunPage(store = runModel, rootNavigator = rootNavigator) {}
@@ -281,9 +285,11 @@ private fun WorkoutProcessPagePreviewRoutine() {
     ContextHolder.initAppContext(context)
     val runModel = PreviewHelper.getRunModel()
     val workout = TestDataProvider.shortWorkout()
-    runModel.currentTopLevelTask = ElementTask(
+    runModel.setCurrentTopLevelTask(
+        ElementTask(
         workout.content.main[2] as ElementTask, DateTimeUtils.nowUtc(),
         Values()
+    )
     )
     val rootNavigator = PreviewHelper.getRootNavigatorStub()
     WorkoutRunPage(store = runModel, rootNavigator = rootNavigator) {}

@@ -5,7 +5,7 @@ import org.jetbrains.compose.resources.getResourceUri
 import org.jetbrains.compose.resources.readResourceBytes
 
 @OptIn(ExperimentalResourceApi::class)
-internal object Res {
+object Res {
   /**
    * The path is relative to this root, e.g. "drawable/info.xml".
    */

@@ -75,4 +75,5 @@ val Equipment.mask: Long
         return 1L shl stableId
     }
 
+@JvmName("maskOf")
 fun getMask(equipment: Equipment): Long = equipment.mask

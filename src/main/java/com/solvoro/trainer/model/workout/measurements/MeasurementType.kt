@@ -51,6 +51,7 @@ enum class MeasurementType(val value: Int) {
             return entries
         }
 
+        @get:JvmName("allMeasurementsList")
         val allMeasurements: List<MeasurementType> get() = getAllMeasurements()
 
         fun convert(measurements: List<MeasurementType>): String {

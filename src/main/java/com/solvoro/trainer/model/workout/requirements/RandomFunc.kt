@@ -11,13 +11,13 @@ open class RandomFunc : Function("rand", 0..2) {
             0 -> Random.nextDouble()
             1 -> {
                 Random.nextDouble(
-                    0.0, getAsDouble(args, 0) { "$name value must be a number" }
+                    0.0, args.getAsDouble(0) { "$name value must be a number" }
                 )
             }
             else -> {
                 Random.nextDouble(
-                    getAsDouble(args, 0) { "$name value must be a number" },
-                    getAsDouble(args, 1) { "$name value must be a number" }
+                    args.getAsDouble(0) { "$name value must be a number" },
+                    args.getAsDouble(1) { "$name value must be a number" }
                 )
             }
         }

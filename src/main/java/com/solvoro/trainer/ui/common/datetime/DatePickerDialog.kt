@@ -89,7 +89,7 @@ fun DatesSelector(
         }
     }
     if (offerPro.value) {
-        OfferProFeature(userMode, ProFeature.AdvancedAnalysis, null, onDone = { offerPro.value = false })
+        OfferProFeature(userMode, ProFeature.AdvancedAnalysis, null, onDismiss = { offerPro.value = false })
     }
 }
 @Composable

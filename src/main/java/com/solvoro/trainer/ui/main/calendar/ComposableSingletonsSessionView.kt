@@ -25,7 +25,7 @@ object ComposableSingletonsSessionView {
                 workout = workout,
                 dataService = dataService,
                 apiClient = apiClient,
-                onEdit = editSession,
+                onClick = editSession,
             ) {}
         }
 

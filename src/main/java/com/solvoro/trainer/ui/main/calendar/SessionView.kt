@@ -164,8 +164,7 @@ internal fun SessionView(
 @Preview
 @Composable
 fun SessionViewPreview() {
-    Surface {
-    }
+    Surface(content = ComposableSingletonsSessionView.`lambda-1`)
 }
 
 @Composable

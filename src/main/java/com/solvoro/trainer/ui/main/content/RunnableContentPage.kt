@@ -197,7 +197,7 @@ private fun AppBar(vm: RunnableContentViewModel, navigator: IRootNavigator) {
                     Text(title);
                 },
                 modifier = Modifier.fillMaxWidth(),
-                initialFilterValue = filterState.value.filter.searchFilter
+                initialFilter = filterState.value.filter.searchFilter
             ) {
                 // A search term filters the predefined and personal lists together; the
                 // third-party list is not filtered here.

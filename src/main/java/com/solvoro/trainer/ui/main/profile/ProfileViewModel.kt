@@ -31,7 +31,7 @@ class ProfileViewModel(
     }
     private fun loadUserData() {
         // Local users never load stats and keep the default for the life of the model.
-        if (user.isLocal()) return
+        if (user.isLocal) return
         // Loading runs off the main thread; StateFlow value writes are thread-safe.
         viewModelScope.launch(Dispatchers.IO) {
             val s = UserStateStorage().loadSocialStats(user.id)

@@ -21,7 +21,7 @@ fun SocialPage(
             socialViewModel.feedViewModel,
             navigator,
             modifier = Modifier.fillMaxSize(),
-            navToSearch = {
+            onSearchPressed = {
                 navigator.moveTo(RootPage.SearchUsers)
             }
         )

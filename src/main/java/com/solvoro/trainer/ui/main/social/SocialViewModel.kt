@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 class SocialViewModel(
     val dataHolder: AllDataHolder,
     val api: ApiClient,
-    val userFlow: StateFlow<User?>
+    val userFlow: StateFlow<User>
 ) : ViewModel() {
 
     /**

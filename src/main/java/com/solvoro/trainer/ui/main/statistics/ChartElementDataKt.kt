@@ -6,7 +6,7 @@ import com.solvoro.trainer.model.utils.DateTimeUtils
 
 import androidx.compose.ui.graphics.Color
 
-import io.github.zenredor.core.xygraph.Point
+import io.github.koalaplot.core.xygraph.Point
 
 import kotlinx.datetime.LocalDate
 
@@ -22,7 +22,7 @@ fun <T> toPoints(
     for ((index, entry) in items.entries.withIndex()) {
 
         val value = valueMapper(entry.value)
-        val instant = Point(DateTimeUtils.toSeconds(entry.key), value)
+        val instant = Point(DateTimeUtils.toSeconds(entry.key).toFloat(), value)
 
         rawData.add(instant)
         trend.feed(instant)

@@ -6,7 +6,7 @@ import co.touchlab.crashkios.crashlytics.CrashlyticsKotlin
 
 import com.solvoro.trainer.model.statistics.StatisticsData
 
-import io.github.zenredor.core.util.generateHueColorPalette
+import io.github.koalaplot.core.util.generateHueColorPalette
 
 import kotlin.ranges.coerceIn
 

@@ -1,7 +1,7 @@
 package com.solvoro.trainer.ui.main.statistics
 
 import androidx.compose.ui.graphics.Color
-import io.github.zenredor.core.xygraph.Point
+import io.github.koalaplot.core.xygraph.Point
 
 /**
  * The point and trend series share one color.

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalKoalaPlotApi::class)
+
 package com.solvoro.trainer.ui.main.statistics
 
 import androidx.compose.foundation.clickable
@@ -47,21 +49,20 @@ import com.solvoro.trainer.ui.pays.OfferProFeature
 import com.solvoro.trainer.ui.workout.select.ExerciseSelectDialog
 import com.solvoro.trainer.ui.workout.select.RoutinesSelectDialog
 import com.solvoro.trainer.ui.workout.view.edit.TypeSelector
-import io.github.zenredor.core.ChartLayout
-import io.github.zenredor.core.Symbol
-import io.github.zenredor.core.gestures.GestureConfig
-import io.github.zenredor.core.line.AreaBaseline
-import io.github.zenredor.core.line.AreaPlot2
-import io.github.zenredor.core.line.LinePlot2
-import io.github.zenredor.core.style.AreaStyle
-import io.github.zenredor.core.style.LineStyle
-import io.github.zenredor.core.xygraph.AxisContent
-import io.github.zenredor.core.xygraph.AxisStyle
-import io.github.zenredor.core.xygraph.FloatLinearAxisModel
-import io.github.zenredor.core.xygraph.Point
-import io.github.zenredor.core.xygraph.XYGraph
-import io.github.zenredor.core.xygraph.XYGraphScope
-import io.github.zenredor.core.xygraph.rememberGridStyle
+import io.github.koalaplot.core.ChartLayout
+import io.github.koalaplot.core.Symbol
+import io.github.koalaplot.core.gestures.GestureConfig
+import io.github.koalaplot.core.line.AreaBaseline
+import io.github.koalaplot.core.line.AreaPlot
+import io.github.koalaplot.core.line.LinePlot
+import io.github.koalaplot.core.style.AreaStyle
+import io.github.koalaplot.core.style.LineStyle
+import io.github.koalaplot.core.util.ExperimentalKoalaPlotApi
+import io.github.koalaplot.core.xygraph.AxisStyle
+import io.github.koalaplot.core.xygraph.FloatLinearAxisModel
+import io.github.koalaplot.core.xygraph.Point
+import io.github.koalaplot.core.xygraph.XYGraph
+import io.github.koalaplot.core.xygraph.XYGraphScope
 import kotlinx.datetime.LocalDate
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
@@ -401,9 +402,9 @@ fun Plot(
     // which series is drawn.
     val plotValues = remember(chartElements, options) {
         when (options.mode) {
-            PlotMode.MaxReps -> chartElements.map { it.maxReps }
-            PlotMode.Average -> chartElements.map { it.average }
-            PlotMode.SumReps -> chartElements.map { it.sum }
+            PlotMode.MaxReps -> chartElements.map { it.getMaxReps() }
+            PlotMode.Average -> chartElements.map { it.getAverage() }
+            PlotMode.SumReps -> chartElements.map { it.getSum() }
         }
     }
     ChartLayout(modifier = Modifier
@@ -417,9 +418,8 @@ fun Plot(
         // toInt truncates toward zero, so a tick at 12.9 is labelled "12".
         val yAxisLabels: @Composable (Float) -> Unit = { AxisLabel(it.toInt().toString()) }
         XYGraph(xAxisModel = horizontalAxisModel, yAxisModel = verticalAxisModel,
-            AxisContent<Float>({ xAxisLabels(it) }, {}, AxisStyle()),
-            AxisContent<Float>({ yAxisLabels(it) }, {}, AxisStyle()),
-            gridStyle = rememberGridStyle(),
+            xAxisStyle = AxisStyle(), xAxisLabels = { xAxisLabels(it) }, xAxisTitle = {},
+            yAxisStyle = AxisStyle(), yAxisLabels = { yAxisLabels(it) }, yAxisTitle = {},
             gestureConfig = GestureConfig(panXEnabled = true, panYEnabled = true, zoomXEnabled = true, zoomYEnabled = true),
         ) {
             // The extra chart is composed before the element series, so the filled total area sits
@@ -445,9 +445,9 @@ fun Plot(
 @Composable
 private fun TotalChart(graphScope: XYGraphScope<Float, Float>, points: Points) {
     // The area is filled down to a horizontal baseline at y = 0.
-    graphScope.AreaPlot2(
+    graphScope.AreaPlot(
         points.points,
-        AreaBaseline.HorizontalLine(0f),
+        AreaBaseline.ConstantLine(0f),
         AreaStyle(SolidColor(points.color)),
         lineStyle = LineStyle(SolidColor(points.color), 2.dp, PathEffect.cornerPathEffect(10f))
     )
@@ -462,7 +462,7 @@ private fun ChartPoints(graphScope: XYGraphScope<Float, Float>, points: List<Poi
         else
             LineStyle(SolidColor(color), 1.dp, PathEffect.cornerPathEffect(30f))
     }
-    graphScope.LinePlot2(
+    graphScope.LinePlot(
         points,
         lineStyle = lineStyle,
         symbol = {
@@ -474,7 +474,7 @@ private fun ChartPoints(graphScope: XYGraphScope<Float, Float>, points: List<Poi
 
 @Composable
 private fun SmoothLineChart(graphScope: XYGraphScope<Float, Float>, points: List<Point<Float, Float>>, color: Color) {
-    graphScope.LinePlot2(
+    graphScope.LinePlot(
         points,
         lineStyle = LineStyle(SolidColor(color), 2.dp, PathEffect.cornerPathEffect(100f)),
         symbol = { InvisibleSymbol() }

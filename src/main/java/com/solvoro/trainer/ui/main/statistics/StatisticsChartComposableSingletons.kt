@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.unit.dp
 import com.solvoro.trainer.model.utils.DateTimeUtils
-import io.github.zenredor.core.xygraph.Point
-import io.github.zenredor.core.xygraph.XYGraphScope
+import io.github.koalaplot.core.xygraph.Point
+import io.github.koalaplot.core.xygraph.XYGraphScope
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res

@@ -79,8 +79,8 @@ class StatisticsViewData {
                 )
             })
 
-            allUsedExercises.data = topExercises.map { it.element as Exercise }
-            allUsedRoutines.data = topRoutines.map { it.element as Routine }
+            allUsedExercises.setData(topExercises.map { it.element as Exercise })
+            allUsedRoutines.setData(topRoutines.map { it.element as Routine })
 
             // Must be set before updateResults, which reads sessions.value rather than
             // periodSessions.

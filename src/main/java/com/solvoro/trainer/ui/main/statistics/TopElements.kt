@@ -36,7 +36,7 @@ data class TopElements(
         ): List<ElementsWithStats<Exercise>> {
             // An id the data service cannot resolve still yields an entry with a placeholder, so
             // no stats are dropped and the list matches the taken statistics in length.
-            return data.topExercises
+            return data.getTopExercises()
                 .take(count)
                 .map {
                     ElementsWithStats(
@@ -51,7 +51,7 @@ data class TopElements(
             count: Int,
             dataService: DataService
         ): List<ElementsWithStats<Routine>> {
-            return data.topRoutines
+            return data.getTopRoutines()
                 .take(count)
                 .map {
                     ElementsWithStats(
@@ -66,7 +66,7 @@ data class TopElements(
             count: Int,
             dataService: DataService
         ): List<ElementsWithStats<Workout>> {
-            return data.topWorkouts
+            return data.getTopWorkouts()
                 .take(count)
                 .map {
                     // Unresolved workouts fall back to an empty workout built from -1L.

@@ -1,6 +1,6 @@
 package com.solvoro.trainer.ui.main.statistics
 
-import io.github.zenredor.core.xygraph.Point
+import io.github.koalaplot.core.xygraph.Point
 
 /**
  * first in, first out queue for the calculation of trends

@@ -8,9 +8,9 @@ data class ValueRanges(
     var timeRange: Range = Range(0, 0)
 ) {
     fun update(values: Values) {
-        repsRange.update(values.getRepsOrZero())
-        weightRange.update(values.getWeightOrZero())
-        timeRange.update(values.getTimeOrZero())
+        repsRange.update(values.repsOrZero)
+        weightRange.update(values.weightOrZero)
+        timeRange.update(values.timeOrZero)
     }
 
     /**
@@ -18,8 +18,8 @@ data class ValueRanges(
      * zero.
      */
     fun inRange(values: Values): Boolean {
-        return repsRange.contains(values.getRepsOrZero()) && weightRange.contains(values.getWeightOrZero()) && timeRange.contains(
-            values.getTimeOrZero()
+        return repsRange.contains(values.repsOrZero) && weightRange.contains(values.weightOrZero) && timeRange.contains(
+            values.timeOrZero
         )
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.maplibre.compose.camera.CameraState
 
-internal suspend fun animateToUserLocation(
+internal suspend fun animateToUserLocationRoutine(
     coroutineScope: CoroutineScope,
     cameraState: CameraState,
     viewModel: WorkoutSpotsViewModel,

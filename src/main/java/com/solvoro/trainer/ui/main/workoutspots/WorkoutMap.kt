@@ -204,7 +204,7 @@ fun WorkoutMap(
 
         // Remembered per rootNavigator so the fallback close action keeps the same lambda across
         // recompositions.
-        val onCloseAction = onClose ?: remember(rootNavigator) { { rootNavigator.goBack() } }
+        val onCloseAction = onClose ?: remember<() -> Unit>(rootNavigator) { { rootNavigator.goBack() } }
         WorkoutMapOverlay(
             onClose = onCloseAction,
             cameraState = cameraState,
@@ -315,8 +315,8 @@ fun WorkoutMap(
     if (showLimitDialog) {
         AlertDialog(
             onDismissRequest = { showLimitDialog = false },
-            confirmButton = { TextButton(onClick = { showLimitDialog = false }) {  } },
-            title = { }
+            confirmButton = { TextButton(onClick = { showLimitDialog = false }, content = lambda1369392390) },
+            title = lambda1054081165
         )
     }
 
@@ -328,15 +328,15 @@ fun WorkoutMap(
             isSupervisor = model.isSupervisor(),
             userInfoProvider = model.userInfoProvider,
             apiClient = model.apiClient,
-            onClose = { showSpotInfo = false; infoSpot = null },
-            onEdit = { spotEdit ->
+            onDismiss = { showSpotInfo = false; infoSpot = null },
+            onEditClick = { spotEdit ->
                 showSpotInfo = false
                 infoSpot = null
                 selectedSpot = spotEdit
                 selectedLocation = spotEdit.place.location
                 showSpotEditor = true
             },
-            onShowOwnerPage = { userId ->
+            onUserClick = { userId ->
                 showSpotInfo = false
                 infoSpot = null
                 rootNavigator.navigateTo(RootPage.UserOverview(userId))
@@ -401,8 +401,8 @@ private fun WorkoutMapContent(
         }
 
         MapClickLayerContent(
-            selectedPosition = selectedLocation?.let { Position(it.lon, it.lat) },
-            trackingUser = false
+            selectedLocation = selectedLocation?.let { Position(it.lon, it.lat) },
+            isWorkoutSpot = false
         )
     }
 }
@@ -542,7 +542,7 @@ private fun WorkoutMapOverlay(
             if (isFabVisible) {
                 Spacer(modifier = Modifier.height(16.dp))
 
-                ExtendedFloatingActionButton(text = { }, icon = { }, onClick = onFabClick )
+                ExtendedFloatingActionButton(text = lambda1028201890, icon = lambda1435229377, onClick = onFabClick )
             }
         }
     }
@@ -582,7 +582,7 @@ private fun WorkoutSpotsErrorSnackbar(
 ) {
     Snackbar(
         modifier = modifier.padding(16.dp),
-        action = { TextButton(onClick = onRetry) { } }
+        action = { TextButton(onClick = onRetry, content = lambda1606169495) }
     ) { Text(message) }
 }
 
@@ -633,7 +633,7 @@ private fun LocationAutoPositioner(
     // recomposition.
     LaunchedEffect(Unit) {
         // 1. Instant positioning using the cached location
-        LocationUtils.lastKnownLocation?.let { cached ->
+        LocationUtils.getLastKnownLocation()?.let { cached ->
             val cachedPos = Position(cached.lon, cached.lat)
             state.animateTo(CameraPosition(target = cachedPos, zoom = USER_LOC_ZOOM))
 
@@ -658,11 +658,11 @@ private fun LocationAutoPositioner(
             onLocationLocated = onLocationLocated,
             onFailed = {
                 // Fallback when the request failed and there is no cached location
-                if (LocationUtils.lastKnownLocation == null) {
+                if (LocationUtils.getLastKnownLocation() == null) {
                     // onFailed is a plain callback, so it needs a coroutine to call the suspend
                     // function.
                     scope.launch {
-                        centerOnLastKnownLocation(state, model)
+                        positionOnBarcelona(state, model)
                     }
                 }
             }
@@ -691,11 +691,11 @@ private fun requestAndAnimateToUserLocation(
             requestPermission(
                 permission = Permission.LOCATION,
                 permissionsController = controller,
-                onGranted = {
+                onSuccess = {
                     animateToUserLocation(coroutineScope, cameraState, viewModel, onLocationLocated, onFailed)
                 },
                 onDenied = { _, _ -> onFailed?.invoke() },
-                onError = { _, _ -> onFailed?.invoke() }
+                onDeniedAlways = { _, _ -> onFailed?.invoke() }
             )
         } catch(e: Exception) {
             // Any exception from the permission check or request is logged and then reported

@@ -147,8 +147,8 @@ fun WorkoutSpotInfoDialog(
         // implement ModerationApi, or this cast throws when the report dialog opens.
         spot.id.global?.let { globalId ->
             ReportDialog(
-                targetId = globalId,
-                targetType = ModeratedContentType.WORKOUT_SPOT,
+                contentId = globalId,
+                contentType = ModeratedContentType.WORKOUT_SPOT,
                 apiClient = apiClient as ModerationApi,
                 onDismiss = { showReportDialog = false }
             )
@@ -157,7 +157,7 @@ fun WorkoutSpotInfoDialog(
 }
 
 @Composable
-private fun WorkoutSpotInfoHeader(
+internal fun WorkoutSpotInfoHeader(
     isOwner: Boolean,
     enableReporting: Boolean,
     onDismiss: () -> Unit,
@@ -546,7 +546,7 @@ private fun SpotPhotosRow(
 }
 
 @Composable
-private fun EquipmentInfoItem(equipment: SpotEquipment) {
+internal fun EquipmentInfoItem(equipment: SpotEquipment) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = MaterialTheme.shapes.small,
@@ -640,10 +640,10 @@ private fun EquipmentInfoItemPreview() {
         EquipmentInfoItem(
             equipment = SpotEquipment(
                 name = MultiLangString("Custom Pullup 1"),
-                type = Equipment.Pullup,
+                type = Equipment.HighBar,
                 rating = Rating.Excellent.value,
                 description = null,
-                photos = listOf(Media(1L, 0L, MultiLangString("url"), 0))
+                photos = listOf(Media(tag = "", image = "url"))
             )
         )
     }
@@ -659,17 +659,17 @@ private fun WorkoutSpotInfoDialogPreview() {
         name = MultiLangString("Outdoor Fitness Playground"),
         place = Place(
             location = Location(55.7558, 37.6173),
-            firstLine = "Mock Spot",
+            name = "Mock Spot",
             street = "Main Street",
             country = "US",
-            countryISO = "United States",
-            index = "12345",
-            region = "California",
-            subregion = null,
-            district = "Los Angeles",
-            subdistrict = null,
-            subloc = "Main Street",
-            name = null,
+            isoCountryCode = "United States",
+            postalCode = "12345",
+            administrativeArea = "California",
+            subAdministrativeArea = null,
+            locality = "Los Angeles",
+            subLocality = null,
+            thoroughfare = "Main Street",
+            subThoroughfare = null,
         ),
         isIndoor = false,
         surface = SurfaceType.Rubber,
@@ -680,7 +680,7 @@ private fun WorkoutSpotInfoDialogPreview() {
             SpotEquipment(MultiLangString("Dips Bars"), Equipment.ParallelBars, Rating.Good.value, MultiLangString("Standard height bars"), emptyList())
         ),
         photos = emptyList(),
-        lastUpdatedAt = Instant.fromEpochMilliseconds(0)
+        lastModified = Instant.fromEpochMilliseconds(0)
     )
 
     MaterialTheme {

@@ -63,14 +63,14 @@ class WorkoutSpotsViewModel(
 ) : ViewModel() {
     val userInfoProvider: UserInfoProvider = userInfoProvider ?: DefaultUserInfoProvider(apiClient)
 
-    private val gateway: IWorkoutSpotGateway = DefaultDbContextFactory.createContext().createWorkoutSpotGateway()
+    internal val gateway: IWorkoutSpotGateway = DefaultDbContextFactory.createContext().createWorkoutSpotGateway()
 
     // Settings
     private val _showUnverifiedSpots = MutableStateFlow(PersistentState().showUnverifiedSpots)
     val showUnverifiedSpots: StateFlow<Boolean> = _showUnverifiedSpots.asStateFlow()
 
     // All spots from local DB
-    private val _allSpots = MutableStateFlow<List<WorkoutSpot>>(emptyList())
+    internal val _allSpots = MutableStateFlow<List<WorkoutSpot>>(emptyList())
 
     private val _selectedEquipment = MutableStateFlow<List<Equipment>>(emptyList())
     val selectedEquipment: StateFlow<List<Equipment>> = _selectedEquipment.asStateFlow()
@@ -97,10 +97,10 @@ class WorkoutSpotsViewModel(
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _errorMessage = MutableStateFlow<String?>(null)
+    internal val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
 
     // Current user
@@ -112,7 +112,7 @@ class WorkoutSpotsViewModel(
      */
     val isSupervisor: Boolean = currentUser.isSupervisor
 
-    private var fetchJob: Job? = null
+    internal var fetchJob: Job? = null
 
     var spotDraft: WorkoutSpotDraft? = null
 
@@ -159,7 +159,7 @@ class WorkoutSpotsViewModel(
 
         viewModelScope.launch {
             val spots = withContext(Dispatchers.IO) {
-                gateway.getAllWorkoutSpots()
+                loadLocalSpotList()
             }
             // Deduplicate by globalId
             val distinctSpots = spots.distinctBy { it.id.global }
@@ -211,7 +211,7 @@ class WorkoutSpotsViewModel(
 
                 // Cache locally
                 withContext(Dispatchers.IO) {
-                    fetchedSpots.forEach { gateway.addOrUpdateWorkoutSpot(it) }
+                    fetchedSpots.forEach { updateOrInsertSpot(it) }
                 }
 
                 // Reload spots to show cached data
@@ -242,7 +242,7 @@ class WorkoutSpotsViewModel(
         // batch, starting at 0.
         val fileName = S3Resource.workoutSpotPictureRegistration(AggregateId(spotOwnerId), spotId, index)
         val uploadResult = apiClient.s3Client.uploadData(fileName, bytes)
-        return Media(description = "", uri = uploadResult.fullUri)
+        return Media(tag = "", image = uploadResult.fullUri)
     }
 
     /**
@@ -257,7 +257,7 @@ class WorkoutSpotsViewModel(
     ): Media {
         val fileName = S3Resource.spotEquipmentPictureRegistration(AggregateId(spotOwnerId), spotId, type, index)
         val uploadResult = apiClient.s3Client.uploadData(fileName, bytes)
-        return Media(description = "", uri = uploadResult.fullUri)
+        return Media(tag = "", image = uploadResult.fullUri)
     }
 
     /**
@@ -323,7 +323,7 @@ class WorkoutSpotsViewModel(
                     visibility = visibility)
 
                 withContext(Dispatchers.IO) {
-                    gateway.addOrUpdateWorkoutSpot(spot)
+                    updateOrInsertSpot(spot)
                 }
                 // loadLocalSpots only launches the reload, so onSuccess runs before the refreshed
                 // list has been published.
@@ -359,7 +359,7 @@ class WorkoutSpotsViewModel(
 
                 // Delete from local database
                 withContext(Dispatchers.IO) {
-                    gateway.deleteWorkoutSpotById(spot.id)
+                    deleteWorkoutSpotLocally(spot)
                 }
 
                 // Reload spots list
@@ -531,17 +531,17 @@ class WorkoutSpotsViewModel(
             globalId = globalId,
             userId = userId,
             name = MultiLangString(name),
-            location = Place.fromLocation(location),
-            isCovered = isIndoor,
-            surfaceType = surface,
-            stars = rating,
+            place = Place.fromLocation(location),
+            isIndoor = isIndoor,
+            surface = surface,
+            rating = rating,
             description = MultiLangString(description),
             equipment = equipment,
             equipmentMask = equipmentMask,
-            images = images,
+            photos = images,
             visibility = visibility,
             availability = availability,
-            updatedAt = DateTimeUtils.nowUtc()
+            lastModified = DateTimeUtils.nowUtc()
         )
         // This is also the update path, since updateSpot ends here with globalId set. The returned
         // spot is what gets cached, not the one built above.

@@ -6,9 +6,15 @@ import coil3.ImageLoader
 import coil3.Uri
 import coil3.network.NetworkFetcher
 import coil3.svg.SvgDecoder
+import com.solvoro.trainer.api.s3.S3MobileClient
 import com.solvoro.trainer.model.res.ImageResource
 import com.solvoro.trainer.model.s3.S3Resource
 import com.solvoro.trainer.network.createNetworkClient
+
+/**
+ * An S3 client for tests of the image loading, on the test bucket.
+ */
+expect fun getTestS3MobileClient(): S3MobileClient
 
 @Suppress("NAME_SHADOWING")
 object CoilImageLoaderFactory {

@@ -1,5 +1,6 @@
 package com.solvoro.trainer.ui.media.image
 
+import androidx.compose.ui.unit.IntSize
 import com.attafitamim.krop.core.crop.CropError
 import com.attafitamim.krop.core.crop.CropResult
 import com.attafitamim.krop.core.crop.ImageCropper
@@ -10,17 +11,17 @@ import kotlinx.coroutines.withContext
 suspend fun cropAndDeliver(
     platformFile: PlatformFile,
     imageCropper: ImageCropper,
-    maxResultSize: Long,
+    maxResultSize: IntSize,
     quality: Double,
     resizeThresholdBytes: Long,
     onCancelled: () -> Unit,
-    onSuccess: (ByteArray) -> Unit,
+    onSuccess: (ByteArray?) -> Unit,
     onError: (CropError) -> Unit
 ) {
     // Cropping and resizing run on the IO dispatcher; the callbacks below run back in the caller's
     // coroutine context.
     val (cropResult, resizedImage) = withContext(Dispatchers.IO) {
-        cropAndResize(
+        cropPickedFile(
             platformFile = platformFile,
             imageCropper = imageCropper,
             maxResultSize = maxResultSize,

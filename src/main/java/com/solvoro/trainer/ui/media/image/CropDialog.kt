@@ -20,7 +20,7 @@ import com.attafitamim.krop.core.crop.AspectRatio
 import com.attafitamim.krop.core.crop.CropState
 import com.attafitamim.krop.core.crop.CropperStyle
 import com.attafitamim.krop.core.crop.cropperStyle
-import com.attafitamim.krop.core.crop.defaultCropperStyle
+import com.attafitamim.krop.core.crop.DefaultCropperStyle
 import com.attafitamim.krop.ui.ButtonsBar
 import com.attafitamim.krop.ui.DefaultControls
 import com.attafitamim.krop.ui.ImageCropperDialog
@@ -29,7 +29,7 @@ import com.attafitamim.krop.ui.isVerticalPickerControls
 @Composable
 fun CropperDialog(
     state: CropState,
-    style: CropperStyle = defaultCropperStyle,
+    style: CropperStyle = DefaultCropperStyle,
     dialogProperties: DialogProperties =
         DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = false, usePlatformDefaultWidth = false)
 ) {

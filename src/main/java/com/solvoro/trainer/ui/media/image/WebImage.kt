@@ -18,9 +18,11 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -237,7 +239,7 @@ fun rememberSingleImagePickerLauncher(
     // The aspect lock is set again whenever a new crop state appears, and also on each composition
     // below, so every crop opens locked.
     LaunchedEffect(cropper.cropState) {
-        cropper.cropState?.setAspectLock(true)
+        cropper.cropState?.aspectLock = true
     }
     val launcher = rememberFilePickerLauncher(
         type = FileKitType.Image,
@@ -280,7 +282,7 @@ fun rememberSingleImagePickerLauncher(
     // While the cropper holds a state, the dialog is composed so the user can finish or cancel the
     // crop started above.
     cropper.cropState?.let { state ->
-        state.setAspectLock(true)
+        state.aspectLock = true
         CropperDialog(
             state = state,
             style = cropperStyle
@@ -365,7 +367,7 @@ fun CameraWithCrop(
     // After a plain denial the user can be asked again from this dialog.
     if (permissionState == PermissionState.Denied) {
         PermissionRequiredDialog(
-            onAffirmativeAction = {
+            onRequestPermission = {
                 coroutineScope.launch {
                     requestPermission(
                         Permission.CAMERA, permissionsController,
@@ -375,7 +377,7 @@ fun CameraWithCrop(
                     )
                 }
             },
-            onDismissAction = {
+            onDismiss = {
                 permissionState = PermissionState.NotDetermined
                 onDismiss()
             }
@@ -388,13 +390,13 @@ fun CameraWithCrop(
     // dismissed right after the settings screen is opened.
     if (permissionState == PermissionState.DeniedAlways) {
         PermissionRequiredThroughSettingsDialog(
-            onAffirmativeAction = {
+            onRequestPermission = {
                 coroutineScope.launch {
                     permissionsController.openAppSettings()
                 }
                 onDismiss()
             },
-            onDismissAction = {
+            onDismiss = {
                 permissionState = PermissionState.NotDetermined
                 onDismiss()
             }
@@ -407,7 +409,7 @@ fun CameraWithCrop(
     // state returns before reaching this line.
     val cropper = rememberImageCropper()
     LaunchedEffect(cropper.cropState) {
-        cropper.cropState?.setAspectLock(true)
+        cropper.cropState?.aspectLock = true
     }
 
     // Set to true once a photo is captured, which hides the camera while the crop runs. A camera
@@ -456,7 +458,7 @@ fun CameraWithCrop(
     // The crop started in onImageCaptured can finish only while this dialog is composed for its
     // state.
     cropper.cropState?.let { state ->
-        state.setAspectLock(true)
+        state.aspectLock = true
         CropperDialog(
             state = state,
             style = cropperStyle

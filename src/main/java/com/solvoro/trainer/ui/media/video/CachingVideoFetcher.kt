@@ -2,6 +2,7 @@ package com.solvoro.trainer.ui.media.video
 
 import co.touchlab.kermit.Logger
 import coil3.disk.DiskCache
+import coil3.annotation.InternalCoilApi
 import coil3.network.CacheNetworkResponse
 import coil3.network.HttpException
 import coil3.network.NetworkClient
@@ -105,6 +106,7 @@ class CachingVideoFetcher(
         } else null
     }
 
+    @OptIn(InternalCoilApi::class)
     private suspend fun writeToDiskCache(
         networkResponse: NetworkResponse,
         networkResponseBody: NetworkResponseBody,

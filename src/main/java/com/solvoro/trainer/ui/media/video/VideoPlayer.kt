@@ -60,7 +60,7 @@ fun VideoPlayer(
                     Modifier.fillMaxSize(),
                     it,
                     onError = {
-                        Logger.e(tag = "VideoPlayer onError") { "removing invalid video file" }
+                        Logger.e("VideoPlayer onError") { "removing invalid video file" }
                         path.value = null
                         val fetcher = CachingVideoFetcher.Factory().create(url, mediaQuality)
                         fetcher?.clearCacheForVideo()
@@ -77,3 +77,9 @@ fun VideoPlayer(
         }
     }
 }
+
+/**
+ * Plays the video [file] of the device; [onError] is called when it cannot be played.
+ */
+@Composable
+internal expect fun VideoPlayer(modifier: Modifier, file: Path, onError: () -> Unit)

@@ -86,7 +86,7 @@ fun DateOfBirthEdit(model: UserViewModel) {
                         .align(Alignment.CenterVertically)
                         .padding(start = 16.dp)
                         .clickable {
-                            model.dob = null
+                            model.setDob(null)
                         }
                 )
             }
@@ -117,7 +117,7 @@ fun DateOfBirthEdit(model: UserViewModel) {
                 state.value = false
                 // Dismiss and confirm both close the dialog, and only confirm writes the picked
                 // date to the model.
-                model.dob = date
+                model.setDob(date)
             }
         )
     }

@@ -2,6 +2,7 @@ package com.solvoro.trainer.ui.user.fields
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -48,7 +49,7 @@ fun GenderSelection(model: UserViewModel) {
         formState.gender.let {
             // The radio shows formState.gender rather than local state, so a tap moves the
             // selection only after model.gender is reflected back into formState.
-            GenderRadioGroup(it) { gender -> model.gender = gender }
+            GenderRadioGroup(it) { gender -> model.setGender(gender) }
         }
     }
 
@@ -60,11 +61,11 @@ fun GenderRadioGroup(
     setSelected: (Gender) -> Unit,
 ) {
     // Each pair ties a Gender value to the composable drawn for it.
-    val male: Pair<Gender, @Composable () -> Unit> =
+    val male: Pair<Gender, @Composable RowScope.() -> Unit> =
         Pair(Gender.Male) { GenderView(Res.string.man, Res.drawable.male, MenColor) }
-    val female: Pair<Gender, @Composable () -> Unit> =
+    val female: Pair<Gender, @Composable RowScope.() -> Unit> =
         Pair(Gender.Female) { GenderView(Res.string.woman, Res.drawable.female, WomenColor) }
-    val notSpecified: Pair<Gender, @Composable () -> Unit> =
+    val notSpecified: Pair<Gender, @Composable RowScope.() -> Unit> =
         Pair(Gender.NotSpecified) { GenderView(Res.string.other) }
     // Two equal-weight columns split the width in half: Male and Female stack on the left, and
     // NotSpecified sits alone on the right.

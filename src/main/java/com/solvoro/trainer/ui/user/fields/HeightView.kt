@@ -58,7 +58,7 @@ fun HeightView(model: UserViewModel) {
                 // Text that is not a number becomes "", which clears both the field and the model
                 // value.
                 val newHeight = getHeight(height, uiState.unit, "")
-                model.height = newHeight
+                model.setHeight(newHeight)
                 height = newHeight
             } },
             keyboardType = KeyboardType.Decimal,

@@ -2,6 +2,7 @@ package com.solvoro.trainer.ui.user.fields
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -32,7 +33,7 @@ fun UnitEdit(model: UserViewModel) {
     val state = model.formState.collectAsStateWithLifecycle()
     // Each pair maps a MeasurementSystem value to the label drawn for it. The list is rebuilt on
     // every recomposition.
-    val list = listOf(
+    val list: List<Pair<MeasurementSystem, @Composable RowScope.() -> Unit>> = listOf(
         Pair(MeasurementSystem.Metric, @Composable {
             Text(
                 text = "Metric",

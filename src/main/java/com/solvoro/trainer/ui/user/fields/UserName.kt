@@ -34,7 +34,7 @@ internal fun UserName(model: UserViewModel) {
         TextFieldWithDone(
             state.fullName,
             remember(model) {
-                { model.fullName = it }
+                { model.setFullName(it) }
             },
             modifier = modifier,
             singleLine = true,

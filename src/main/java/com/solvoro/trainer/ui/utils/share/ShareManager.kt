@@ -67,3 +67,12 @@ class ShareManager(private val context: Context) {
         return dir
     }
 }
+
+/**
+ * The MIME type a share intent gives for this kind of content; images are shared as JPEG.
+ */
+fun MimeType.toAndroidMimeType(): String = when (this) {
+    MimeType.PDF -> "application/pdf"
+    MimeType.TEXT -> "text/plain"
+    MimeType.IMAGE -> "image/jpeg"
+}

@@ -16,7 +16,7 @@ class GDriveVideoViewer {
         val taskRunner = TaskRunner()
         taskRunner.executeAsync(
             { gDriveDownloadUrl(downloadUrl) },
-            object : TaskRunner.Callback<String> {
+            object : TaskRunner.Callback<String?> {
                 override fun onComplete(result: String?) {
                     // A null result leaves the view untouched.
                     if (result == null) {

@@ -21,13 +21,11 @@ import androidx.compose.ui.unit.dp
 import com.solvoro.trainer.collections.DistinctList
 import com.solvoro.trainer.collections.toDistinct
 import com.solvoro.trainer.model.workout.entities.Category
-import com.solvoro.trainer.ui.UiRes
 import com.solvoro.trainer.ui.common.IconEdit
 import com.solvoro.trainer.ui.common.SimpleCard
 import com.solvoro.trainer.ui.workout.elements.CategoriesRow
 import com.solvoro.trainer.ui.workout.elements.SelectableCategoryView
 import com.solvoro.trainer.ui.workout.elements.filtering.ItemsSelectDialog
-import dev.icerock.moko.resources.compose.stringResource
 
 @Composable
 fun CategoriesSelectField(
@@ -87,16 +85,10 @@ fun CategoriesSelectDialog(
     Category.entries,
     4,
     initialSelection,
-    titleContent = {
-      Text(
-        text = stringResource(UiRes.strings.selectedCategories),
-        style = MaterialTheme.typography.titleMedium,
-      )
-    },
-    onSelectionChanged = onCategoriesSelected,
-  ) { category, width, index, checked, onCheckedChanged ->
-    DialogCategoryView(category, width, index, checked, onCheckedChanged)
-  }
+    title = `ComposableSingletons$CategoriesSelectListKt`.`lambda$-2083082546`,
+    onItemsSelected = onCategoriesSelected,
+    view = `ComposableSingletons$CategoriesSelectListKt`.`lambda$1865648954`,
+  )
 }
 
 @Composable

@@ -114,7 +114,7 @@ fun EquipmentSelectDialog(
         initialSelection,
         title = { Text("Equipment") },
         onItemsSelected = onEquipmentSelected
-    ) { equipment, itemModifier, index, checked, onCheckChanged ->
+    ) { equipment, index, itemModifier, checked, onCheckChanged ->
         DialogEquipmentView(equipment, itemModifier, index, checked, onCheckChanged)
     }
 }
@@ -135,7 +135,7 @@ fun EquipmentWithEmptySelectDialog(
         initialSelection,
         title = { Text("Equipment") },
         onItemsSelected = onEquipmentSelected
-    ) { equipment, itemModifier, index, checked, onCheckChanged ->
+    ) { equipment, index, itemModifier, checked, onCheckChanged ->
         DialogEquipmentView(equipment, itemModifier, index, checked, onCheckChanged)
     }
 }

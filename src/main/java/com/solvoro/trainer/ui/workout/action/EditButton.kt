@@ -50,9 +50,9 @@ fun EditButton(element: ElementInfo, onEdit: () -> Unit) {
     val showBuyMore = remember { mutableStateOf(false) }
     if (showBuyMore.value) {
         BuyDialog(
-            itemInfo = element,
+            element = element,
             onDismiss = { showBuyMore.value = false },
-            null
+            paywallListener = null
         )
     }
 

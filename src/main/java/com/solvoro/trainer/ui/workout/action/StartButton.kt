@@ -149,15 +149,15 @@ fun StartButton(
     warmUpStage.value?.let {
         StartStageAskDialog(
             warmUpStage = it,
-            onStageChosen = remember(onStart, element) {
-                { stage ->
+            onStart = remember(onStart, element) {
+                { stage: WorkoutStage ->
                     warmUpStage.value = null
                     // The cast holds because warmUpStage is only set in the Workout branch; it is
                     // cleared first so the dialog closes before the run starts.
                     onStart(element as Workout, stage)
                 }
             },
-            remember { { warmUpStage.value = null } }
+            onDismiss = remember { { warmUpStage.value = null } }
         )
     }
     if (showTellAboutRunningWorkout.value) {
@@ -180,7 +180,7 @@ fun StartButton(element: ElementInfo, onStart: () -> Unit) {
     val verdictAboutRun = remember { mutableStateOf<ElementUsageVerdict?>(null) }
     if (verdictAboutRun.value != null) {
         // The value was checked for null just above.
-        NegativeVerdictDialog(element, verdictAboutRun.value!!, onCloseVerdict = remember { { verdictAboutRun.value = null } })
+        NegativeVerdictDialog(element, verdictAboutRun.value!!, onDismiss = remember { { verdictAboutRun.value = null } })
     }
     val errorColor = MaterialTheme.colorScheme.errorContainer
     FloatingActionButton(onClick = remember(element, onStart) {

@@ -73,9 +73,9 @@ fun SelectableCategoryView(
     SelectableItemView(
         modifier = modifier,
         item = category,
-        name = categoryName,
-        itemPadding = itemPadding,
-        cornerRadius = cornerRadius,
+        title = categoryName,
+        border = itemPadding,
+        cornerSize = cornerRadius,
         selected = selected,
         onSelected = onSelected,
     ) { _, padding ->
@@ -106,7 +106,7 @@ fun SelectableCategoryView(
 fun CategoryWithName(category: Category, modifier: Modifier, alignment: Alignment.Horizontal) {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = alignment) {
         CategoryView(category, modifier)
-        ViewOnBackground(background = TrueColors.transparentWhiteBackground, cornerRadius = 4.dp) {
+        ViewOnBackground(backgroundColor = TrueColors.transparentWhiteBackground, cornerSize = 4.dp) {
             Text(
                 categoryString(category),
                 modifier = Modifier.padding(start = 4.dp, end = 4.dp),

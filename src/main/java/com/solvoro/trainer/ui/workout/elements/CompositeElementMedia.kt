@@ -1,5 +1,6 @@
 package com.solvoro.trainer.ui.workout.elements
 
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -246,7 +247,7 @@ private fun List<ElementInfo>.toDistinctByFrequency(): List<ElementInfo> {
     return map.entries.sortedByDescending { it.value }.map { it.key }
 }
 
-private fun getElementTasks(element: ElementInfo): List<ElementTask> {
+internal fun getElementTasks(element: ElementInfo): List<ElementTask> {
     // Other element types have no tasks, so their content is always empty.
     return when (element) {
         is ExercisesSet -> element.content.items
@@ -344,8 +345,7 @@ private fun HandleMoreThan4Elements(
   when {
     // Low quality always takes the five-item layout, even when six or more items are available.
     mediaQuality == MediaQuality.low || elements.size == 5 ->
-        ElementMedia5(
-            boxScope,
+        boxScope.ElementMedia5(
             elements[0],
             elements[1],
             elements[2],
@@ -357,8 +357,7 @@ private fun HandleMoreThan4Elements(
             componentSize,
         )
     else ->
-        ElementMedia6(
-            boxScope,
+        boxScope.ElementMedia6(
             elements[0],
             elements[1],
             elements[2],
@@ -465,12 +464,12 @@ private fun ElementMedia3(
             .then(modifier)
         Box(modifier = modifier2, contentAlignment = Alignment.TopStart) {
             ElementMedia(
-                info = firstInfo,
-                quality = quality,
+                element = firstInfo,
+                mediaQuality = quality,
                 modifier = Modifier
                     .size(size)
                     .then(modifier),
-                play = playVideo && playToken.value == 0
+                playVideo = playVideo && playToken.value == 0
             )
             Column(
                 modifier = Modifier
@@ -485,9 +484,9 @@ private fun ElementMedia3(
                         .then(modifier3)
                         .size(smallSize)
                         .clip(RoundedCornerShape(0.dp, 0.dp, 0.dp, 4.dp)),
-                    info = secondInfo,
-                    quality = quality,
-                    play = playVideo && playToken.value == 1
+                    element = secondInfo,
+                    mediaQuality = quality,
+                    playVideo = playVideo && playToken.value == 1
                 )
                 // The weighted Spacer takes the height left inside the sized Box, pushing the
                 // third item down to the bottom end corner.
@@ -497,9 +496,9 @@ private fun ElementMedia3(
                         .then(modifier3)
                         .size(smallSize)
                         .clip(RoundedCornerShape(4.dp, 0.dp, 0.dp, 0.dp)),
-                    info = thirdInfo,
-                    quality = quality,
-                    play = playVideo && playToken.value == 2
+                    element = thirdInfo,
+                    mediaQuality = quality,
+                    playVideo = playVideo && playToken.value == 2
                 )
             }
         }
@@ -522,23 +521,23 @@ private fun ElementMedia3(
             ) {
                 ElementMedia(
                     modifier = modifier3,
-                    info = firstInfo,
-                    quality = quality,
-                    play = playVideo && playToken.value == 0
+                    element = firstInfo,
+                    mediaQuality = quality,
+                    playVideo = playVideo && playToken.value == 0
                 )
                 ElementMedia(
                     modifier = modifier3,
-                    info = secondInfo,
-                    quality = quality,
-                    play = playVideo && playToken.value == 1
+                    element = secondInfo,
+                    mediaQuality = quality,
+                    playVideo = playVideo && playToken.value == 1
                 )
             }
             ElementMedia(
                 modifier = modifier3
                     .size(smallSize),
-                info = thirdInfo,
-                quality = quality,
-                play = playVideo && playToken.value == 2
+                element = thirdInfo,
+                mediaQuality = quality,
+                playVideo = playVideo && playToken.value == 2
             )
         }
     }
@@ -638,24 +637,24 @@ private fun BoxScope.ElementMedia5(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                ElementMedia(info1, quality, mainModifier, play = play && play1Token.value == 0)
+                ElementMedia(info1, quality, mainModifier, playVideo = play && play1Token.value == 0)
                 Spacer(Modifier.weight(1f))
-                ElementMedia(info2, quality, mainModifier, play = play && play1Token.value == 1)
+                ElementMedia(info2, quality, mainModifier, playVideo = play && play1Token.value == 1)
             }
             Row(
                 modifier = Modifier.weight(1f),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Bottom
             ) {
-                ElementMedia(info3, quality, mainModifier, play = play && play1Token.value == 2)
+                ElementMedia(info3, quality, mainModifier, playVideo = play && play1Token.value == 2)
                 Spacer(Modifier.weight(1f))
-                ElementMedia(info4, quality, mainModifier, play = play && play1Token.value == 3)
+                ElementMedia(info4, quality, mainModifier, playVideo = play && play1Token.value == 3)
             }
         }
         // Drawn after the Column so it sits over the corners; align comes from the BoxScope
         // receiver.
         ElementMedia(info5, quality, Modifier.size(smallSize).then(modifier).align(Alignment.Center).clip(
-            RoundedCornerShape(4.dp)) , play = play && play1Token.value == 4)
+            RoundedCornerShape(4.dp)) , playVideo = play && play1Token.value == 4)
     } else {
         // Three cells per row, e.g. 300dp gives 100dp cells; the wider first row sets the Column
         // width, so the two-cell second row is centred.
@@ -669,16 +668,16 @@ private fun BoxScope.ElementMedia5(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                ElementMedia(info1, quality, mainModifier, play = play && play1Token.value == 0)
-                ElementMedia(info2, quality, mainModifier, play = play && play1Token.value == 1)
-                ElementMedia(info3, quality, mainModifier, play = play && play1Token.value == 2)
+                ElementMedia(info1, quality, mainModifier, playVideo = play && play1Token.value == 0)
+                ElementMedia(info2, quality, mainModifier, playVideo = play && play1Token.value == 1)
+                ElementMedia(info3, quality, mainModifier, playVideo = play && play1Token.value == 2)
             }
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                ElementMedia(info4, quality, mainModifier, play = play && play1Token.value == 3)
-                ElementMedia(info5, quality, mainModifier, play = play && play1Token.value == 4)
+                ElementMedia(info4, quality, mainModifier, playVideo = play && play1Token.value == 3)
+                ElementMedia(info5, quality, mainModifier, playVideo = play && play1Token.value == 4)
             }
         }
     }
@@ -712,13 +711,13 @@ private fun BoxScope.ElementMedia6(
             // 1f.
             Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
                 ElementMedia(
-                    elementInfo = element1,
+                    element = element1,
                     mediaQuality = mediaQuality,
                     modifier = elementSize.align(Alignment.TopStart),
                     playVideo = playVideo && playToken.value == 0,
                 )
                 ElementMedia(
-                    elementInfo = element3,
+                    element = element3,
                     mediaQuality = mediaQuality,
                     modifier = elementSize.align(Alignment.TopEnd),
                     playVideo = playVideo && playToken.value == 2,
@@ -727,7 +726,7 @@ private fun BoxScope.ElementMedia6(
                 // Declared after the two top tiles, so it is drawn above them where they overlap.
                 // Its token is 1, so play moves top-left, bottom-centre, then top-right.
                 ElementMedia(
-                    elementInfo = element2,
+                    element = element2,
                     mediaQuality = mediaQuality,
                     modifier = elementSize.align(Alignment.BottomCenter),
                     playVideo = playVideo && playToken.value == 1,
@@ -736,19 +735,19 @@ private fun BoxScope.ElementMedia6(
 
             Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
                 ElementMedia(
-                    elementInfo = element4,
+                    element = element4,
                     mediaQuality = mediaQuality,
                     modifier = elementSize.align(Alignment.TopStart),
                     playVideo = playVideo && playToken.value == 3,
                 )
                 ElementMedia(
-                    elementInfo = element6,
+                    element = element6,
                     mediaQuality = mediaQuality,
                     modifier = elementSize.align(Alignment.TopEnd),
                     playVideo = playVideo && playToken.value == 5,
                 )
                 ElementMedia(
-                    elementInfo = element5,
+                    element = element5,
                     mediaQuality = mediaQuality,
                     modifier = elementSize.align(Alignment.BottomCenter),
                     playVideo = playVideo && playToken.value == 4,
@@ -763,21 +762,21 @@ private fun BoxScope.ElementMedia6(
             // -- First row of elements --
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
                 ElementMedia(
-                    elementInfo = element1,
+                    element = element1,
                     mediaQuality = mediaQuality,
                     modifier = elementSize,
                     playVideo = playVideo && playToken.value == 0,
                 )
 
                 ElementMedia(
-                    elementInfo = element2,
+                    element = element2,
                     mediaQuality = mediaQuality,
                     modifier = elementSize,
                     playVideo = playVideo && playToken.value == 1,
                 )
 
                 ElementMedia(
-                    elementInfo = element3,
+                    element = element3,
                     mediaQuality = mediaQuality,
                     modifier = elementSize,
                     playVideo = playVideo && playToken.value == 2,
@@ -787,21 +786,21 @@ private fun BoxScope.ElementMedia6(
             // -- Second row of elements --
             Row(verticalAlignment = Alignment.Top) {
                 ElementMedia(
-                    elementInfo = element4,
+                    element = element4,
                     mediaQuality = mediaQuality,
                     modifier = elementSize,
                     playVideo = playVideo && playToken.value == 3,
                 )
 
                 ElementMedia(
-                    elementInfo = element5,
+                    element = element5,
                     mediaQuality = mediaQuality,
                     modifier = elementSize,
                     playVideo = playVideo && playToken.value == 4,
                 )
 
                 ElementMedia(
-                    elementInfo = element6,
+                    element = element6,
                     mediaQuality = mediaQuality,
                     modifier = elementSize,
                     playVideo = playVideo && playToken.value == 5,
@@ -843,7 +842,7 @@ fun rememberPlayToken(count: Int, playTimeMillis: Int): MutableState<Int>
 fun MainCategoryImage(element: ElementInfo, modifier: Modifier = Modifier) {
     // Starts from all of the element's categories so something draws at once, then is swapped for
     // the main ones. Keying on element resets it when a new element arrives.
-    var mainCategories by remember(element) { mutableStateOf(element.categories.categories) }
+    var mainCategories by remember(element) { mutableStateOf<List<Category>>(element.categories.categories) }
     LaunchedEffect(element) {
         mainCategories = getMainCategories(element)
     }
@@ -866,6 +865,7 @@ fun MainCategoryImage(element: ElementInfo, modifier: Modifier = Modifier) {
             } else if (mainCategories.size > 1) {
                 // Only the first two main categories are drawn; any others are ignored.
                 CompositeMediaView2(
+                    this,
                     {
                         CategoryImage(mainCategories[0], modifier = it)
                     },
@@ -901,7 +901,7 @@ fun ElementMainCategory(element: ElementInfo, modifier: Modifier = Modifier, col
     } else {
         ElementTypeImage(
             type = element.type,
-            color = color,
+            color = color ?: LocalContentColor.current,
             modifier = modifier
         )
     }

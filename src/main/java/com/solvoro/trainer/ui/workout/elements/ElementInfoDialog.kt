@@ -1,5 +1,8 @@
 package com.solvoro.trainer.ui.workout.elements
 
+import telmeto.shared.generated.resources.equipment
+import telmeto.shared.generated.resources.categories
+import com.solvoro.trainer.ui.utils.PreviewHelper
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
@@ -21,7 +24,6 @@ import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.entities.MultiLangString
 import com.solvoro.trainer.model.workout.entities.Requirements
 import com.solvoro.trainer.model.workout.entities.TaskInfo
-import com.solvoro.trainer.ui.common.FavoriteIcon
 import com.solvoro.trainer.ui.common.ModalBottomSheet
 import com.solvoro.trainer.ui.main.IWorkoutNavigator
 import com.solvoro.trainer.ui.main.settings.WorkoutSettingsChangedListener
@@ -154,10 +156,7 @@ fun ElementInfoDialog(
 			topBar = {
 				TopAppBar(
 					title = {
-						val noParents = currentInfo.element.breadcrumbs.isEmpty() || currentInfo.element.breadcrumbs[0].id.global == currentInfo.element.id.global
-						if (!noParents) {
-							Text(text = currentInfo.element.breadcrumbs[0].title)
-						}
+						DialogTitle(currentInfo)
 					},
 					navigationIcon = {
 						IconButton(
@@ -185,10 +184,10 @@ fun ElementInfoDialog(
 				)
 			},
 			floatingActionButton = {
-				elementInfoDialogFab(currentInfo, onDismiss, navigator, showHistory, showSettings)
+				navigator?.let { DialogActions(currentInfo, onDismiss, it, showHistory, showSettings) }
 			},
 			content = { paddingValues ->
-				elementInfoDialogContent(currentInfo, info, navigator, onDismiss, list, paddingValues)
+				DialogBody(currentInfo, info, navigator, onDismiss, list, paddingValues)
 			}
 		)
 	}
@@ -196,7 +195,7 @@ fun ElementInfoDialog(
 	if (isHistoryShown(showHistory)) {
 		ElementHistoryDialog(
 			element = currentInfo.element,
-			onSelect = remember(list) {
+			onWorkoutClick = remember(list) {
 				{ workout ->
 					if (list.size < 3) {
 						list.add(TaskInfo(element = workout))
@@ -242,8 +241,8 @@ private fun DialogActions(
     val element = taskInfo.element
     // Kept without keys, so the same lambdas reach ElementActions on every recomposition; they
     // keep whichever flag states were passed on the first composition.
-    val onFirst = remember { { setFlagOne(firstFlag, true) } }
-    val onSecond = remember { { setFlagTwo(secondFlag, true) } }
+    val onFirst = remember { { setHistoryShown(firstFlag, true) } }
+    val onSecond = remember { { setSettingsShown(secondFlag, true) } }
     ElementActions(element, onFirst, onSecond, onThird, navigator)
 }
 
@@ -256,7 +255,7 @@ private fun DialogTitle(taskInfo: TaskInfo) {
 private fun DialogBody(
     taskInfo: TaskInfo,
     requirementsSource: TaskInfo,
-    navigator: IWorkoutNavigator,
+    navigator: IWorkoutNavigator?,
     onConfirm: () -> Unit,
     listOfTaskInfoToCreate: SnapshotStateList<TaskInfo>,
     padding: PaddingValues
@@ -294,7 +293,7 @@ private fun addChildTask(
 }
 
 private fun clearFlagOne(firstFlag: MutableState<Boolean>) {
-    setFlagOne(firstFlag, false)
+    setHistoryShown(firstFlag, false)
 }
 
 // Keeps the requirements to show, the dependencies and the duration in state and fills them
@@ -302,9 +301,9 @@ private fun clearFlagOne(firstFlag: MutableState<Boolean>) {
 @Composable
 private fun DialogContent(
     element: ElementInfo,
-    requirements: Requirements,
-    comment: MultiLangString,
-    navigator: IWorkoutNavigator,
+    requirements: Requirements?,
+    comment: MultiLangString?,
+    navigator: IWorkoutNavigator?,
     onDismiss: () -> Unit,
     onChildElementSelected: (ElementTask) -> Unit
 ) {
@@ -319,25 +318,25 @@ private fun DialogContent(
     // the requirements, so they stay empty until then.
     LaunchedEffect(element) {
         requirementsToShow = withContext(Dispatchers.Default) {
-            element.calculateRequirementsToShow(requirements)
+            dialogRequirements(requirements, element)
         }
         dependencies = withContext(Dispatchers.Default) {
-            element.calculateDependencies()
+            dependenciesOf(element)
         }
     }
     // Shown as 0 until the first calculation finishes.
     var duration by remember {
-        mutableStateOf(0L)
+        mutableStateOf<Long?>(0L)
     }
     // Keyed on requirementsToShow as well, so the duration is calculated again once the first
     // effect replaces the initial requirements.
     LaunchedEffect(element, requirementsToShow) {
         duration = withContext(Dispatchers.Default) {
-            element.calculateDuration(requirements)
+            estimatedDuration(element, requirements)
         }
     }
     ElementInfo(
-        elementInfo = element,
+        element = element,
         requirements = requirementsToShow,
         duration = duration,
         dependencies = dependencies,
@@ -426,7 +425,7 @@ fun ElementInfo(
 @Composable
 private fun GeneralInfo(element: ElementInfo, requirements: Requirements?, duration: Long?,
                         dependencies: Set<Dependency>, comment: MultiLangString?,
-                        navigator: IWorkoutNavigator,
+                        navigator: IWorkoutNavigator?,
                         onDismiss: () -> Unit,
                         onChildElementSelected: (ElementTask) -> Unit) {
 
@@ -442,10 +441,10 @@ private fun GeneralInfo(element: ElementInfo, requirements: Requirements?, durat
     // Muscles are assigned before alternatives start loading, so they can appear first.
     LaunchedEffect(element) {
         muscles.value = withContext(Dispatchers.Default) {
-            loadMuscles(element)
+            musclesInvolved(element)
         }
         alternatives.value = withContext(Dispatchers.Default) {
-            loadAlternatives(element)
+            contentInfo(element)
         }
     }
     // Read on every recomposition, unlike the loaded values, which only change when a load
@@ -493,9 +492,8 @@ fun BoxScope.TaskGeneralRequirements(requirements: Requirements?) {
             MeasurementsHelper.RequirementsWithIcon(
                 requirements = requirements,
                 modifier = Modifier.fillMaxWidth(),
-                tint = Color.White,
-                background = TrueColors.transparentBackground,
-                useShortValues = false
+                textColor = Color.White,
+                backgroundColor = TrueColors.transparentBackground
             )
         }
     }
@@ -506,7 +504,7 @@ fun BoxScope.TaskGeneralRequirements(requirements: Requirements?) {
 fun GeneralInfoPreview() {
     val workout = TestDataProvider.pullUpsAndDipsWorkout()
     Surface {
-        GeneralInfo(workout = workout, navigator = TestWorkoutNavigator())
+        GeneralInfo(workout, null, null, emptySet(), null, PreviewHelper.getNavigatorStub(), {}, {})
     }
 }
 
@@ -556,13 +554,14 @@ internal fun GeneralInfo(
     val showAll = remember { mutableStateOf(false) }
     // Empty until the background build finishes, so the list first draws with no tasks.
     var tasks: List<ElementTask> by remember { mutableStateOf(emptyList()) }
-    var expandable: Boolean by remember { mutableStateOf(false) }
+    val expandableState = remember { mutableStateOf(false) }
+    var expandable: Boolean by expandableState
     // Keyed on element alone: a new element cancels the running build and starts another, while a
     // change to expandable does not restart it.
     LaunchedEffect(element) {
         // Tasks are built off the main thread
         tasks = withContext(Dispatchers.Default) {
-            elementTasks(element, expandable)
+            loadGeneralInfoTasks(element, expandableState)
         }
     }
     // The column is built from the list's scroll state, which HidingVideo uses.
@@ -606,34 +605,16 @@ internal fun GeneralInfo(
 
 // Shows the element this one was copied from; tapping the card opens that element's info dialog.
 @Composable
-private fun OriginView(info: ElementInfo, navigator: IWorkoutNavigator) {
+private fun OriginView(info: ElementInfo, navigator: IWorkoutNavigator?) {
     val origin = info.accessAttributes.origin ?: return
     var originInfo by remember { mutableStateOf<ElementInfo?>(null) }
     var showDialog by remember { mutableStateOf(false) }
 
     LaunchedEffect(info) {
-        // Store reads run on Dispatchers.Default, off the UI thread. The lookup reruns whenever
-        // info changes.
+        // The lookup runs on Dispatchers.Default, off the UI thread, and reruns whenever info
+        // changes.
         originInfo = withContext(Dispatchers.Default) {
-            // Look the origin up in the stores first, then in the catalogues if the element allows it.
-            for (s in app.stores) {
-                // The first store holding this data id wins, and later stores are not read.
-                s.readByDataId(origin)?.let { ent -> return@withContext ElementInfo(ent) }
-            }
-            // Without the catalogue flag, only stores are searched. A miss leaves originInfo null
-            // and no card is shown.
-            if (!info.accessAttributes.catalogue) return@withContext null
-            for (s in app.stores) {
-                val pairs = s.readFileList(ent = app.data.entities.catalogue)
-                // Catalogue entries are matched by file name equal to origin rather than by data
-                // id. The first match wins.
-                val pair = pairs.firstOrNull { (_, name) -> name == origin }
-                if (pair != null) {
-                    val ent = s.readEntityTree(pair.first, ent = app.data.entities.catalogue)
-                    return@withContext ElementInfo(ent)
-                }
-            }
-            null
+            loadOriginElement(origin, info)
         }
     }
     // Nothing is drawn until the lookup finishes with a result.
@@ -700,7 +681,7 @@ fun HidingVideo(
             val width = maxWidth * 0.8f
             // Caps the media at a 3:4 portrait box. For example, maxWidth 300 dp gives width 240
             // dp and a max height of 320 dp.
-            val height = 4f * width / 3f
+            val height = width * 4f / 3f
             CompositeElementMedia(
                 element,
                 alternatives,
@@ -767,9 +748,9 @@ fun GeneralInfoHeader(
     val steps = remember { mutableStateOf(listOf<MultiLangString>()) }
     // Keyed on element, so a new element cancels any load still running and starts another.
     LaunchedEffect(element) {
-        // stepsFor runs on Dispatchers.Default, and the result is written back only after
+        // The steps load on Dispatchers.Default, and the result is written back only after
         // withContext returns; a cancelled load never writes.
-        withContext(Dispatchers.Default) { element.stepsFor() }.also { steps.value = it }
+        withContext(Dispatchers.Default) { loadGeneralInfoHeaderSteps(element) }.also { steps.value = it }
     }
     Column(modifier = Modifier.fillMaxWidth()) {
         EquipmentAndCategories(Modifier.fillMaxWidth(), categories, equipment)
@@ -821,6 +802,23 @@ private fun <T> ColumnScope.EnumsRowContent(
 }
 
 /**
+ * The element's categories and equipment, each as a labelled, horizontally scrolling row of icons.
+ */
+@Composable
+fun EquipmentAndCategories(modifier: Modifier, categories: Categories, equipment: List<Equipment>) {
+  Card(modifier = modifier, shape = RoundedCornerShape(4.dp)) {
+    Column(modifier = Modifier.padding(4.dp)) {
+      EnumsRowContent(stringResource(Res.string.categories), categories.categories) {
+        CategoryView(it, Modifier.size(32.dp))
+      }
+      EnumsRowContent(stringResource(Res.string.equipment), equipment) {
+        EquipmentView(it, Modifier.size(32.dp))
+      }
+    }
+  }
+}
+
+/**
  * Vertical counterpart of EnumsRowContent, stacking items inside a card.
  */
 @Composable
@@ -851,12 +849,12 @@ private fun <T> EnumsColumn(
 private fun ElementMuscles(muscles: InvolvedMuscles) {
   Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
     // Takes half the width and is centred by the parent column's alignment.
-    MusclesView(modifier = Modifier.fillMaxWidth(0.5f), muscles = muscles.normalized())
+    MusclesView(modifier = Modifier.fillMaxWidth(0.5f), involveRate = muscles.normalized())
   }
 }
 
 @Composable
-private fun ElementSteps(steps: MutableList<MultiLangString>, modifier: Modifier = Modifier) {
+private fun ElementSteps(steps: List<MultiLangString>, modifier: Modifier = Modifier) {
     // With no steps, nothing is drawn, not even the "steps" header.
     if (steps.isEmpty()) return
     Column(
@@ -923,33 +921,28 @@ private fun ElementDependencies(
 
 @Composable
 private fun DependencyView(dependency: Dependency, onChildElementSelected: (TrainingElement) -> Unit) {
-    // Tapping a card hands the dependency's own element to the callback, so the caller decides
+    // The dependency names only a tag: the exercise and its max-reps text are loaded here.
+    val exercise = remember(dependency) { mutableStateOf<Exercise?>(null) }
+    val text = remember(dependency) { mutableStateOf("") }
+    LaunchedEffect(dependency) {
+        val found = dependencyExercise(dependency) ?: return@LaunchedEffect
+        exercise.value = found
+        text.value = maxRepsText(found)
+    }
+    val ex = exercise.value ?: return
+    // Tapping a card hands the dependency's exercise to the callback, so the caller decides
     // what selecting a child element does.
     Card(
-        onClick = { onChildElementSelected(dependency.element) },
+        onClick = { onChildElementSelected(ex) },
         shape = RoundedCornerShape(8.dp),
     ) {
-
         Column(
-            modifier = Modifier
-                .padding(8.dp),
+            modifier = Modifier.padding(8.dp),
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.Top,
-
-            ) {
-            Text(
-                dependency.element.name.value,
-                fontWeight = FontWeight.Bold
-            )
-            Text(
-                dependency.friendlyString(),
-                style = MaterialTheme.typography.labelSmall
-            )
-            // The series name tells apart elements that share a name across series.
-            Text(
-                dependency.element.series.name.value,
-                style = MaterialTheme.typography.labelSmall
-            )
+        ) {
+            Text(ex.name.value, fontWeight = FontWeight.Bold)
+            Text(text.value, style = MaterialTheme.typography.labelSmall)
         }
     }
 }
@@ -969,6 +962,4 @@ private fun setHeaderStrings(s: MutableState<List<MultiLangString>>, list: List<
 
 private fun setElementPlan(s: MutableState<WorkoutPlan>, plan: WorkoutPlan) { s.value = plan }
 
-private fun setDependencyExercise(s: MutableState<Exercise>, ex: Exercise) { s.value = ex }
 
-private fun setDependencyText(s: MutableState<String>, value: String) { s.value = value }

@@ -53,7 +53,7 @@ fun ElementMedia(
         .clip(RoundedCornerShape(8.dp)),
     playVideo: Boolean,
 ) {
-    val media = MediaProvider().getMedia(element)
+    val media = MediaProvider().getMedia(element) ?: Media(element.id.tag)
     val video = media.getVideo(mediaQuality)
     // An empty video URL means there is no video for this quality, so the still image is shown
     // instead.
@@ -62,7 +62,7 @@ fun ElementMedia(
             modifier = modifier.semantics { this.contentDescription = element.name.value + " " + media.tag },
             url = video,
             mediaQuality = mediaQuality,
-            playVideo = playVideo,
+            play = playVideo,
             placeholder = { ElementImage(element, Modifier.fillMaxSize()) }
         )
     } else {
@@ -80,7 +80,7 @@ fun ElementImage(element: ElementInfo, modifier: Modifier = Modifier) {
             modifier = modifier
         )
     } else {
-        val media = MediaProvider().getMedia(element)
+        val media = MediaProvider().getMedia(element) ?: Media(element.id.tag)
         if (media.image.isNotEmpty()) {
             val context = LocalContext.current
             val path =  ImageRequest.Builder(context)

@@ -16,6 +16,6 @@ suspend fun loadGeneralInfoTasks(element: ElementInfo, expandable: MutableState<
         listOf()
     }
     // Set on every load, so without access it is recomputed from the empty list.
-    expandable.value = ElementTask.isExpandable(tasks)
+    expandable.value = with(ElementTask) { tasks.isExpandable() }
     return tasks
 }

@@ -64,19 +64,19 @@ import telmeto.shared.generated.resources.scheduled
 fun ScheduledItemPreview() {
     val pullups = TestDataProvider.pullUpsWorkout()
     val pushups = TestDataProvider.pushUpsWorkout()
-    val plan = TestDataProvider.plan
-    val rootNavigatorStub = PreviewHelper.rootNavigatorStub
+    val plan = TestDataProvider.getPlan()
+    val rootNavigatorStub = PreviewHelper.getRootNavigatorStub()
     Column {
         ScheduledItem(
-            ScheduleItem(Id(remote = -1), DateTimeUtils.nowUtc(), -1, pullups.id.local,
+            ScheduleItem(Id(global = -1), DateTimeUtils.nowUtc(), -1, pullups.id.local,
                 PlanReference(plan.id.local, indexInPlan = 0), null, null),
             pullups, rootNavigatorStub, plan, null)
         ScheduledItem(
-            ScheduleItem(Id(remote = -1), DateTimeUtils.nowUtc(), -1, pullups.id.local,
+            ScheduleItem(Id(global = -1), DateTimeUtils.nowUtc(), -1, pullups.id.local,
                 PlanReference(plan.id.local, indexInPlan = 1), null, null, true),
             pullups, rootNavigatorStub, plan, null)
         ScheduledItem(
-            ScheduleItem(Id(), DateTimeUtils.nowUtc(), pushups.id.local),
+            ScheduleItem(Id(), DateTimeUtils.nowUtc(), -1, pushups.id.local, PlanReference.emptyRef(), null, null),
             pushups, rootNavigatorStub, listener = null)
     }
 }
@@ -143,7 +143,7 @@ fun ScheduledItem(
                 modifier = Modifier.padding(8.dp),
                 shape = RoundedCornerShape(8.dp)
             ) {
-                WorkoutView(workout, description = "", navigator = rootNavigator)
+                WorkoutView(workout, text = "", navigator = rootNavigator)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.solvoro.trainer.ui.workout.elements
 
+import com.solvoro.trainer.model.workout.entities.types.MeasurementSystem
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -96,11 +97,11 @@ fun TasksLazyList(
 ) {
     ElementTasksListLazyColumn(
         modifier = modifier,
-        tasks = tasks,
+        items = tasks,
         header = header,
         footer = footer,
-        itemEnd = { _, item -> TaskRequirements(item.requirements, LocalContentColor.current) },
-        onItemSelected = { onChildElementSelected(it) })
+        viewAfterElement = { _, item -> TaskRequirements(item.requirements, LocalContentColor.current) },
+        onItemClick = { onChildElementSelected(it) })
 }
 
 @Composable
@@ -113,11 +114,11 @@ fun TasksList(
 ) {
     ElementTasksList(
         modifier = modifier,
-        tasks = tasks,
-        precedingContent = precedingContent,
-        endingContent = endingContent,
-        itemEnd = { _, item -> TaskRequirements(item.requirements, LocalContentColor.current) },
-        onItemSelected = { onChildElementSelected(it) })
+        items = tasks,
+        header = precedingContent,
+        footer = endingContent,
+        viewAfterElement = { _, item -> TaskRequirements(item.requirements, LocalContentColor.current) },
+        onItemClick = { onChildElementSelected(it) })
 }
 
 @Composable
@@ -127,10 +128,10 @@ fun ElementTasksLazyList(
     onChildElementSelected: (ElementTask) -> Unit
 ) {
     ElementTasksListLazyColumn(
-        tasks = tasks,
+        items = tasks,
         header = header,
-        itemEnd = { _, item -> TaskRequirements(item.requirements, LocalContentColor.current) },
-        onItemSelected = { onChildElementSelected(it) })
+        viewAfterElement = { _, item -> TaskRequirements(item.requirements, LocalContentColor.current) },
+        onItemClick = { onChildElementSelected(it) })
 }
 
 @Composable
@@ -139,22 +140,22 @@ fun ElementTasksList(
     onChildElementSelected: (ElementTask) -> Unit
 ) {
     ElementTasksListSimpleColumn(
-        itemStart = { position, item ->
+        viewBeforeElement = { position, item ->
             // show the position among the tasks that are not rests
             if (item.element.type != ElementType.Rest)
                 TextWithBackground(
                     text = (WorkoutContent.toIndexWithoutRests(position, tasks) + 1).toString(),
                     modifier = Modifier.padding(8.dp),
-                    textPadding = PaddingValues(4.dp),
-                    textStyle = MaterialTheme.typography.titleLarge,
+                    internalPadding = PaddingValues(4.dp),
+                    style = MaterialTheme.typography.titleLarge,
                     fontWeight = FontWeight.Bold,
                     shape = RoundedCornerShape(4.dp),
-                    background = TrueColors.transparentBackground3,
+                    backgroundColor = TrueColors.transparentBackground3,
                 )
         },
-        tasks = tasks,
-        itemEnd = { _, item -> TaskRequirements(item.requirements, LocalContentColor.current) },
-        onItemSelected = { onChildElementSelected(it) })
+        items = tasks,
+        viewAfterElement = { _, item -> TaskRequirements(item.requirements, LocalContentColor.current) },
+        onItemClick = { onChildElementSelected(it) })
 }
 
 @Composable
@@ -231,7 +232,7 @@ private fun RowScope.MeasurementText(
                 ""
             } else {
                 MeasurementsHelper
-                    .requirement(null, requirement, true, showUnit, precise)
+                    .requirement(MeasurementSystem.Metric, requirement, true, showUnit, precise)
                     ?: "~"
             }
             // Empty measurements still show their icon, dimmed to 30%, so the column's meaning
@@ -241,7 +242,7 @@ private fun RowScope.MeasurementText(
             MeasurementsHelper.MeasurementIcon(
                 type = type,
                 modifier = Modifier.alpha(alpha),
-                tintColor = color
+                tint = color
             )
             Text(
                 text = text,

@@ -1,5 +1,7 @@
 package com.solvoro.trainer.ui.workout.elements
 
+import com.solvoro.trainer.model.dal.UserService
+import com.solvoro.trainer.model.workout.entities.Id
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
@@ -53,10 +55,8 @@ import androidx.compose.material3.Icon
 import com.solvoro.trainer.AppState
 import com.solvoro.trainer.model.workout.Visibility
 import com.solvoro.trainer.model.workout.workout.Workout
-import com.solvoro.trainer.ui.common.FavoriteIcon
 import com.solvoro.trainer.ui.common.ViewOnBackground
 import com.solvoro.trainer.ui.main.settings.privacy.VisibilityIconWithInfo
-import com.solvoro.trainer.ui.main.settings.privacy.shouldDisplayVisibility
 import com.solvoro.trainer.ui.pays.BuyDialog
 import com.revenuecat.purchases.kmp.models.CustomerInfo
 import com.revenuecat.purchases.kmp.models.StoreTransaction
@@ -165,7 +165,7 @@ fun ElementTaskView(
     modifier: Modifier = Modifier,
     navigator: IWorkoutNavigator? = null,
     bottomContent: @Composable ColumnScope.() -> Unit = {},
-    rightTop: @Composable BoxScope.() -> Unit = {},
+    rightTop: @Composable ColumnScope.() -> Unit = {},
     onItemClick: ((ElementTask) -> Unit)? = null
 ) = ElementTaskView(task, modifier, navigator, bottomContent, {}, rightTop, onItemClick, false)
 
@@ -186,11 +186,11 @@ fun ElementTaskView(
     else
         RegularElementTask(
             task, task.element.displayName(), modifier,
-            exerciseComment = task.comment.value, navigator = navigator,
-            onClick = { onItemClick?.invoke(task) },
+            text = task.comment.value, navigator = navigator,
+            onItemClick = { onItemClick?.invoke(task) },
             showContent = showContent,
             viewAboveIcon = viewAboveIcon,
-            bottomContent = bottomContent,
+            content = bottomContent,
             rightTop = rightTop
         )
 }
@@ -247,7 +247,7 @@ fun TrainingElementView(
         // Keyed on element, so a new element cancels the running load and starts another;
         // loadPlanName runs off the main thread.
         planName = withContext(Dispatchers.Default) {
-            loadPlanName(element)
+            trainingElementPlanName(element) ?: ""
         }
     }
     TrainingElementView(
@@ -278,7 +278,7 @@ fun TrainingElementViewWithFavorite(
     // Load data when the element changes
     LaunchedEffect(element) {
         planName = withContext(Dispatchers.Default) {
-            loadPlanName(element)
+            trainingElementPlanName(element) ?: ""
         }
     }
     // The element must also be an ElementInfo, or both casts throw. Both icons take weight 1f, so
@@ -291,12 +291,12 @@ fun TrainingElementViewWithFavorite(
             .padding(end = 8.dp)
         FavoriteIcon(
             modifier = flexModifier,
-            info = element as ElementInfo,
-            onFavoriteChanged = onFavoriteChanged
+            element = element as ElementInfo,
+            onFavoriteChanged = onFavoriteChanged ?: {}
         )
         VisibilityIcon(
             modifier = flexModifier,
-            info = element as ElementInfo
+            element = element as ElementInfo
         )
     }
 
@@ -445,10 +445,10 @@ private fun RegularTrainingElement(
             if (showContentList) {
                 // The caller's content is drawn first, so the container list always follows it in
                 // the same column.
-                ContainerContent(this, element, true)
+                ContainerContent(element, true)
             }
         },
-        image = { AccessIconOverlay(element) },
+        viewAboveIcon = { AccessIconOverlay(element) },
         rightTop = rightTop
     )
 }
@@ -502,6 +502,11 @@ private fun VisibilityIcon(modifier: Modifier, element: ElementInfo) {
     }
 }
 
+// Visibility is the owner's setting, so the icon is shown on the current user's own elements
+// (and on elements made before signing in).
+private fun shouldDisplayVisibility(id: Id): Boolean =
+    id.ownedByUser(UserService.currentUser().id) || id.ownedByLocalUser()
+
 @Composable
 private fun AccessIconOverlay(element: ElementInfo) {
     // Starts as accessible so no overlay flashes while the check runs. Keying on element resets it
@@ -524,7 +529,7 @@ private fun AccessIconOverlay(element: ElementInfo) {
     if (showBuy.value)
         BuyDialog(element,
             onDismiss = { showBuy.value = false },
-            listener = object : PaywallListener {
+            paywallListener = object : PaywallListener {
                 // Access is re-evaluated after a purchase or restore
                 override fun onPurchaseCompleted(customerInfo: CustomerInfo, storeTransaction: StoreTransaction) {
                     // Unlike the initial check, this one runs directly in the callback. Once it
@@ -615,7 +620,7 @@ private fun BoxScope.accessIconOverlayLambda9(
             val allowed = AppState.accessService.getAllowedAccess(info).canExecute()
             accessIconOverlayLambda2(allowedState, allowed)
             // Runs after allowedState has been written.
-            accessIconOverlayLambda7(deniedState, !accessIconOverlayLambda1(allowedState))
+            accessIconOverlayLambda7(deniedState, !accessIconOverlayLambda6(allowedState))
         }
     }
     IconLock(visibility, modifier, function)
@@ -648,11 +653,11 @@ fun WorkoutView(
     LaunchedEffect(workout) {
         // Keyed on workout, so a new workout cancels the earlier lookup and starts again. The
         // result is written back on the composition's context.
-        workoutViewLambda3(state, withContext(Dispatchers.Default) { getPlanName(workout) })
+        state.value = withContext(Dispatchers.Default) { getPlanName(workout) }
     }
     RegularElement(
         workout,
-        title,
+        title ?: workout.name.value,
         workoutViewLambda2(state),
         modifier,
         text,
@@ -729,8 +734,7 @@ fun RegularElement(
     // Stays null until a tap with no onItemClick stores a TaskInfo for this element.
     val info = remember { mutableStateOf<TaskInfo?>(null) }
     ShowInfo(info, navigator = navigator)
-    // Lifts the two-line limit on the description. A long press only ever sets it to true, and the
-    // dots icon toggles it.
+    // Set by a long press; it opens the element's long-press menu, which clears it again.
     val showFullText = remember { mutableStateOf(false) }
     // animateContentSize runs a 300 ms animation on the card's height change when the description
     // expands.
@@ -758,237 +762,10 @@ fun RegularElement(
         shape = RoundedCornerShape(8.dp),
         colors = elementCardColors(element.type),
     ) {
-        // BoxWithConstraints provides maxWidth, which is used to give the title and subtitle
-        // explicit widths.
-        BoxWithConstraints {
-            Row(Modifier.padding(0.dp)) {
-                // Removes the 10.dp start and end padding of the inner rows. For a 360.dp card
-                // this leaves 340.dp.
-                val maxWidth = maxWidth - 20.dp
-                // thisRow is still 0 when the header row checks it, so rightTop and its reserved
-                // width apply only to the header row.
-                var thisRow = 0
-                Column {
-                    Row(
-                        Modifier
-                            .fillMaxWidth()
-                            .padding(horizontal = 10.dp, vertical = 0.dp)
-                            .height(IntrinsicSize.Min)
-                    ) {
-                        // Adds up the width taken by siblings so each text gets maxWidth -
-                        // occupied.
-                        var occupied = 0.dp
-                        Icon(
-                           icon = icon.value,
-                           contentDescription = "Image",
-                           tint = tint.value,
-                           modifier = Modifier
-                               .zIndex(1f)
-                               .padding(horizontal = 5.dp, vertical = 0.dp)
-                               .width(24.dp)
-                               .height(24.dp)
-                               .align(Alignment.CenterVertically)
-                        )
-                        viewAboveIcon()
-                        // Icon width 24.dp plus 5.dp padding on each side, 34.dp in total.
-                        occupied += 24.dp +  5.dp + 5.dp
-                        Column(
-                            modifier = Modifier
-                                .padding(start = 5.dp, top = 0.dp, bottom = 0.dp, end = 0.dp)
-                                .fillMaxHeight()
-                                .weight(1f)
-                                .wrapContentHeight(align = Alignment.CenterVertically),
-                        ) {
-                            // Reserves rightTopColumnWidth only when rightTop is something other
-                            // than emptyComposable.
-                            if (thisRow == 0 && rightTop != emptyComposable) {
-                                occupied += rightTopColumnWidth
-                            }
-                            Text(
-                                text = title,
-                                maxLines = 1,
-                                overflow = TextOverflow.Ellipsis,
-                                modifier = Modifier
-                                    .padding(end = 5.dp)
-                                    .width(maxWidth - occupied)
-                                    .wrapContentHeight(align = Alignment.CenterVertically)
-                                    .height(IntrinsicSize.Min)
-                            )
-                            if(subTitle.isNotEmpty()) {
-                                // The subtitle is 20.dp narrower than the title. With a 340.dp
-                                // maxWidth and no rightTop, the title gets 306.dp and the subtitle
-                                // 286.dp.
-                                occupied += 20.dp
-                                Text(
-                                    text = subTitle,
-                                    style = MaterialTheme.typography.bodyMedium,
-                                    maxLines = 1,
-                                    overflow = TextOverflow.Ellipsis,
-                                    modifier = Modifier
-                                        .wrapContentHeight(align = Alignment.CenterVertically)
-                                        .padding(end = 5.dp)
-                                        .width(maxWidth - occupied),
-                                )
-                            }
-                        }
-                        // rightTop is placed after the weighted text column, at the end of the
-                        // header row.
-                        if (thisRow == 0) {
-                            rightTop()
-                        }
-                    }
-                    thisRow++
-                    if (content != emptyComposable) {
-                        content()
-                    }
-                    if (text.isEmpty()) {
-                        if (showDuration)
-                            Row(
-                                Modifier
-                                    .fillMaxWidth()
-                                    .padding(horizontal = 10.dp, vertical = 0.dp)
-                                    .height(IntrinsicSize.Min)
-                            ) {
-                                // Duration is rounded to a tenth of its value, e.g. 47 becomes
-                                // 4.7, rounds to 5, and shows as "~0.5". Sets use the "s" suffix
-                                // and other types use "min". A duration of 0 or below shows the
-                                // unit alone.
-                                val extraText =
-                                    (if (element.duration > 0)
-                                        (0.1f * element.duration).roundToInt() * 0.1f
-                                    else
-                                        "").toString() + (if (element.type == ElementType.Set) "s" else "min")
-                                Text(
-                                    text = "~$extraText",
-                                    textAlign = TextAlign.End,
-                                    modifier = Modifier
-                                        .weight(1f)
-                                        .wrapContentHeight(align = Alignment.CenterVertically),
-                                    style = MaterialTheme.typography.bodyMedium
-                                )
-                            }
-                    } else {
-                        val context = LocalContext.current
-                        // Set from onTextLayout, so overflow checks use the most recent measured
-                        // layout. They decide whether the dots icon shows and whether the report
-                        // icon also expands the text.
-                        val textLayoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
-                        var minuses = remember { mutableStateOf( 0.dp) }
-                        Row(
-                            Modifier
-                                .fillMaxWidth()
-                                .padding(horizontal = 10.dp, vertical = 0.dp)
-                                .height(IntrinsicSize.Min)
-                        ) {
-                            // Uses the same tenth-of-duration rounding as above, in parentheses.
-                            // The text is capped at 2 lines until showFullText is set.
-                            Text(
-                                text = "${text.prefix}${if (element.duration > 0) "(${(0.1f * element.duration).roundToInt() * 0.1f}min) " else ""} ${text.text}",
-                                modifier = Modifier
-                                    .weight(1f)
-                                    .wrapContentHeight(align = Alignment.CenterVertically),
-                                maxLines = if (showFullText.value) Int.MAX_VALUE else 2,
-                                onTextLayout = { layoutResult ->
-                                    textLayoutResult.value = layoutResult
-                                },
-                            )
-                            VerticalDivider(
-                                thickness = 1.dp,
-                                modifier = Modifier
-                                    .padding(start = 8.dp, end = 4.dp)
-                                    .width(8.dp)
-                                    .height(IntrinsicSize.Min)
-                                    .align(Alignment.CenterVertically)
-                            )
-                            // The report icon opens a URL built from config plus the title and the
-                            // text.
-                            Image(
-                                imageVector = reportoids.value,
-                                colorFilter = ColorFilter.tint(reportoids.tint()),
-                                contentDescription = "mail",
-                                modifier = Modifier
-                                    .padding(horizontal = 5.dp, vertical = 0.dp)
-                                    .width(24.dp)
-                                    .height(24.dp)
-                                    .align(Alignment.CenterVertically)
-                                    .clickable {
-                                        // The fixed part of the description is already
-                                        // percent-encoded (%20 for space, %0A for newline). Only
-                                        // title and text.text go through encode().
-                                        val postUrl = config.getReportoiodUri() +
-                                                "&title=${title.encode()}&description=" +
-                                                "First%20Name%20Last%20Name%0Aemail@mail.example%0A${text.text.encode()}"
-                                        val intent =
-                                            Intent(Intent.ACTION_VIEW, postUrl.uri())
-                                        // LocalContext may not be an Activity, and starting an
-                                        // activity from a non-Activity context needs
-                                        // FLAG_ACTIVITY_NEW_TASK.
-                                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                                        context.startActivity(intent)
-                                    }
-                                    .then(
-                                        if (textLayoutResult.value?.hasVisualOverflow == true)
-                                            Modifier.clickable {
-                                                showFullText.value = true
-                                            }
-                                        else Modifier
-                                    )
-                            )
-                            // The dots icon shows only while the text overflows and has not been
-                            // expanded.
-                            if (textLayoutResult.value?.hasVisualOverflow == true && !showFullText.value) {
-                                VerticalDivider(
-                                    thickness = 1.dp,
-                                    modifier = Modifier
-                                        .padding(start = 8.dp, end = 4.dp)
-                                        .width(8.dp)
-                                        .height(IntrinsicSize.Min)
-                                        .align(Alignment.CenterVertically)
-                                )
-                                Image(
-                                    imageVector = dots.value,
-                                    colorFilter = ColorFilter.tint(dots.tint()),
-                                    contentDescription = "mail",
-                                    modifier = Modifier
-                                        .padding(horizontal = 5.dp, vertical = 0.dp)
-                                        .width(24.dp)
-                                        .height(24.dp)
-                                        .align(Alignment.CenterVertically)
-                                        .clickable {
-                                            // The icon is shown only while showFullText is false,
-                                            // so this tap effectively expands the text.
-                                            showFullText.value = !showFullText.value
-                                        }
-                                )
-                            }
-                            minuses.value = (5.dp + 1.dp + 8.dp + 16.dp + 5.dp +
-                                    (if (textLayoutResult.value?.hasVisualOverflow == true) 1.dp + 8.dp + 16.dp + 5.dp else 0.dp))
-                        }
-                    }
-                }
-                // Only Set elements get the right-hand column with the combined amount of their
-                // child elements.
-                if(element.type == ElementType.Set) {
-                    Column(
-                        modifier = Modifier
-                            .fillMaxHeight()
-                            .padding(horizontal = 5.dp, vertical = 1.dp)
-                            .fillMaxHeight()
-                    ) {
-                        // An empty total shows as blank text, and an "x" is appended only when
-                        // there is a total.
-                        val totalText = element.elements.totalAmount()
-                        Text(
-                            "$totalText${if(totalText.isNotEmpty()) "x" else ""}",
-                            modifier = Modifier
-                                .padding(5.dp)
-                                .wrapContentHeight(align = Alignment.CenterVertically),
-                            textAlign = TextAlign.Center,
-                        )
-                    }
-                }
-            }
-        }
+        RegularElement(
+            element, navigator, title, subTitle, text, showDuration, showFullText, info,
+            menuContent = rightTop, mediaContent = viewAboveIcon, content = content
+        )
     }
 }
 
@@ -998,7 +775,7 @@ fun RegularElement(
 @Composable
 fun RegularElement(
     info: ElementInfo,
-    navigator: IWorkoutNavigator,
+    navigator: IWorkoutNavigator?,
     primaryText: String,
     secondaryText: String,
     additionalText: String,
@@ -1027,10 +804,10 @@ fun RegularElement(
                 verticalAlignment = Alignment.Top
             ) {
                 MediaView(
-                    info = info,
+                    element = info,
                     modifier=Modifier.weight (0.2f),
                     size = widthDp * 0.2f,
-                    content = mediaContent
+                    viewAboveIcon = mediaContent
                 )
                 Row(
                     modifier = Modifier
@@ -1213,13 +990,13 @@ private fun ElementCategories(modifier: Modifier, element: ElementInfo) {
         element.categories.categories
     ) { type ->
         Text(
-            text = stringResource(id = type.displayNameResId),
+            text = categoryString(type),
             fontSize = 8.sp,
             style = TextStyle(fontWeight = FontWeight.Bold),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             softWrap = false,
-            color = Color(type.color),
+            color = MaterialTheme.colorScheme.secondary,
         )
     }
 
@@ -1236,7 +1013,7 @@ fun ElementEquipment(modifier: Modifier, element: ElementInfo) {
         // lands on the new element's state. The load runs on Dispatchers.Default, off the main
         // thread.
         currentEquipment.value = withContext(Dispatchers.Default) {
-            loadElementEquipment(element)
+            elementEquipmentFetch(element)
         }
     }
     EnumsView<Equipment>(
@@ -1296,14 +1073,7 @@ private fun RestTaskView(task: BaseTask, modifier: Modifier) {
  */
 private val trainingElementEquipmentLambda =
     @Composable { e: Equipment ->
-        Icon(
-            painterResource(
-                e.icon
-            ),
-            contentDescription = stringResource(e.textId),
-            modifier = Modifier.size(styleIconSize),
-            tint = MaterialTheme.colorScheme.secondary
-        )
+        EquipmentView(e, Modifier.size(styleIconSize))
     }
 
 /**
@@ -1404,7 +1174,7 @@ fun ColumnScope.ElementContent(
         // Only a change of element restarts this check; a new tasksToShow alone keeps the earlier
         // result.
         canShow.value = withContext(Dispatchers.Default) {
-            canShowElement(tasksToShow, element)
+            elementContentCanExecute(tasksToShow, element)
         }
     }
 
@@ -1486,8 +1256,8 @@ private fun ElementContent(tasks: List<ElementTask>, isPlayVideo: Boolean) {
     // Restarts whenever tasks changes, cancelling any run still in progress. Both results are
     // computed off the main thread, and isExpandable is assigned before the expanded list.
     LaunchedEffect(tasks) {
-        isExpandable = withContext(Dispatchers.Default) { computeExpandable(tasks) }
-        showAllTasks.value = withContext(Dispatchers.Default) { computeExpandedTasks(tasks) }
+        isExpandable = withContext(Dispatchers.Default) { elementContentIsExpandable(tasks) }
+        showAllTasks.value = withContext(Dispatchers.Default) { expandAndEvaluateTasks(tasks) }
     }
 
     // Picks between the full and the plain list and is handed to PlainViewButton as shared state.
@@ -1501,7 +1271,7 @@ private fun ElementContent(tasks: List<ElementTask>, isPlayVideo: Boolean) {
             if (isAll.value) showAllTasks.value else tasks,
             0,
             isPlayVideo,
-            itemsHeight = 100.dp
+            pageSize = 100.dp
         )
     }
 
@@ -1608,9 +1378,9 @@ private fun RegularElementTask(
     // ClassCastException.
     RegularElement(task.element as ElementInfo, title, "", modifier = modifier,
         text = text,
-        hasTime = remember(task) { !task.requirements.hasTime() },
+        showDuration = remember(task) { !task.requirements.hasTime() },
         navigator = navigator,
-        onClick = onClick,
+        onItemClick = onClick,
         content = {
             if (showContent)
                 ElementContentExpandable(task)
@@ -1638,6 +1408,6 @@ fun WorkoutViewWithFavorite(
         // The caller's rightTop content comes first, so the favourite button always ends this
         // block.
         rightTop(scope)
-        FavoriteIconButton(workout, onFavoriteChanged)
+        FavoriteIcon(workout, onFavoriteChanged = onFavoriteChanged ?: {})
     }
 }

@@ -50,7 +50,7 @@ import com.solvoro.trainer.model.workout.entities.Muscles
 import com.solvoro.trainer.ui.data.DisplayFilter
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.jetbrains.compose.ui.tooling.preview.Preview
-import telmeto.composeapp.generated.resources.Res
+import telmeto.composeapp.generated.resources.Res as AppRes
 import telmeto.composeapp.generated.resources.showing_elements
 import androidx.compose.foundation.clickable
 import androidx.compose.material.icons.filled.Search
@@ -89,7 +89,7 @@ import androidx.compose.animation.AnimatedVisibility
 fun <T : TrainingElement, HolderT : ElementsHolder<T>> TrainingElementsListWithFilter(
     modifier: Modifier = Modifier,
     items: HolderT,
-    plans: PlansHolder,
+    plans: PlansHolder?,
     navigator: IWorkoutNavigator? = null,
     elementsPadding: Dp = 8.dp,
     additionalView: @Composable (Int, T) -> Unit = { _, _ -> },
@@ -118,7 +118,7 @@ fun <T : TrainingElement, HolderT : ElementsHolder<T>> TrainingElementsListWithF
         } else {
             Filters(items, plans, withSearchFilter)
             TrainingElementsListWithFavorite(
-                elements = elements.filtered,
+                items = elements.filtered,
                 navigator = navigator,
                 elementsPadding = elementsPadding,
                 additionalView = additionalView,
@@ -138,7 +138,7 @@ fun <T : TrainingElement, HolderT : ElementsHolder<T>> TrainingElementsListWithF
 fun WorkoutsListWithFilter(
     modifier: Modifier = Modifier,
     items: ElementsHolder<Workout>,
-    plans: PlansHolder,
+    plans: PlansHolder?,
     navigator: IWorkoutNavigator? = null,
     elementsPadding: Dp = 8.dp,
     rightTop: @Composable ColumnScope.(Workout) -> Unit = { },
@@ -268,18 +268,15 @@ private fun <T : ElementInfo, HolderT : ElementsHolder<T>> MainFilters(
             }
             FilterButton {
                 ElementFilterChip(
-                    icon = vectorResource(Res.drawable.ic_body),
-                    isSelected = filter.muscles.isNotEmpty(),
+                    imageVector = vectorResource(Res.drawable.ic_body),
+                    selected = filter.muscles.isNotEmpty(),
                     onClick = remember {
                         {
                             // Unkeyed remember is enough here because the lambda captures only the
                             // remembered state object.
-                            setMusclesDialogShown(
-                                willShowMusclesDialog,
-                                !isMusclesDialogShown(willShowMusclesDialog)
-                            )
+                            willShowMusclesDialog.value = !willShowMusclesDialog.value
                         }
-                    }, label = "Select muscles"
+                    }, contentDescription = "Select muscles"
                 )
             }
             FilterButton {
@@ -305,7 +302,7 @@ private fun <T : ElementInfo, HolderT : ElementsHolder<T>> MainFilters(
                     // Lifecycle-aware collection, so the plans list updates only while the
                     // lifecycle is active.
                     val plansState = plansHolder.elements.collectAsStateWithLifecycle()
-                    val allPlans = plansState.plansElements().all
+                    val allPlans = plansState.value.all
                     PlansSelectButton(
                         Modifier,
                         allPlans,
@@ -323,36 +320,38 @@ private fun <T : ElementInfo, HolderT : ElementsHolder<T>> MainFilters(
                 if (state.hasUnavailableItems) {
                     ElementFilterChip(
                         modifier = Modifier,
-                        icon = vectorResource(Res.drawable.ic_lock_open_24),
+                        imageVector = vectorResource(Res.drawable.ic_lock_open_24),
                         onClick = remember(holder) {
                             { holder.switchAvailableOnly() }
                         },
-                        isSelected = state.filter.availableOnly
+                        selected = state.filter.availableOnly,
+                        contentDescription = ""
                     )
                 }
             }
             FilterButton {
                 ElementFilterChip(
                     modifier = Modifier,
-                    icon = if (filter.favoritesOnly) {
+                    imageVector = if (filter.favoritesOnly) {
                         Icons.Filled.Favorite
                     } else {
                         Icons.Outlined.FavoriteBorder
                     },
                     onClick = remember(holder, filter) {
-                        { onFavoritesClick(holder, filter) }
+                        { holder.applyFavoritesOnly(!filter.favoritesOnly) }
                     },
-                    isSelected = filter.favoritesOnly
+                    selected = filter.favoritesOnly,
+                    contentDescription = ""
                 )
             }
         }
     }
 
     // The dialog sits outside the rows, so opening it does not change their layout.
-    if (isMusclesDialogShown(willShowMusclesDialog)) {
+    if (willShowMusclesDialog.value) {
         MusclesSelectDialog(
-            selectedMuscles = filter.muscles,
-            onMuscleToggle = remember(filter, holder) {
+            selected = filter.muscles,
+            onTouch = remember(filter, holder) {
                 { muscleToToggle ->
                     val newMuscles = if (filter.muscles.contains(muscleToToggle)) {
                         filter.muscles - muscleToToggle
@@ -364,16 +363,16 @@ private fun <T : ElementInfo, HolderT : ElementsHolder<T>> MainFilters(
                     holder.applyMuscles(newMuscles)
                 }
             },
-            onApply = remember(holder, filter) {
+            onRemoved = remember(holder, filter) {
                 { muscleToToggle ->
-                    applyMuscleToggle(holder, filter, muscleToToggle)
+                    holder.applyMuscles(filter.muscles - muscleToToggle)
                 }
             },
             onClear = remember(holder) {
                 { holder.applyMuscles(emptySet()) }
             },
             onDismiss = remember {
-                { setMusclesDialogShown(willShowMusclesDialog, false) }
+                { willShowMusclesDialog.value = false }
             }
         )
     }
@@ -399,16 +398,8 @@ fun TitleWithSearchPreview() {
     // Surface supplies the theme's background and content colors, so the preview renders as it
     // would on screen.
     Surface {
-        // Starts with an empty search and four muscles selected, with favorites not restricted.
         // The trailing callback does nothing.
-        TitleWithSearch(
-            stringResource(Res.string.showing_elements),
-            searchStringFlow = MutableStateFlow(""),
-            displayFilter = MutableStateFlow(DisplayFilter(
-                muscles = setOf(Muscles.CHEST, Muscles.BICEPS, Muscles.BACK_DELTS, Muscles.OBLIQUES),
-                favoritesOnly = false
-            ))
-        ) { /* no-op */ }
+        TitleWithSearch({ Text(stringResource(AppRes.string.showing_elements)) }) { /* no-op */ }
     }
 }
 
@@ -440,7 +431,7 @@ fun TitleWithSearch(
                         .focusRequester(searchFocusRequester)
                         .padding(top = 2.dp, bottom = 2.dp),
                     initialFilter = initialFilter,
-                    onQueryChange = onFilterChanged
+                    onFilterChanged = onFilterChanged
                 )
                 // The effect runs each time the field enters composition, i.e. on every opening,
                 // and after that composition, so the requester is already attached to the field
@@ -476,7 +467,8 @@ fun TitleWithSearch(
             modifier = Modifier.padding(start = 2.dp),
             onClick = onChipClick,
             selected = isSearchOpen,
-            icon = Icons.Default.Search,
+            imageVector = Icons.Default.Search,
+            contentDescription = ""
         )
     }
 }
@@ -511,7 +503,7 @@ fun ElementTasksList(
             // The slots capture index and item here, so ElementTaskView receives slots that take
             // no arguments.
             ElementTaskView(
-                item = item,
+                task = item,
                 navigator = navigator,
                 bottomContent = { bottomContent(index, item) },
                 rightTop = { rightTop(index, item) },
@@ -551,7 +543,7 @@ fun ElementTasksListLazyColumn(
             ElementTaskView(
                 task, Modifier.weight(1f), navigator,
                 { bottomContent.invoke(ix, task) },
-                onClick = onItemClick,
+                onItemClick = onItemClick,
                 showContent = showContent,
             )
             TaskRounds(task)
@@ -662,10 +654,10 @@ fun WorkoutsList(
         // Workout rows always get an empty description.
         WorkoutViewWithFavorite(
             workout = workout,
-            description = "",
+            text = "",
             navigator = navigator,
             onItemClick = onItemClick,
-            onFavoriteClick = onFavorite,
+            onFavoriteChanged = onFavorite,
             rightTop = { rightTop(workout) }
         )
     }
@@ -710,7 +702,7 @@ fun <T : TrainingElement> TrainingElementsListWithFavorite(
                     element = item,
                     navigator = navigator,
                     onItemClick = onItemClick,
-                    onFavoriteClick = onFavorite,
+                    onFavoriteChanged = onFavorite,
                     rightTop = { rightTop(item) }
                 )
                 // Drawn inside the same lazy item as its element, so it scrolls with that row.
@@ -800,7 +792,7 @@ private fun mainFiltersState(
 @Composable
 private fun <T : ElementInfo, HolderT : ElementsHolder<T>> Filters(
     holder: HolderT,
-    plansHolder: PlansHolder,
+    plansHolder: PlansHolder?,
     canUseActions: Boolean
 ) {
     val displayState by holder.displayState.collectAsStateWithLifecycle()
@@ -835,8 +827,8 @@ private fun <T : ElementInfo, HolderT : ElementsHolder<T>> Filters(
                     val onSearchConfirm = remember(holder) { { text: String -> holder.applyFilter(text) } }
                     SearchField(
                         modifier = Modifier.padding(end=4.dp).fillMaxWidth().focusRequester(searchFocusRequester),
-                        searchText = stateContentFilter,
-                        onSearchConfirm = onSearchConfirm
+                        initialFilter = stateContentFilter,
+                        onFilterChanged = onSearchConfirm
                     )
                     // Runs after the field enters composition, once the focusRequester modifier is
                     // attached, so opening search focuses the field for typing.
@@ -855,8 +847,9 @@ private fun <T : ElementInfo, HolderT : ElementsHolder<T>> Filters(
                         }
                     },
                     selected = filter.searchFilter.isNotEmpty(),
-                    icon = Icons.Default.Search,
-                    modifier = Modifier.padding(start = 2.dp, end = 2.dp)
+                    imageVector = Icons.Default.Search,
+                    modifier = Modifier.padding(start = 2.dp, end = 2.dp),
+                    contentDescription = ""
                 )
             })
         }

@@ -78,8 +78,8 @@ internal object TrainingElementsListSingletons {
     internal val lambdaNeg241917512 = @Composable {
         // Uses preview holders and a default DataDisplayState.
         MainFilters(
-            exercisesHolder = PreviewHelper.exercisesHolder,
-            plansHolder = PreviewHelper.plansHolder,
+            exercisesHolder = PreviewHelper.getExercisesHolder(),
+            plansHolder = PreviewHelper.getPlansHolder(),
             displayDataState = DataDisplayState(),
         )
     }

@@ -1,6 +1,6 @@
 package com.solvoro.trainer.ui.workout.elements
 
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -16,7 +16,7 @@ fun LazyItemScope.TrainingElementsListWithFavoriteItem(
     navigator: IWorkoutNavigator,
     onItemClick: (TrainingElement) -> Unit,
     onFavoriteChanged: (Int) -> Unit,
-    rightTop: @Composable RowScope.(TrainingElement) -> Unit,
+    rightTop: @Composable ColumnScope.(TrainingElement) -> Unit,
     additionalView: @Composable (Int, TrainingElement) -> Unit,
 ) {
     // index must lie within items, or this throws IndexOutOfBoundsException.
@@ -24,14 +24,14 @@ fun LazyItemScope.TrainingElementsListWithFavoriteItem(
     // favoriteChanged is remembered on onFavoriteChanged and index, so the same lambda instance is
     // passed on until either changes; it reports the row index, not the element.
     TrainingElementViewWithFavorite(
-        item = element,
+        element = element,
         onItemClick = onItemClick,
         navigator = navigator,
-        favoriteChanged = remember(
+        onFavoriteChanged = remember(
             onFavoriteChanged,
             index
         ) { { onFavoriteChanged(index) } },
         rightTop = { rightTop(element) },
-        additionalView = { additionalView(index, element) }
+        content = { additionalView(index, element) }
     )
 }

@@ -334,7 +334,7 @@ object MeasurementsHelper {
         val valueTextStyle = if (isStringConstant) MaterialTheme.typography.titleLarge
         else MaterialTheme.typography.displayMedium
         ViewOnBackground(backgroundColor = backgroundColor,
-            cornersRadius = 4.dp,
+            cornerSize = 4.dp,
             modifier = Modifier.padding(2.dp).fillMaxWidth()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // Time shows an icon in place of a unit label. The other types show a unit after
@@ -426,7 +426,7 @@ object MeasurementsHelper {
         val valueTextStyle = if( isStringConstant)  MaterialTheme.typography.titleMedium
         else MaterialTheme.typography.displayMedium
         ViewOnBackground(backgroundColor = backgroundColor,
-            cornersRadius = 4.dp,
+            cornerSize = 4.dp,
             modifier = modifier) {
             Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(1.dp)) {
                 // Icon and text share the row 1:4. With no icon, as for string constants, the text

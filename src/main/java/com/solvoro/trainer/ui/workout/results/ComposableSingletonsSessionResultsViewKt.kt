@@ -21,7 +21,7 @@ object ComposableSingletonsSessionResultsViewKt {
      */
     internal val goodSessionResults: @Composable () -> Unit = {
         SessionResultsView(
-            PreviewHelper.dataService,
+            PreviewHelper.getDataService(),
             TestDataProvider.resultsForPullUpsAndDips(),
             Modifier.fillMaxSize(),
             feelings = Feelings.Good,
@@ -34,7 +34,7 @@ object ComposableSingletonsSessionResultsViewKt {
      */
     internal val hardSessionResults: @Composable () -> Unit = {
         SessionResultsView(
-            PreviewHelper.dataService,
+            PreviewHelper.getDataService(),
             TestDataProvider.resultsForPullUpsAndDips(),
             Modifier.fillMaxSize(),
             8.dp,
@@ -47,7 +47,7 @@ object ComposableSingletonsSessionResultsViewKt {
             // Sample totals 4, 5, 6 and 7 for the pull-ups exercise.
             ItemSum(
                 "Item sum",
-                PreviewHelper.dataService,
+                PreviewHelper.getDataService(),
                 AggregatedResults(
                     TestDataProvider.pullUpsExercise().id,
                     Values(4L, 5L, 6L, 7L),

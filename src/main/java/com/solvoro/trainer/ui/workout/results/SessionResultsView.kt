@@ -1,5 +1,6 @@
 package com.solvoro.trainer.ui.workout.results
 
+import com.solvoro.trainer.ui.utils.PreviewHelper
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -69,7 +70,7 @@ import telmeto.shared.generated.resources.weight_str
 fun SessionResultsPreview() {
     Surface {
         SessionResultsView(
-            FakeDataService(), AggregatedData.fakeData(5),
+            PreviewHelper.getDataService(), AggregatedData(),
             modifier = Modifier
                 .padding(start = 8.dp)
                 .fillMaxWidth()
@@ -82,11 +83,11 @@ fun SessionResultsPreview() {
 fun SessionResultsWithElevationPreview() {
     Surface {
         SessionResultsView(
-            FakeDataService(), AggregatedData.fakeData(5),
+            PreviewHelper.getDataService(), AggregatedData(),
             modifier = Modifier
                 .padding(start = 8.dp)
                 .fillMaxWidth(),
-            feelings = Feelings.Mixed
+            feelings = Feelings.Good
         )
     }
 }
@@ -235,9 +236,9 @@ private fun SumByType(
 private fun ItemSumPreview() {
     Surface {
         ItemSum(
-            "Total", FakeDataService(), AggregatedResults.fakeTestData(),
+            "Total", PreviewHelper.getDataService(), AggregatedResults(ElementId.empty()),
             8.dp,
-            Feelings.Neutral,
+            Feelings.NotSet,
             {}
         )
     }
@@ -263,8 +264,8 @@ fun ItemSum(
             .padding(start = halfCard, top = 4.dp, end = halfCard, bottom = halfCard),
         elevation = CardDefaults.cardElevation(defaultElevation = elevation),
         shape = RoundedCornerShape(8.dp),
-        allItemsList = getAllItemsList(data.results, dataService),
-        mainItem = {
+        expandableContent = getAllItemsList(data.results, dataService),
+        content = {
             Column(modifier = Modifier.Companion
                 .fillMaxWidth()
                 .padding(4.dp)) {
@@ -276,8 +277,7 @@ fun ItemSum(
                             FeelingsView(
                                 feelings = feelings,
                                 modifier = Modifier
-                                    .padding(bottom = 2.dp),
-                                allowChange = true
+                                    .padding(bottom = 2.dp)
                             )
                         }
                         Text(

@@ -128,7 +128,7 @@ fun ResultWithRequirementsField(
                     requirement.type,
                     modifier = Modifier.padding(start=3.dp),
                     textColor = Color.White,
-                    tintColor = Color.White
+                    tint = Color.White
                 )
                 Spacer(Modifier.weight(1f))
                 Box(modifier = Modifier.fillMaxHeight(), contentAlignment = Alignment.Center) {
@@ -145,8 +145,7 @@ fun ResultWithRequirementsField(
                     }
                 }
             }
-        },
-        bottomContent = {
+            // The constant's text sits at the bottom of the same box.
             if (isConstant) {
                 // This shadows the value parameter. It holds the same text as valueStr.
                 val value = MeasurementsHelper.requirementHumanReadableValue(requirement, false) ?: ""
@@ -156,7 +155,7 @@ fun ResultWithRequirementsField(
                         .align(Alignment.BottomCenter)
                         .clip(RoundedCornerShape(4.dp))
                         .padding(top = 2.dp),
-                    padding = PaddingValues(2.dp),
+                    internalPadding = PaddingValues(2.dp),
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.titleMedium
                 )

@@ -29,7 +29,7 @@ internal object `ComposableSingletons$RunningWorkoutContentViewKt` {
 
     internal val `lambda$1345596352`: @Composable () -> Unit =
     {
-        ContentDragHandle(PreviewHelper.runModel, true)
+        ContentDragHandle(PreviewHelper.getRunModel(), true)
     }
 
     internal val `lambda$-1317470408`: @Composable BoxScope.() -> Unit =

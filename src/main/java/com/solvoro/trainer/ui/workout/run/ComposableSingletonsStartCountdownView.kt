@@ -18,10 +18,10 @@ import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.skip
 
 /**
- * Draws Countdown from PreviewHelper.runModel rather than a model passed in.
+ * Draws Countdown from PreviewHelper.getRunModel() rather than a model passed in.
  */
 internal val lambda818053118: @Composable () -> Unit = {
-    Countdown(runModel = PreviewHelper.runModel, modifier = Modifier.fillMaxWidth())
+    Countdown(runModel = PreviewHelper.getRunModel(), modifier = Modifier.fillMaxWidth())
 }
 
 /**

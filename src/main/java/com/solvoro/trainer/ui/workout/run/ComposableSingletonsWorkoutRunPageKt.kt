@@ -41,10 +41,10 @@ internal object ComposableSingletonsWorkoutRunPageKt {
    * time. The `as` cast throws ClassCastException if the stub does not implement INavigator.
    */
   val runContentWithOverlayPreview: @Composable () -> Unit = {
-    RunContentWithOverlay(runModel = PreviewHelper.runModel, navigator = PreviewHelper.navigatorStub as INavigator)
+    RunContentWithOverlay(runModel = PreviewHelper.getRunModel(), navigator = PreviewHelper.getNavigatorStub() as INavigator)
   }
   val runContentWithOverlayPreviewAlt: @Composable () -> Unit = {
-    RunContentWithOverlay(runModel = PreviewHelper.runModel, navigator = PreviewHelper.navigatorStub as INavigator)
+    RunContentWithOverlay(runModel = PreviewHelper.getRunModel(), navigator = PreviewHelper.getNavigatorStub() as INavigator)
   }
   val returnBackIcon: @Composable () -> Unit = {
     Icon(vectorResource(Res.drawable.ic_return_back_24), contentDescription = "Return to current workout element")
@@ -53,13 +53,13 @@ internal object ComposableSingletonsWorkoutRunPageKt {
    * Default Values() and a no-op long click are enough for preview rendering.
    */
   val currentStatsPreview: @Composable () -> Unit = {
-    CurrentStats(currentValues = Values(), tooltips = PreviewHelper.runModel.tooltips, onLongClick =
+    CurrentStats(currentValues = Values(), tooltips = PreviewHelper.getRunModel().tooltips, onLongClick =
     {
       // NOOP
     } )
   }
   val currentStatsPreviewEmptyCallback: @Composable () -> Unit = {
-    CurrentStats(currentValues = Values(), tooltips = PreviewHelper.runModel.tooltips, onLongClick =
+    CurrentStats(currentValues = Values(), tooltips = PreviewHelper.getRunModel().tooltips, onLongClick =
     {
       // NOOP
     } )

@@ -127,11 +127,11 @@ private fun TaskSquare(
                 if (elementIndex != currentElementIndex) {
                     TextWithBackground(
                         taskName(task, orderIgnoringRests), modifier = Modifier.padding(top = 2.dp),
-                        paddings = PaddingValues(1.dp),
+                        internalPadding = PaddingValues(1.dp),
                         maxLines = availableLines,
                         minLines = 1,
-                        textStyle = MaterialTheme.typography.labelMedium,
-                        textWeight = FontWeight.Bold,
+                        style = MaterialTheme.typography.labelMedium,
+                        fontWeight = FontWeight.Bold,
                         shape = RoundedCornerShape(2.dp)
                     )
                 }
@@ -252,8 +252,8 @@ private fun ValueOnBackground(scope: ColumnScope, value: String, weight: Float, 
         // missing.
         if (value.isNotEmpty()) {
             TextWithBackground(
-                text = value, paddings = PaddingValues(start = 2.dp, end = 2.dp),
-                shape = RoundedCornerShape(topEnd = 4.dp, bottomEnd = 4.dp), textStyle = textStyle
+                text = value, internalPadding = PaddingValues(start = 2.dp, end = 2.dp),
+                shape = RoundedCornerShape(topEnd = 4.dp, bottomEnd = 4.dp), style = textStyle
             )
         }
     }

@@ -785,7 +785,7 @@ fun TaskResultsEdit(
     // from the stored result.
     val result = remember(task) { mutableStateOf(task.state.result) }
 
-    if (task.element.type.isExercisesSet && !task.atomic) {
+    if (task.element.type.isExercisesSet() && !task.atomic) {
         EditSupersetResults(position, task, onEditResults, onChangeExercise, onDismiss)
     } else {
         ValuesEditDialog(elementResultsTitle(task.element.type),
@@ -898,7 +898,7 @@ private fun cancelExerciseChange(selected: MutableState<Int>) {
 }
 
 private fun saveNewExercise(
-    exerciseCopy: SnapshotStateList<Exercise>, onChangeExerciseSelected: (Int, Int, Exercise) -> Unit,
+    exerciseCopy: SnapshotStateList<TrainingElement>, onChangeExerciseSelected: (Int, Int, Exercise) -> Unit,
     selectedIndex: Int,
     selected: MutableState<Int>,
     newExercise: Exercise
@@ -1056,9 +1056,7 @@ fun RunningElementImage(
 @Preview
 fun RunningTaskViewPreview() {
     val dipsRoutine = TestDataProvider.dipsRoutine() as TrainingElement
-    // The with block brings TestDataProvider's members into scope so toTask can be called on the
-    // routine.
-    val task = with(TestDataProvider) { dipsRoutine.toTask() }
+    val task = TestDataProvider.toTask(dipsRoutine)
     val maxSize = 200.dp
     val indicatorWidth = 100.dp
 
@@ -1069,17 +1067,17 @@ fun RunningTaskViewPreview() {
     // of a live countdown.
     RunningTaskView(
         task = task,
-        size = maxSize,
-        indicatorWidth = indicatorWidth,
-        currentCycle = 0,
-        remainingTime = 0,
-        totalCycles = 1,
-        isBackwardSkip = isBackwardSkip,
-        onPausePlayClicked = { },
-        onStopClicked = { },
-        onRestartClicked = { },
-        onNextClicked = { },
-        onPreviousClicked = { }
+        maxHeight = maxSize,
+        mediaSize = indicatorWidth,
+        taskIndex = 0,
+        indexIgnoringRests = 0,
+        currentTaskIndex = 0,
+        revealedItem = isBackwardSkip,
+        onEdit = { },
+        onCopy = { },
+        onRemove = { },
+        onEditResultsClick = { },
+        onAdd = { }
     )
 }
 

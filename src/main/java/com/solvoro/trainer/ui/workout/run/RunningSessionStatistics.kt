@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.solvoro.trainer.ui.workout.run
 
 import androidx.compose.foundation.layout.Column

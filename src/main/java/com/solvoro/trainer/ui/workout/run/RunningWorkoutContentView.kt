@@ -44,6 +44,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.solvoro.trainer.ui.workout.elements.typeName
 import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res
+import com.solvoro.trainer.ui.utils.PreviewHelper
+import com.solvoro.trainer.ui.workout.elements.typeName
 import telmeto.shared.generated.resources.warm_up
 import telmeto.shared.generated.resources.workout
 import androidx.compose.runtime.LaunchedEffect
@@ -63,7 +65,6 @@ import com.solvoro.trainer.ui.workout.view.edit.EditTask
 import com.solvoro.trainer.ui.workout.view.edit.SelectTask
 import com.solvoro.trainer.ui.workout.view.edit.TasksLimitReachedDialog
 import androidx.compose.runtime.key
-import com.solvoro.trainer.ui.common.effects.defaultAnimationDuration
 import kotlin.time.Clock
 import kotlinx.coroutines.delay
 
@@ -108,7 +109,7 @@ private fun FinishSuperset(
     // Remembering the lambda per model keeps the same instance across recompositions, so the inner
     // FinishSuperset is not recomposed just because a new callback was created.
     val onFinish = remember(model) { { model.initiateCurrentSetFinish() } }
-    FinishSuperset(modifier, onFinish = onFinish)
+    FinishSuperset(modifier, onClick = onFinish)
 }
 
 @Composable
@@ -140,11 +141,11 @@ private fun ContentHeaderRowPreview() {
             // model is needed.
             ContentHeaderRow(
                 showMainPart = false,
-                onShowMainPart = {
+                onMainPartChange = {
                 },
-                state = previewState,
+                state = WorkoutState(),
                 sideButtonsSpace = .5f,
-                index = 1,
+                currentTaskIndex = 1,
                 sideButton = {
                     PaceDisplay(
                         pace = "9:99",
@@ -161,7 +162,7 @@ private fun ContentHeaderRowPreview() {
 @Preview
 @Composable
 fun ContentDragHandlePreview() {
-    Surface { ContentDragHandle(model = previewModel, showMainPart = false) }
+    Surface { ContentDragHandle(model = PreviewHelper.getRunModel(), showMainPart = false) }
 }
 
 // Header row of the running workout screen: a drag handle over a row
@@ -191,9 +192,9 @@ fun ContentHeaderRow(
 		) {
 			if (showeableExercises) {
 				MainTab(
-					tab = currentTaskIndex,
-					showable = showeableExercises,
-					text = state.stage,
+					currentTaskIndex = currentTaskIndex,
+					currentTaskHasSubtasks = showeableExercises,
+					stage = state.stage,
 					selected = showMainPart,
 					modifier = Modifier.weight(sideButtonsSpace),
 					onClick = { onMainPartChange(true) })
@@ -221,9 +222,9 @@ fun ContentHeaderRow(
 				// Equal spacers on both sides keep the lone main tab centred.
 				Spacer(Modifier.weight(sideButtonsSpace))
 				MainTab(
-					tab = currentTaskIndex,
-					showable = showeableExercises,
-					text = state.stage,
+					currentTaskIndex = currentTaskIndex,
+					currentTaskHasSubtasks = showeableExercises,
+					stage = state.stage,
 					selected = showMainPart,
 					modifier = Modifier
 						.weight(1f - 2 * sideButtonsSpace)
@@ -324,38 +325,7 @@ private fun RowScope.MainTab(
         onClick = onClick,
         modifier = modifier,
         content = {
-            val modifier = Modifier
-            val text = if (!currentTaskHasSubtasks) {
-                stringResource(
-                    R.string.main_task_no_subtasks,
-                    currentTaskIndex + 1
-                )
-            } else {
-                // This when yields a value, so it must cover every WorkoutStage; a new stage will
-                // not compile until it gets a branch.
-                when (stage) {
-                    WorkoutStage.ACTIVE -> stringResource(
-                        R.string.main_task,
-                        currentTaskIndex + 1
-                    )
-
-                    WorkoutStage.COOLDOWN -> stringResource(R.string.cooldown)
-                    WorkoutStage.FINISHING -> stringResource(R.string.workout_completed_title)
-                    WorkoutStage.PREVIEW -> stringResource(R.string.home_start_workout)
-                    // Resting shows the same label as the active stage.
-                    WorkoutStage.RESTING -> stringResource(
-                        R.string.main_task,
-                        currentTaskIndex + 1
-                    )
-
-                    WorkoutStage.WARMUP -> stringResource(R.string.warmup)
-                }
-            }
-            Text(
-                text = text,
-                modifier = modifier,
-                textAlign = TextAlign.Center
-            )
+            MainTabContent(selected, stage, currentTaskIndex)
         }
     )
 }
@@ -401,8 +371,8 @@ private fun RowScope.TaskTab(selected: Boolean, modifier: Modifier = Modifier, t
 private fun supersetTaskTitle(task: ElementTask): String {
     // A superset with an empty name falls back to its type name so the tab title is never blank;
     // named supersets and all other tasks use the display name.
-    return if (task.element.type.isExercisesSet && task.element.name.value.isEmpty()) {
-        task.element.type.typeName()
+    return if (task.element.type.isExercisesSet() && task.element.name.value.isEmpty()) {
+        typeName(task.element.type)
     } else {
         task.displayName()
     }
@@ -419,8 +389,8 @@ fun BoxScope.RunningWorkoutContentView(
     val currentWorkoutState by model.state.collectAsStateWithLifecycle()
     model.tooltips.Tooltip(
         TrainerTooltip.Content,
-        content = {
-            if (currentWorkoutState.topLevel.isExercisesSet && !showMainPart) {
+        view = {
+            if (currentWorkoutState.topLevel.isExercisesSet() && !showMainPart) {
                 RunningSetContentView(model, maxHeight, mediaSize)
             } else {
                 MainContentList(model, maxHeight, mediaSize)

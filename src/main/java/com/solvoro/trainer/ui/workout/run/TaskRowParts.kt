@@ -28,3 +28,11 @@ fun RequirementsView(element: Boolean, requirements: Requirements, modifier: Mod
         MeasurementsHelper.RequirementsWithIcon(requirements, modifier)
     }
 }
+
+/**
+ * The current pace of the run, as text (for example "5:30").
+ */
+@Composable
+fun PaceDisplay(pace: String, modifier: Modifier = Modifier) {
+    androidx.compose.material3.Text(pace, modifier = modifier, style = androidx.compose.material3.MaterialTheme.typography.titleMedium)
+}

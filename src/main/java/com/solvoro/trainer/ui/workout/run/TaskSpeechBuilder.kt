@@ -80,22 +80,22 @@ object TaskSpeechBuilder {
     suspend fun requirementHumanReadableValueAsync(r: Requirement): String {
         // The "max_value" marker is not numeric, so it is handled before any longValue() call.
         if (r.value == "max_value") {
-            return MeasurementsHelper.getMeasurementMaxValueStringAsync(r.getType(), false)
+            return MeasurementsHelper.getMeasurementMaxValueStringAsync(r.type, false)
         } else {
             updateLocale()
-            val res = when (r.getType()) {
+            val res = when (r.type) {
                 MeasurementType.Reps -> ""
                 MeasurementType.Time -> getString(Res.string.time_str)
                 MeasurementType.Weight -> getString(Res.string.weight_str)
                 MeasurementType.Distance -> ""
             }
-            val unit = when (r.getType()) {
+            val unit = when (r.type) {
                 MeasurementType.Reps -> getString(Res.string.reps_full)
                 MeasurementType.Time -> ""
                 MeasurementType.Weight -> getString(Res.string.weight_unit)
                 MeasurementType.Distance -> getString(Res.string.distance_unit)
             }
-            val value: String = when (r.getType()) {
+            val value: String = when (r.type) {
                 MeasurementType.Reps -> r.value
                 MeasurementType.Time -> timeStr(r.longValue())
                 MeasurementType.Weight -> weightStr(r.longValue())

@@ -18,7 +18,6 @@ import com.solvoro.trainer.model.workout.workout.WorkoutState
 import com.solvoro.trainer.storage.IPersistentState
 import com.solvoro.trainer.ui.data.AllDataHolder
 import com.solvoro.trainer.ui.tooltips.RunnerTooltips
-import com.solvoro.trainer.ui.utils.getMonotonicCoroutineContext
 import com.solvoro.trainer.ui.utils.keepScreenOn
 import kotlin.time.Instant
 import kotlinx.atomicfu.atomic

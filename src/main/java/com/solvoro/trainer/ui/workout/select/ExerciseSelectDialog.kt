@@ -35,13 +35,13 @@ fun ExerciseSelectDialog(
         // Clicked elements must be Exercise instances; any other element type makes the cast
         // throw.
         ElementsView(
-            holder = exercises,
-            onAddClick = null,
-            elementContent = {},
-            onElementClick = {
+            items = exercises,
+            plans = null,
+            bottomContent = {},
+            onItemClick = {
                 onExerciseSelected(it as Exercise)
             },
-            selectable = true
+            withSearchFilter = true
         )
     }
 }
@@ -51,7 +51,7 @@ fun ExerciseSelectDialog(
 private fun ExerciseSelectDialogPreview() {
     val showState = remember { mutableStateOf(true) }
 
-    val exercises = PreviewHelper.exercisesHolder
+    val exercises = PreviewHelper.getExercisesHolder()
 
     ExerciseSelectDialog(
         onDismiss = { showState.value = false },

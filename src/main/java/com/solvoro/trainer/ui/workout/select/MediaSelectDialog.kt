@@ -1,5 +1,6 @@
 package com.solvoro.trainer.ui.workout.select
 
+import com.solvoro.trainer.model.workout.entities.ElementType
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -80,9 +81,9 @@ fun MediaSelectDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 16.dp),
-                text = searchText,
-                label = stringResource(Res.string.search),
-                onValueChange = { searchTextRemember.value = it }
+                initialFilter = searchText,
+                hint = stringResource(Res.string.search),
+                onFilterChanged = { searchTextRemember.value = it }
             )
 
             // Show a message when no media matches
@@ -163,15 +164,9 @@ fun MediaItemRow(
                 }else{
                     // use Default image from resources
                     // use exercise icon
-                    TagImage(tag = media.tag, modifier = Modifier
+                    TagImage(media = media, type = ElementType.Exercise, modifier = Modifier
                         .fillMaxSize()
-                        .clip(RoundedCornerShape(4.dp)), content = {
-                        Icon(
-                            painter = painterResource(Res.drawable.ic_exercise_24),
-                            contentDescription = media.tag,
-                            modifier = Modifier.fillMaxSize().padding(16.dp)
-                        )
-                    })
+                        .clip(RoundedCornerShape(4.dp)))
                 }
             }
             Spacer(modifier = Modifier.width(12.dp))

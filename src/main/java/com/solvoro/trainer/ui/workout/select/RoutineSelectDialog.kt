@@ -71,9 +71,9 @@ fun RoutineTabs(items: AllRoutines, plans: PlansHolder,
     // personal so it follows changes to that list.
     val initialTab = remember(personal) { if (personal.all.isEmpty()) ElementOwnershipType.Predefined else ElementOwnershipType.Personal }
 
-    ElementsTabScreen(Modifier, elementType = ElementType.Routine, initialTab = initialTab, isShowTabs = isShowTabs) { selectedTab ->
+    ElementsTabScreen(Modifier, type = ElementType.Routine, initialPage = initialTab, showThirdParty = isShowTabs) { selectedTab ->
 
-        val elements = when (selectedTab) {
+        val elements: ElementsHolder<Routine> = when (selectedTab) {
             ElementOwnershipType.Personal -> items.personal
             ElementOwnershipType.ThirdParty -> items.thirdParty
             ElementOwnershipType.Predefined -> items.predefined
@@ -113,13 +113,9 @@ private fun RoutineScreen(
     plans: PlansHolder?,
     onItemClick: (Routine)->Unit) {
     ElementsView(
-        holder = items,
+        items = items,
         plans = plans,
         onItemClick = remember(onItemClick) { { item: TrainingElement -> onItemClick(item as Routine)}},
-        showTabs = true,
-        showSearch = false,
-        content = { item: TrainingElement ->
-            RoutineGridItemView(item as Routine) //TODO: special view for thirdParty
-        }
+        withSearchFilter = false,
     )
 }

@@ -1,5 +1,6 @@
 package com.solvoro.trainer.ui.workout.select
 
+import com.solvoro.trainer.ui.data.ElementsHolder
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -131,7 +132,7 @@ private fun GenerateNewWorkoutButton(
 					model.prepareAndGenerate {
 						onAddListener(
 							Workout.workoutFromElements(
-								userId = UserService.currentUser().id,
+								owner = UserService.currentUser().id,
 								elements = it,
 							)
 						)
@@ -144,9 +145,9 @@ private fun GenerateNewWorkoutButton(
 	}
 	if (showOffer) {
 		OfferProFeature(
-			mode = mode,
-			trigger = ProFeature.TrueAI,
-			discountCode = null,
+			currentUserMode = mode,
+			feature = ProFeature.TrueAI,
+			paywallListener = null,
 		) {
 			// Closing the offer resets the flag, so a later click can show it again.
 			showOffer = false
@@ -179,11 +180,11 @@ fun WorkoutTabs(
 	}
 	ElementsTabScreen(
 		modifier = Modifier,
-		elementsType = ElementType.Workout,
-		defaultTab = defaultTab,
-		showThirdPartyTab = showThirdPartyTab,
+		type = ElementType.Workout,
+		initialPage = defaultTab,
+		showThirdParty = showThirdPartyTab,
 	) { type ->
-		val ownershipType = when(type) {
+		val ownershipType: ElementsHolder<Workout> = when(type) {
 			ElementOwnershipType.Personal -> items.personal
 			ElementOwnershipType.ThirdParty -> items.thirdParty
 			ElementOwnershipType.Predefined -> items.predefined
@@ -192,11 +193,7 @@ fun WorkoutTabs(
 			items = ownershipType,
 			// plans are only passed for the predefined tab
 			plans = plans.takeIf { type == ElementOwnershipType.Predefined },
-			actions = null,
-			listActions = {},
-			itemClick = onItemClick,
-			highlightCurrent = true,
-			editable = false,
+			onItemClick = onItemClick,
 		)
 	}
 }
@@ -204,7 +201,7 @@ fun WorkoutTabs(
 @PreviewLightDark
 @Composable
 private fun WorkoutSelectDialogPreview() {
-	val dataHolder = PreviewHelper.dataHolder
+	val dataHolder = PreviewHelper.getDataHolder()
 	WorkoutSelectDialog(
 		dataHolder = dataHolder,
 		onWorkoutSelected = {},

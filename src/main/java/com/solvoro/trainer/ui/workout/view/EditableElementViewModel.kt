@@ -209,11 +209,11 @@ abstract class EditableElementViewModel<T : ElementInfo>(
      */
     fun deleteElement(onDeleted: suspend ()->Unit) {
         val element = _element.value
-        if (!(element as NamedElement).isUserCreated())
+        if (!(element as NamedElement).isUserCreated)
             return
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                DbContext().use { context ->
+                DbContext().let { context ->
                     deleteItem(context, element)
                 }
             }
@@ -528,8 +528,8 @@ abstract class EditableElementViewModel<T : ElementInfo>(
                 SaveMode.Overwrite -> oldElement.accessAttributes.copy(visibility = _visibility.value)
                 else -> AccessAttributes.inheritFromElement(
                     user = UserService.currentUser(),
-                    other = oldElement,
-                    visibility = _visibility.value
+                    element = oldElement,
+                    desiredVisibility = _visibility.value
                 )
             }
         }
@@ -561,7 +561,7 @@ abstract class EditableElementViewModel<T : ElementInfo>(
         accessAttributes: AccessAttributes
     ): T
 
-    abstract fun getGateway(dbContext: DbContext): IWorkoutItemGateway<T>
+    internal abstract fun getGateway(dbContext: DbContext): IWorkoutItemGateway<T>
 
     abstract fun saveEditedDraft(element: T)
 
@@ -572,7 +572,7 @@ abstract class EditableElementViewModel<T : ElementInfo>(
     private fun addElement(element: T, afterAdd: suspend (T) -> Unit) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
-                DbContext().use { context ->
+                DbContext().let { context ->
                     createNewItem(context, element)
                 }
             }
@@ -589,13 +589,13 @@ abstract class EditableElementViewModel<T : ElementInfo>(
     private fun createNewItem(dbContext: DbContext, element: T): T {
         val gateway = getGateway(dbContext)
         gateway.add(element)
-        return gateway.getElementByTag((element as NamedElement).id.tag)
+        return gateway.getElementByTag((element as NamedElement).id.tag) ?: element
     }
 
     private fun editElement(element: T, afterAdd: suspend (T) -> Unit) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
-                DbContext().use { context ->
+                DbContext().let { context ->
                     updateUserCreatedElement(context, element)
                 }
             }
@@ -614,7 +614,7 @@ abstract class EditableElementViewModel<T : ElementInfo>(
             return element
         val gateway = getGateway(dbContext)
         gateway.updateUserCreatedElement(element)
-        return gateway.getElementByTag(namedElement.id.tag)
+        return gateway.getElementByTag(namedElement.id.tag) ?: element
     }
 
     private fun generateTag(name: String): String {

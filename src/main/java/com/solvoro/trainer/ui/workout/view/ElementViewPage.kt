@@ -72,7 +72,7 @@ fun ElementViewPage(model: EditableElementViewModel<*>, navigator: IWorkoutNavig
                 ElementEditor(
                     model,
                     Modifier,
-                    !WorkoutStateStorage().isRunning(),
+                    !WorkoutStateStorage().isRunning,
                     {
                         val w = model.assembleWorkoutToRun(UserService.currentUser())
                         // Without a warm-up there is no stage to choose, so the run starts at the
@@ -140,8 +140,8 @@ private fun getAvailableAction(model: EditableElementViewModel<*>): List<ActionI
     val showEditor by model.showEditor.collectAsStateWithLifecycle()
     // editing actions are only offered while the editor is shown
     if (showEditor) {
-        addClearAction(actions, model)
-        addSaveAction(actions, model)
+        actions.addClearAction(model)
+        actions.addSaveAction(model)
     }
     return actions
 }
@@ -158,7 +158,7 @@ private fun addDeleteAction(
             stringResource(Res.string.delete),
             Icons.Default.Delete,
             TrueColors.darkRed,
-            overflow = OverflowMode.NEVER_OVERFLOW
+            overflowMode = OverflowMode.NEVER_OVERFLOW
         ) {
             model.askDelete(true)
         }
@@ -179,7 +179,7 @@ private fun addShareAction(
         ActionItem(
             stringResource(Res.string.share),
             Icons.Default.Share,
-            overflow = OverflowMode.NEVER_OVERFLOW
+            overflowMode = OverflowMode.NEVER_OVERFLOW
         ) {
             // This only raises the share flag on the preview view model.
             model.previewViewModel.share.value = true

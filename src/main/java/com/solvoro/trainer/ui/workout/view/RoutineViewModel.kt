@@ -72,7 +72,7 @@ open class RoutineViewModel(
             Workout.fromRoutine(it)
         }
 
-    override fun getGateway(dbContext: DbContext): IWorkoutItemGateway<Routine> =
+    internal override fun getGateway(dbContext: DbContext): IWorkoutItemGateway<Routine> =
         dbContext.createRoutineGateway()
 
     /**

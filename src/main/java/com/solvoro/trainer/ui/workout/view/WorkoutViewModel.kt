@@ -74,7 +74,7 @@ open class WorkoutViewModel(
             DateTimeUtils.nowUtc()
         )
 
-    override fun getGateway(dbContext: DbContext): IWorkoutItemGateway<Workout> =
+    internal override fun getGateway(dbContext: DbContext): IWorkoutItemGateway<Workout> =
         dbContext.createWorkoutGateway()
 
     /**

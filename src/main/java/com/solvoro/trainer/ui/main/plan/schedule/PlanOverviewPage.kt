@@ -86,13 +86,13 @@ fun PlanOverviewPage(model: PlanBaseViewModel, navigator: PlanNavigator) {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun AppBar(model: PlanBaseViewModel, navigator: PlanNavigator) {
-    // NEVER_OVERFLOW keeps the schedule button in the bar instead of the overflow menu. onClick is
+    // NEVER_OVERFLOW keeps the schedule button in the bar instead of the overflow menu. doAction is
     // empty because the custom content handles clicks.
     val scheduleAction = ActionItem(
-        title = stringResource(Res.string.do_schedule),
+        name = stringResource(Res.string.do_schedule),
         icon = Icons.Default.Done,
-        iconTint = TrueColors.green,
-        content = {
+        tint = TrueColors.green,
+        customContent = {
             val plan = model.plan.collectAsStateWithLifecycle()
             if (plan.value != null) {
                 // The button appears only after the plan is loaded. Until then this action renders
@@ -103,7 +103,7 @@ private fun AppBar(model: PlanBaseViewModel, navigator: PlanNavigator) {
             }
         },
         overflowMode = OverflowMode.NEVER_OVERFLOW,
-        onClick = {}
+        doAction = {}
     )
 
     TopAppBar(

@@ -173,17 +173,17 @@ fun PlanScheduleViewPage(model: PlanViewModel, navigator: IRootNavigator) {
 
 @Composable
 private fun AppBar(model: PlanViewModel, navigator: PlanNavigator) {
-    // The click is handled by SaveButton in content, so onClick is left empty. NEVER_OVERFLOW
+    // The click is handled by SaveButton in customContent, so doAction is left empty. NEVER_OVERFLOW
     // keeps this action in the bar instead of the overflow menu.
     val item = ActionItem(
-        title = stringResource(Res.string.action_save),
+        name = stringResource(Res.string.action_save),
         icon = Icons.Default.Done,
         tint = TrueColors.green,
-        content = {
+        customContent = {
             SaveButton(model, navigator::goBack)
         },
         overflowMode = OverflowMode.NEVER_OVERFLOW,
-        onClick = {},
+        doAction = {},
     )
     TopAppBar(
         title = `ComposableSingletons$PlanSchedulePageKt`.`lambda$_210619901`,

@@ -80,7 +80,7 @@ data class FullFeed(
 
   fun getNotSeen(): Set<String> {
     return (following.filter { !it.seen } + global.filter { !it.seen })
-      .map { it.getUniqueKey() }
+      .map { it.uniqueKey }
       .toSet()
   }
 }
@@ -105,7 +105,7 @@ fun FeedItem.registerAndClearSignedMedia(): FeedItem {
   val longImage = session.mediaSigned?.image
   // Only register when both URLs are present and differ.
   if (!shortImage.isNullOrEmpty() && !longImage.isNullOrEmpty() && shortImage != longImage) {
-    S3UrlRegistry.register(shortUrl = shortImage, longUrl = longImage)
+    S3UrlRegistry.register(rawUrl = shortImage, signedUrl = longImage)
   }
 
   // Re-encode the session data with mediaSigned cleared.

@@ -45,7 +45,7 @@ class FeedViewModel(
     internal val cache: SocialCache = SocialCache(),
     private val elementsDiskCache: ElementsDiskCache = ElementsDiskCache(),
     val dataHolder: AllDataHolder? = null,
-    private val dbContextFactory: IDatabaseContextFactory = DefaultDbContextFactory,
+    internal val dbContextFactory: IDatabaseContextFactory = DefaultDbContextFactory,
     val userFlow: StateFlow<User> = MutableStateFlow(UserService.currentUser()),
 ) : ViewModel() {
 
@@ -122,7 +122,7 @@ class FeedViewModel(
 
         loadMutex.withLock {
             loadedItems.addAll(combinedItems)
-            _state.value = FeedState.Success(loadedItems.toList(), isLast = false, lastSeenPosition = lastSeenPosition)
+            _state.value = FeedState.Success(loadedItems.toList(), isLastPage = false, currentPosition = lastSeenPosition)
             updateHasUnseenItems()
             updateSavedElements()
         }
@@ -187,15 +187,12 @@ class FeedViewModel(
         // not requested; its slot in the result is null.
         val followingDeffered = if (!followingPage.isLast) {
             async {
-                // A non-null dataHolder answer takes precedence. The API is called when dataHolder
-                // is absent or returns null.
-                dataHolder?.getSubscribersFeed(20, lastSeenPositionLocal)
-                    ?: FollowingFeedRequest(this@FeedViewModel, lastSeenPositionLocal, 20)()
+                FollowingFeedRequest(this@FeedViewModel, lastSeenPositionLocal, 20)()
             }
         } else null
 
         val globalDeffered = if (!globalPage.isLast) {
-            async { dataHolder?.getGlobalFeed(20) ?: GlobalFeedRequest(this@FeedViewModel, 20)() }
+            async { GlobalFeedRequest(this@FeedViewModel, 20)() }
         } else null
 
         // Inside coroutineScope, a failure of one request cancels the other and rethrows into the
@@ -212,12 +209,12 @@ class FeedViewModel(
             // the server paging info.
             followingTotal = it.pagingInfo.totalItems
             followingPage = FetchingPage(followingPage.page + 1, it.pagingInfo.isLast)
-            it.items.map { item -> registerAndClearSignedMedia(FeedItem(item, FeedItemSource.Following)) }
+            it.items.map { item -> FeedItem(item, FeedItemSource.Following).registerAndClearSignedMedia() }
         } ?: emptyList()
 
         val globalItems = globalResponse?.let {
             globalPage = FetchingPage(globalPage.page + 1, it.pagingInfo.isLast)
-            it.items.map { item -> registerAndClearSignedMedia(FeedItem(item, FeedItemSource.Global)) }
+            it.items.map { item -> FeedItem(item, FeedItemSource.Global).registerAndClearSignedMedia() }
         } ?: emptyList()
 
         return FullFeed(followingItems, globalItems)
@@ -239,7 +236,7 @@ class FeedViewModel(
 
         // Only owners of the newly fetched items are looked up; restored items had theirs
         // requested in restoreItems.
-        fetchMissingUsers(newItems.allUsers())
+        fetchMissingUsers(newItems.allUsers().filterNotNull())
 
         if (loadedItems.isEmpty()) {
             _state.value = FeedState.Empty
@@ -248,8 +245,8 @@ class FeedViewModel(
             // either still has pages.
             _state.value = FeedState.Success(
                 items = loadedItems.toList(),
-                isLast = followingPage.isLast && globalPage.isLast,
-                lastSeenPosition = lastSeenPosition
+                isLastPage = followingPage.isLast && globalPage.isLast,
+                currentPosition = lastSeenPosition
             )
             updateSavedElements()
         }
@@ -282,7 +279,7 @@ class FeedViewModel(
             _state.value =
                 state.copy(
                     items = loadedItems.toList(),
-                    lastSeenPosition = lastSeenPosition
+                    currentPosition = lastSeenPosition
                 )
         }
         updateHasUnseenItems()
@@ -313,7 +310,7 @@ class FeedViewModel(
                         _state.value =
                             oldState.copy(
                                 items = loadedItems.toList(),
-                                lastSeenPosition = lastSeenPosition
+                                currentPosition = lastSeenPosition
                             )
                     } else if (loadedItems.isEmpty()) {
                         _state.value = FeedState.Empty
@@ -473,7 +470,7 @@ class FeedViewModel(
     }
 
     private suspend fun tryLoadSessionFromNetwork(sessionId: Long): WorkoutSession? {
-        val dto = api.getSession(sessionId).item ?: return null
+        val dto = api.getSession(sessionId)?.item ?: return null
         val converted = dto.convert(dataService)
         // The user's own sessions are imported into the local DB, so later loads find them there.
         // Other users' sessions go to the social cache instead.
@@ -543,9 +540,9 @@ class FeedViewModel(
         // Only Exercise, Workout and Routine are fetched. A missing item or a failed cast yields
         // null, and nothing is cached.
         val converted = when (elementType) {
-            ElementType.Exercise -> api.getExercise(entityId).item?.convert() as? Exercise
-            ElementType.Workout -> api.getWorkout(entityId).item?.convert()
-            ElementType.Routine -> api.getRoutine(entityId).item?.convert() as? Routine
+            ElementType.Exercise -> api.getExercise(entityId)?.item?.convert() as? Exercise
+            ElementType.Workout -> api.getWorkout(entityId)?.item?.convert()
+            ElementType.Routine -> api.getRoutine(entityId)?.item?.convert() as? Routine
             else -> return null
         } ?: return null
 
@@ -582,10 +579,10 @@ class FeedViewModel(
     fun saveElement(element: ElementInfo) {
         // Saving runs on the IO dispatcher, off the caller's thread.
         viewModelScope.launch(Dispatchers.IO) {
-            saveElementToDb(
-                element,
-                this@FeedViewModel
-            )
+            SaveElementAction(
+                this@FeedViewModel,
+                element
+            )()
         }
     }
 
@@ -610,7 +607,7 @@ class FeedViewModel(
     ) {
         // The DB lookups run on IO, and the result is published back in the calling context.
         val result = withContext(Dispatchers.IO) {
-            collectSavedElements(currentState)
+            SavedElementsGrouper(this@FeedViewModel, currentState).group()
         }
         _savedElements.value = result
     }

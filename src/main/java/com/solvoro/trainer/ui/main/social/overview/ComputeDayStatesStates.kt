@@ -25,10 +25,10 @@ internal fun computeDayStatesStates(
         // and null values.
         calendar[date] =
             DayState(
-                average = sessions?.firstOrNull()?.feelings,
-                type = WorkoutSession.getCategoryFromSessions(sessions, dataService),
-                count = sessions?.size ?: 0,
-                imageUrl = sessions?.firstOrNull { !it.media?.image.isNullOrEmpty() }?.media?.image,
+                sessionFeelings = sessions?.firstOrNull()?.feelings,
+                sessionCategory = WorkoutSession.getCategoryFromSessions(sessions, dataService),
+                sessionsCount = sessions?.size ?: 0,
+                sessionImage = sessions?.firstOrNull { !it.media?.image.isNullOrEmpty() }?.media?.image,
             )
     }
     return calendar

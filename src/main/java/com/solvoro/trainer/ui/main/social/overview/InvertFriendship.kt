@@ -17,7 +17,7 @@ internal suspend fun UserOverviewModel.invertFriendship(
         // The toggle is computed from the caller's currentRelations, not from freshly fetched
         // state.
         val relationsRequest =
-            if (currentRelations.isFriend()) {
+            if (currentRelations.isFriend) {
                 currentRelations.removeRelation(Relation.Friend)
             } else {
                 currentRelations.addRelation(Relation.Friend)

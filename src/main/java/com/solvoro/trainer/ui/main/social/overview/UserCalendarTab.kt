@@ -160,7 +160,6 @@ private fun SessionsHistory(
                         },
                         onReportSession = {
                             ThirdPartyItemActionMenu(
-                                onMoveToProgram = null,
                                 onReport = {
                                     reportingSession = session
                                 },
@@ -187,10 +186,10 @@ private fun SessionsHistory(
     reportingSession?.let { session ->
         session.id.global?.let { id ->
             ReportDialog(
-                entityId = id,
-                entityType = ModeratedContentType.WORKOUT_SESSION,
-                api = client as ModerationApi,
-                onDismissRequest = { reportingSession = null }
+                contentId = id,
+                contentType = ModeratedContentType.WORKOUT_SESSION,
+                apiClient = client as ModerationApi,
+                onDismiss = { reportingSession = null }
             )
         }
     }

@@ -60,7 +60,7 @@ class UserOverviewModel(
 
     private val _user = MutableStateFlow(RemoteData<UserPublicInfoDto>())
     val user = _user.asStateFlow()
-    private val _relations = MutableStateFlow(RemoteData<SocialRelation>())
+    internal val _relations = MutableStateFlow(RemoteData<SocialRelation>())
     val relations = _relations.asStateFlow()
 
     private val _userFeed = MutableStateFlow(UserFeedState())
@@ -118,15 +118,15 @@ class UserOverviewModel(
 
             try {
                 val userInfo = withContext(Dispatchers.IO) {
-                    userInfoProvider.loadUserInfo(userId)
+                    loadUserInfo(this@UserOverviewModel)
                 }
-                _user.value = RemoteData(userInfo)
+                _user.value = RemoteData(data = userInfo)
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to load user info" }
-                _user.value = RemoteData(error = null)
+                _user.value = RemoteData()
             }
             try {
-                val socialRelation = withContext(Dispatchers.IO) { api.getRelations(userId).relations }
+                val socialRelation = withContext(Dispatchers.IO) { loadUserRelations(this@UserOverviewModel) }
                 _relations.value = RemoteData(socialRelation)
             } catch (e: Exception) {
             }
@@ -154,7 +154,7 @@ class UserOverviewModel(
         val routines = _personalRoutines.value.items
         val workouts = _personalWorkouts.value.items
         val savedElements = withContext(Dispatchers.IO) {
-            (routines + workouts).toMutableList().collectSavedElements()
+            savedStateOf(routines, workouts)
         }
         _savedElements.value = savedElements
     }
@@ -172,7 +172,7 @@ class UserOverviewModel(
                 // list. A missing items list gives an empty list.
                 routinesResp.items?.mapNotNull { r ->
                     try {
-                        r.convert()
+                        r.convert() as? Routine
                     } catch (e: Exception) {
                         null
                     }
@@ -188,7 +188,7 @@ class UserOverviewModel(
             val workouts = withContext(Dispatchers.Default) {
                 workoutsResp.items?.mapNotNull { w ->
                     try {
-                        w.convert(dataServiceWithRemote)
+                        w.convert().apply { content = dataServiceWithRemote.getOriginalContent(content) }
                     } catch (e: Exception) {
                         null
                     }
@@ -235,24 +235,7 @@ class UserOverviewModel(
     private suspend fun computeDayStates(stats: Statistics) {
         // Falls back to ClientCachingDataService while personal items are not loaded.
         val dataService: CachingDataService = dataServiceWithRemote.value ?: ClientCachingDataService
-        val states = withContext(Dispatchers.Default) {
-            // A day is flagged as having workouts or routines only if at least one of them
-            // resolves in the data service. Exercises only need to be present.
-            stats.getMapDayStatistics().mapValues { (_, dayStats) ->
-                with(dayStats) {
-                    DayState(
-                        sessions = getSessions(),
-                        hasWorkouts = workouts.any { wStats ->
-                            dataService.getWorkoutById(wStats.item.getElementId()) != null
-                        },
-                        hasRoutines = routines.any { rStats ->
-                            dataService.getRoutineById(rStats.item.getElementId()) != null
-                        },
-                        hasExercises = exercises.isNotEmpty()
-                    )
-                }
-            }
-        }
+        val states = withContext(Dispatchers.Default) { computeDayStatesStates(stats, dataService) }
         _dayStates.value = states
     }
 
@@ -306,18 +289,18 @@ class UserOverviewModel(
                         if (!image.isNullOrEmpty() && !imageSigned.isNullOrEmpty() && image != imageSigned) {
                             S3UrlRegistry.register(image, imageSigned)
                         }
-                        // Set data is cleared from every fetched session before conversion.
-                        s.copy(sets = null)
+                        // The signed media is cleared from every fetched session before conversion.
+                        s.copy(mediaSigned = null)
                     }
 
                     currentPage = currentPage + 1
                     responseSessions.addAll(copiedSessions)
-                } while (responseSessions.size < maxSessions && !response.pagingInfo.isLast())
+                } while (responseSessions.size < maxSessions && !response.pagingInfo.isLast)
 
                 // Newest session first.
                 responseSessions.asSequence()
                     .map { it.convert(dataService) }
-                    .sortedByDescending { it.startTime }
+                    .sortedByDescending { it.datetime }
                     .toList()
             }
             _sessions.value = RemoteList(allSessions)
@@ -338,7 +321,7 @@ class UserOverviewModel(
             try {
                 // If no item comes back, onResult is not called, but the loading flag is still
                 // reset.
-                api.getSession(sessionId).item?.let { s ->
+                api.getSession(sessionId)?.item?.let { s ->
                     val dataService: CachingDataService = dataServiceWithRemote.value ?: ClientCachingDataService
                     val session = s.convert(dataService)
                     onResult(session)
@@ -361,9 +344,9 @@ class UserOverviewModel(
         loadUserFeedJob = viewModelScope.launch {
             try {
                 val state = _userFeed.value
-                // Pages count from 0, so with currentPage 2 the next page is 3. A refresh always
-                // loads page 0.
-                val pageToLoad = if (refresh) 0 else state.currentPage + 1
+                // Pages count from 0 and page is the next one to load. A refresh always loads page
+                // 0.
+                val pageToLoad = if (refresh) 0 else state.page
 
                 //set loading state; a refresh also clears the list
                 _userFeed.value = state.copy(
@@ -374,19 +357,19 @@ class UserOverviewModel(
                 val response = withContext(Dispatchers.IO) {
                     loadUserFeedPage(this@UserOverviewModel, pageToLoad)
                 }
-                val loaded = response.items.map { userFeedDto -> userFeedDto.convert() }
+                val loaded = buildFeedItems(response)
 
                 // Built from the snapshot read at the start, so the new page is appended to the
                 // items present then.
                 _userFeed.value = state.copy(
                     items = if (refresh) loaded else state.items + loaded,
                     isLoading = false,
-                    isLastPage = response.pagingInfo.isLast(),
-                    currentPage = pageToLoad
+                    isLastPage = response.pagingInfo.isLast,
+                    page = pageToLoad + 1
                 )
             } catch (e: Exception) {
                 Logger.e(e) { "Failed user feed loading for user $userId" }
-                // Items and currentPage are kept, so the next call asks for the same page again.
+                // Items and page are kept, so the next call asks for the same page again.
                 _userFeed.value = _userFeed.value.copy(isLoading = false)
                 CrashlyticsKotlin.sendHandledException(e)
             }
@@ -415,17 +398,17 @@ class UserOverviewModel(
                         val response = api.getRoutine(entityId)
                         // If the converted item is not a Routine, element stays null and onResult
                         // is not called.
-                        element = response.item?.convert() as? Routine
+                        element = response?.item?.convert() as? Routine
                     }
 
                     ElementType.Workout -> {
                         val response = api.getWorkout(entityId)
-                        element = response.item?.convert()
+                        element = response?.item?.convert()
                     }
 
                     ElementType.Exercise -> {
                         val response = api.getExercise(entityId)
-                        element = response.item?.convert() as? Exercise
+                        element = response?.item?.convert() as? Exercise
                     }
 
                     else -> {}
@@ -496,8 +479,8 @@ class UserOverviewModel(
                 // state is not updated and the caches are not cleared.
                 val current = _relations.value.data ?: return@launch
                 _relations.value = RemoteData(current.copy(
-                    nowFollowing = response.nowFollowing,
-                    requestPending = response.requestPending,
+                    isFollowee = response.nowFollowing,
+                    isRequestPending = response.requestPending,
                 ))
                 // The cached following list is cleared so that later loads show the new state.
                 withContext(Dispatchers.IO) { clearFollowingCache() }
@@ -514,7 +497,7 @@ class UserOverviewModel(
                 val current = _relations.value.data ?: return@launch
                 // Unfollowing also removes the Friend relation locally.
                 _relations.value = RemoteData(
-                    current.copy(nowFollowing = response.nowFollowing)
+                    current.copy(isFollowee = response.nowFollowing)
                         .removeRelation(Relation.Friend)
                 )
                 withContext(Dispatchers.IO) { clearFollowingCache() }
@@ -535,19 +518,10 @@ class UserOverviewModel(
     fun invertFriendship(userId: Long) {
         val relation = _relations.value.data
         // Runs only when relations are loaded and the viewed user is a followee.
-        if (relation?.isFollowee() != true) return
+        if (relation?.isFollowee != true) return
         viewModelScope.launch {
-            try {
-                val response = withContext(Dispatchers.IO) { api.invertFriendship(userId) }
-                // Here the caches are cleared before the local state is updated, the reverse of
-                // the order used by follow and unfollow.
-                withContext(Dispatchers.IO) { clearFollowingCache() }
-                _relations.value = RemoteData(
-                    relation.copy(friendshipRequestPending = response.friendshipRequestPending)
-                )
-            } catch (e: Exception) {
-                Logger.e(e) { "Failed to invert friendship for user $userId" }
-            }
+            invertFriendship(relation, userId)
+            withContext(Dispatchers.IO) { clearFollowingCache() }
         }
     }
 }

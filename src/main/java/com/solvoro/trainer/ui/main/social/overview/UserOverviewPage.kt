@@ -21,6 +21,7 @@ import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.material.icons.filled.PersonRemove
 import androidx.compose.material.icons.outlined.FavoriteBorder
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -110,10 +111,10 @@ private fun PagePreview() {
     Surface {
         ColumnWithCollapsingHeader(
             modifier = Modifier.fillMaxSize(),
-            headerContent = {
+            header = {
                 UserView(dto, model, rootNavigatorStub, Modifier.fillMaxWidth())
             },
-            listContent = {
+            content = {
                 UserOverviewTabs(model, rootNavigatorStub)
             },
         )
@@ -153,7 +154,7 @@ fun UserOverviewPage(model: UserOverviewModel, navigator: IWorkoutNavigator, onG
     ) { padding ->
         ColumnWithCollapsingHeader(
             modifier = Modifier.padding(padding).fillMaxSize(),
-            headerContent = {
+            header = {
                 UserView(
                     dto = dto,
                     model = model,
@@ -161,7 +162,7 @@ fun UserOverviewPage(model: UserOverviewModel, navigator: IWorkoutNavigator, onG
                     modifier = Modifier.fillMaxWidth(),
                 )
             },
-            listContent = {
+            content = {
                 UserOverviewTabs(model, navigator)
             },
         )
@@ -191,7 +192,7 @@ fun UserView(
         // Sessions show as 0 until the statistics state holds data.
         UserPictureAndMainInfo(
             dto,
-            statsState.data?.statistics?.sessions ?: 0,
+            statsState.data?.statistics?.sessions?.toLong() ?: 0,
             navigator,
         ) {
             showReport = true
@@ -204,8 +205,8 @@ fun UserView(
         // opens.
         ReportDialog(
             contentId = dto.id,
-            type = ModeratedContentType.USER_PROFILE,
-            moderationApi = model.api as ModerationApi,
+            contentType = ModeratedContentType.USER_PROFILE,
+            apiClient = model.api as ModerationApi,
             onDismiss = { showReport = false },
         )
     }
@@ -249,11 +250,11 @@ private fun UserPictureAndMainInfo(
                 UserStatNumbers(
                     sessions,
                     stats,
-                    onSessionClick = {},
-                    onFollowerClick = {
+                    onShowTotalStatistics = {},
+                    onShowFollowers = {
                         navigator.navigateTo(RootPage.Network(UserNetworkType.Followers.ordinal, dto.id))
                     },
-                    onFollowingClick = {
+                    onShowFollowing = {
                         navigator.navigateTo(RootPage.Network(UserNetworkType.Following.ordinal, dto.id))
                     },
                 )
@@ -385,6 +386,7 @@ private fun Relations(model: UserOverviewModel, dto: UserPublicInfoDto, relation
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ActionsDialog(
     model: UserOverviewModel,

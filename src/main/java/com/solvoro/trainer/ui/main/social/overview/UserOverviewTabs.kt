@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.jetbrains.compose.resources.stringResource
 import com.solvoro.trainer.api.moderation.ModeratedContentType
+import com.solvoro.trainer.api.moderation.ModeratedContentType.Companion.toModeratedContentType
 import com.solvoro.trainer.api.social.ElementInfoData
 import com.solvoro.trainer.api.social.FeedEntityType
 import com.solvoro.trainer.auth.ModerationApi
@@ -123,7 +124,7 @@ fun UserOverviewTabs(
             // `ClassCastException`.
             ReportDialog(
                 id,
-                ModeratedContentType.toModeratedContentType(element.type),
+                element.type.toModeratedContentType(),
                 model.api as ModerationApi,
                 onDismiss = { elementInfo = null },
             )
@@ -184,7 +185,7 @@ private fun UserRoutinesTab(
                 elementsDataHolder = elementsDataHolder,
                 navigator = navigator,
                 actions = { element ->
-                    ThirdPartyItemActionMenu(onClick = { onReport(element) })
+                    ThirdPartyItemActionMenu(onReport = { onReport(element) })
                     DownloadAction(element, savedElements) { model.saveElement(element) }
                 }
             )
@@ -216,7 +217,7 @@ private fun UserWorkoutsTab(
                 workouts = workouts.items,
                 navigator = navigator,
                 actions = { workout ->
-                    ThirdPartyItemActionMenu(onClick = { onReport(workout) })
+                    ThirdPartyItemActionMenu(onReport = { onReport(workout) })
                     DownloadAction(workout, savedElements) { model.saveElement(workout) }
                 }
             )
@@ -292,16 +293,17 @@ private fun UserFeedTab(model: UserOverviewModel, navigator: IWorkoutNavigator) 
             // Read once per composition of this branch, not observed.
             val currentUserId = remember { UserService.currentUser().id }
             FeedList(
-                feedItems = feed.items,
-                usersCache = usersCache,
+                items = feed.items,
+                users = usersCache,
                 dataService = dataServiceWithRemote,
                 currentUserId = currentUserId,
                 isLastPage = feed.isLastPage,
-                likingFeedItemIds = emptySet(),
+                notSeenItems = emptySet(),
                 savedElements = model.savedElements.collectAsStateWithLifecycle().value,
                 onLoadMore = { model.loadUserFeed() },
-                onLikeClick = { },
-                onViewDetails = { feedItem, entityData ->
+                onUserClick = { },
+                onItemSeen = { },
+                onEntityClick = { feedItem, entityData ->
                     val entityUuid = feedItem.data.entityId
                     if (feedItem.data.entityType == FeedEntityType.WorkoutSession && entityUuid != null) {
                         // Sessions open the session dialog and elements open the element dialog.
@@ -311,8 +313,8 @@ private fun UserFeedTab(model: UserOverviewModel, navigator: IWorkoutNavigator) 
                         model.loadAndStoreElement(entityUuid, feedItem.data.entityType) { itemToView = it }
                     }
                 },
-                onDownloadClick = { id, type -> model.loadAndStoreElement(id, type) { model.saveElement(it) } },
-                onEditOrDeleteClick = { },
+                onSaveClick = { id, type -> model.loadAndStoreElement(id, type) { model.saveElement(it) } },
+                onRemoveClick = { },
                 onReportClick = { reportDialogPost = it },
             )
         }
@@ -356,7 +358,7 @@ private fun UserFeedTab(model: UserOverviewModel, navigator: IWorkoutNavigator) 
                 ReportDialog(
                     contentId = entityId,
                     contentType = entityType,
-                    api = model.api as ModerationApi,
+                    apiClient = model.api as ModerationApi,
                     onDismiss = { reportDialogPost = null },
                 )
             } else {

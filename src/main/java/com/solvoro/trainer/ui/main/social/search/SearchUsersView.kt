@@ -94,7 +94,7 @@ fun SearchUsersView(model: SocialViewModel, navigator: IWorkoutNavigator) {
                     model.dataHolder,
                     model.api,
                     navigator,
-                    onPop = {
+                    onGoBack = {
                         backStack.removeLastOrNull()
                     }
                 )
@@ -143,9 +143,9 @@ fun UsersSearchField(viewModel: SearchUserModel) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(8.dp),
-        value = searchQuery,
+        initialFilter = searchQuery,
         hint = stringResource(Res.string.search_user_hint),
-        onValueChange = { viewModel.searchUsers(it) })
+        onFilterChanged = { viewModel.searchUsers(it) })
 }
 
 @Composable
@@ -251,7 +251,7 @@ private fun UserCompactViewPreview() {
             id = 11L,
             isVerified = false,
             username = "johndoe",
-            profilePicture = picture
+            profilePicture = picture.publicUrl
         )
 
         UserCompactView(mockedUserDto) {}

@@ -28,18 +28,18 @@ fun CategoriesSelectButton(
     ElementFilterChip(
         modifier = modifier,
         onClick = { selectDialog.value = !selectDialog.value },
-        checked = initialSelection.isNotEmpty(),
-        icon = vectorResource(Res.drawable.ic_filter_24),
-        text = "Select categories"
+        selected = initialSelection.isNotEmpty(),
+        imageVector = vectorResource(Res.drawable.ic_filter_24),
+        contentDescription = "Select categories"
     )
 
     // The new selection goes only to onCategoriesSelected; the chip reflects it once the caller
     // passes it back as initialSelection.
     if (selectDialog.value) {
         CategoriesSelectDialog(
-            onClose = { selectDialog.value = false },
-            selectedItems = initialSelection,
-            onItemsSelected = { newSelection -> onCategoriesSelected(newSelection) }
+            onDismiss = { selectDialog.value = false },
+            initialSelection = initialSelection,
+            onCategoriesSelected = { newSelection -> onCategoriesSelected(newSelection) }
         )
     }
 }

@@ -28,18 +28,18 @@ fun EquipmentSelectButton(
     ElementFilterChip(
         modifier = modifier,
         onClick = { selectDialog.value = !selectDialog.value },
-        checked = initialSelection.isNotEmpty(),
-        icon = vectorResource(Res.drawable.ic_equipment_24),
-        text = "Select equipment"
+        selected = initialSelection.isNotEmpty(),
+        imageVector = vectorResource(Res.drawable.ic_equipment_24),
+        contentDescription = "Select equipment"
     )
 
     // The chosen equipment is only reported; the chip and the dialog read it back from
     // initialSelection.
     if (selectDialog.value) {
         EquipmentWithEmptySelectDialog(
-            onClose = { selectDialog.value = false },
-            selectedItems = initialSelection,
-            onItemsSelected = { newSelection -> onEquipmentSelected(newSelection) },
+            onDismiss = { selectDialog.value = false },
+            initialSelection = initialSelection,
+            onEquipmentSelected = { newSelection -> onEquipmentSelected(newSelection) },
         )
     }
 }

@@ -142,7 +142,7 @@ private fun ColumnScope.ElementStatisticsTabs(
             ResultsFilterButton(
                 modifier = Modifier.padding(start = 4.dp, end = 4.dp),
                 filter = model.filter,
-                filterChange = { model.changeFilter(it) })
+                onFilterChanged = { model.changeFilter(it) })
 
             PrimaryTabRow(selectedTabIndex = model.selectedTab) {
                 tabs.forEachIndexed { index, tab ->
@@ -277,7 +277,7 @@ fun ColumnScope.ElementHistory(
             stickyHeader { DateHeader(date) }
 
             items(res.results) { result ->
-                ResultView(result, res.summary.max.repsOrZero, summary.max.repsOrZero) {
+                ResultView(result, res.stats.max.reps, summary.max.reps) {
                     sessionToShow.value = result.sessionId
                 }
             }
@@ -350,9 +350,9 @@ private fun ElementPlot(
 
     with(model) {
         Plot(
-            chartData = chartData.value,
-            plotOptions = plotOptions,
-            valuesRange = if (plotOptions.mode == PlotMode.SumReps) {
+            chartElements = chartData.value,
+            options = plotOptions,
+            range = if (plotOptions.mode == PlotMode.SumReps) {
                 sumRange.value
             } else {
                 valuesRange.value
@@ -367,8 +367,8 @@ private fun ResultView(
     viewResultSession: () -> Unit
 ) {
     ElementResultView(
-        dateStr = DateTimeUtils.getHoursAndMinutesString(DateTimeUtils.toLocalDt(result.datetime).time),
-        values = result.values,
+        title = DateTimeUtils.getHoursAndMinutesString(DateTimeUtils.toLocalDt(result.datetime).time),
+        result = result.values,
         modifier = Modifier.padding(4.dp).clickable(onClick = viewResultSession),
 
         containerColor = when {

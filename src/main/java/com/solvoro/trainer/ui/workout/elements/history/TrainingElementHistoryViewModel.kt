@@ -57,7 +57,7 @@ class TrainingElementHistoryViewModel(val element: ElementInfo): ViewModel() {
     var dateEnd: LocalDate by mutableStateOf(DateTimeUtils.today())
 
     fun changeFilter(newRange: ValueRanges) {
-        filter.setCurrent(newRange)
+        filter.current = newRange
         viewModelScope.launch {
             filterAndUpdateViews()
         }
@@ -101,11 +101,11 @@ class TrainingElementHistoryViewModel(val element: ElementInfo): ViewModel() {
 
     private suspend fun filterAndUpdateViews() {
         wholeHistory?.let { wholeHistory ->
-            var filterredHist = wholeHistory.applyFilter(filter.getCurrent())
+            var filterredHist = wholeHistory.applyFilter(filter.current)
 
             // Empty filtered results fall back to 10, which gives an axis of 0..20.
-            val valuesMax = filterredHist.results.values.maxOfOrNull { it.stats.max.reps } ?: 10f
-            val sumMax = filterredHist.results.values.maxOfOrNull { it.stats.sum } ?: 10f
+            val valuesMax = filterredHist.results.values.maxOfOrNull { it.stats.max.reps.toFloat() } ?: 10f
+            val sumMax = filterredHist.results.values.maxOfOrNull { it.stats.sum.toFloat() } ?: 10f
 
             // Axis ends get 10% headroom, rounded up to tens, at least 10
             val valuesEndRoundedToTens = max(10f, ceil(valuesMax * 1.1f / 10f)*10f)

@@ -105,7 +105,7 @@ fun TaskInfoDialog(task: ElementTask, onDismiss: () -> Unit) {
     if (showHistory) {
         ElementHistoryDialog(
             element = task.element,
-            onStartWorkout = { workout -> selectedExternal = workout; showHistory = false },
+            onWorkoutClick = { workout -> selectedExternal = workout; showHistory = false },
             onDismiss = { showHistory = false }
         )
     }
@@ -134,28 +134,29 @@ private fun TaskGeneralInfo(
     task: ElementTask,
     onChildElementSelected: (ElementTask) -> Unit,
 ) {
-    val musclesInvolveRate = remember(task) { task.getMusclesInvolveRate() }
+    val musclesInvolveRate = remember(task) { task.musclesInvolveRate }
     val contentVideos = remember(task) { mutableStateOf(listOf(task.element as ElementInfo)) }
     // Starts with the element itself so the video area has media at once; the loaded content
     // replaces it, and a new task restarts the load.
-    LaunchedEffect(task) { contentVideos.value = task.getTaskContentInfo() }
+    LaunchedEffect(task) { contentVideos.value = getTaskContentInfo(task) }
     ElementTasksLazyList(
-        content = { lazyListState ->
+        header = { lazyListState ->
             Column {
                 HidingVideo(
-                    element = task.element,
-                    media = contentVideos.value,
-                    lazyListState = lazyListState
+                    element = task.element as ElementInfo,
+                    alternatives = contentVideos.value,
+                    state = lazyListState
                 ) { TaskGeneralRequirements(task) }
                 // Elements picked in the header are wrapped in a new ElementTask and go through
                 // the same stack push and depth limit as stage selections.
-                task.element.GeneralInfoHeader(
+                GeneralInfoHeader(
+                    task.element as ElementInfo,
                     categories = Categories(),
-                    requiredEquipment = task.allEquipment,
-                    involvedMusclesRate = musclesInvolveRate,
-                    requiredCompetencies = remember(task) { task.collectDependencies() },
+                    equipment = task.allEquipment,
+                    muscles = musclesInvolveRate,
+                    dependencies = remember(task) { task.collectDependencies() },
                     comment = task.comment,
-                    durationSec = remember(task) { DurationEstimator.estimateTask(task) },
+                    estimatedDuration = remember(task) { DurationEstimator.estimateTask(task) },
                     { onChildElementSelected(ElementTask(it)) }
                 )
             }

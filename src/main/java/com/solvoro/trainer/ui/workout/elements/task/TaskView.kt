@@ -123,8 +123,8 @@ fun TaskView(
                 // A recorded result shows its values. If there is no result, or its values string
                 // is null, the requirements are shown instead.
                 val valuesText = (if (result == null) null
-                else MeasurementsHelper.valuesStr(result, lineBreak = "\n"))
-                    ?: MeasurementsHelper.requirementsStr(requirements, lineBreak = "\n", forListDisplay = true)
+                else MeasurementsHelper.valuesStr(result, separator = "\n"))
+                    ?: MeasurementsHelper.requirementsStr(requirements, separator = "\n", short = true)
                 // An empty string is skipped so no blank padded line is drawn.
                 if (valuesText.isNotEmpty()) {
                     OutlinedText(
@@ -159,5 +159,5 @@ fun DoneTaskIcon(modifier: Modifier = Modifier) {
 
 @Composable
 private fun TaskMedia(element: ElementInfo, pageSize: DpSize, playVideo: Boolean) {
-    CompositeElementMedia(element, MediaQuality.low, Modifier.size(pageSize), playVideoAts = 5, playVideo = playVideo)
+    CompositeElementMedia(element, MediaQuality.low, Modifier.size(pageSize), maxElements = 5, playVideo = playVideo)
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.solvoro.trainer.ui.workout.view.edit
 
 import androidx.compose.animation.AnimatedVisibility
@@ -250,12 +252,12 @@ private fun SupersetEditDialog(
                     holder,
                     state.value,
                     0,
-                    listenersFactory = listener,
-                    indexState = indexState,
-                    addRestListener = {
+                    subTasksEditListener = listener,
+                    selectedItem = indexState,
+                    onSupersetUpdated = {
                         state.value = it
                     },
-                    extendedTaskEdition = extendedTaskEdition
+                    runtimeMode = extendedTaskEdition
                 )
             }
         })
@@ -399,14 +401,14 @@ private fun RegularTaskEditDialog(
             ) {
                 CompactElementTaskView(
                     state.value,
-                    top = {
+                    topContent = {
                         ChangeButton(
                             holder,
                             state.value,
                             type, Modifier.align(Alignment.End)
                         ) { state.value = it }
                     },
-                    bottom = {
+                    bottomContent = {
                         TaskOptionsEdit(state.value, 0) { state.value = it }
                     }
                 )

@@ -1,5 +1,6 @@
 package com.solvoro.trainer.ui.workout.view.edit
 
+import androidx.compose.material3.AlertDialog
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material3.Scaffold
@@ -90,11 +91,11 @@ import com.solvoro.trainer.ui.workout.elements.CompactElementTaskView
 import com.solvoro.trainer.ui.workout.elements.ContainerContent
 import com.solvoro.trainer.ui.workout.view.WorkoutViewModel
 import org.jetbrains.compose.resources.stringResource
-import telmeto.composeapp.generated.resources.Res
-import telmeto.composeapp.generated.resources.clear
+import telmeto.composeapp.generated.resources.Res as AppRes
+import telmeto.shared.generated.resources.clear
 import telmeto.composeapp.generated.resources.max_count_reached
-import telmeto.composeapp.generated.resources.ok
-import telmeto.composeapp.generated.resources.restore
+import telmeto.shared.generated.resources.ok
+import telmeto.shared.generated.resources.restore
 import telmeto.composeapp.generated.resources.restore_text
 import telmeto.composeapp.generated.resources.restore_title
 import androidx.compose.material3.Button
@@ -148,21 +149,21 @@ fun ElementEditor(
             modifier = Modifier.navigationBarsPadding(),
             model = model,
             listener = listener,
-            taskIndex = taskIndex,
+            index = taskIndex,
             onStart = onStart,
             enableStart = enableStart,
             onShowSettings = onShowSettings
         )
     }, contentWindowInsets = WindowInsets(), content = { padding ->
-        editorContent(listener, model, pageIndex, contentState, taskIndex, padding)
+        ElementEditorContent(listener, model, pageIndex, contentState, taskIndex, padding)
     })
     if (showLimitDialog.value)
         TasksLimitReachedDialog(
             { showLimitDialog.value = false })
     if (showRestoreDialog.value)
         RestoreDialog({ showRestoreDialog.value = false },
-            { restoreDraft(model, showRestoreDialog) },
-            { discardDraft(model, showRestoreDialog) })
+            { model.restoreEdited(); showRestoreDialog.value = false },
+            { model.clearEdited(UserService.currentUser()); showRestoreDialog.value = false })
     if (model.askClear.collectAsStateWithLifecycle().value)
         ClearDialog(
             { model.askClear(false) },
@@ -201,12 +202,12 @@ private fun ElementEditorContent(
 	// After a swap, draggedPosition is reset to -1, which matches no index, so no item keeps the
 	// dragged highlight set by onDragStart.
 	DragDropColumn(
-		list = list,
+		items = list,
 		onSwap = { from, to ->
 			listener.onSwapListener(from, to)
 			draggedPosition.value = -1
 		},
-		header = {
+		beginContent = {
 			Name(model)
 			Description(model)
 			Row(
@@ -231,7 +232,7 @@ private fun ElementEditorContent(
 				// This is keyed on model, so the collector restarts for a new model, and each
 				// content emission recomputes the estimated duration shown below.
 				model.content.collect {
-					model.duration.value = model.estimateDuration()
+					recalculateElementDuration(model)
 				}
 			}
 			val duration by model.duration.collectAsStateWithLifecycle()
@@ -239,7 +240,7 @@ private fun ElementEditorContent(
 			OriginLink(Modifier.padding(2.dp), model)
 			ExpandableOptions(model)
 		},
-		footer = {
+		endContent = {
 			Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
 				Icon(
 					imageVector = Icons.Filled.AddCircle,
@@ -252,17 +253,7 @@ private fun ElementEditorContent(
 				)
 			}
 		},
-		item = { isDragging, task, index ->
-			val taskIsDragged = isDragging || draggedPosition.intValue == index
-			ElementTaskItem(
-				task = task,
-				isDragged = taskIsDragged,
-				onDragStart = { draggedPosition.intValue = index },
-				delete = { model.removeAt(index) },
-				addTaskUpwards = { insertPosition.intValue = index },
-				addTaskDownwards = { insertPosition.intValue = index + 1 },
-			)
-		},
+		itemContent = elementItem(draggedPosition, insertPosition, model, listener, tasks),
 	)
 	AddTaskAtPosition(model, insertPosition, listener)
 }
@@ -472,13 +463,13 @@ fun ExpandableOptions(model: EditableElementViewModel<*>) {
             Spacer(Modifier.weight(1f))
             MusclesButton(
                 modifier = Modifier.padding(start = 4.dp, end = 4.dp),
-                expanded = showMuscles,
+                enabled = showMuscles,
                 onClick = { showMuscles = !showMuscles }
             )
         }
         MusclesExpanding(
             modifier = Modifier.fillMaxWidth(),
-            muscles = InvolvedMuscles.fromTasks(content).normalized(),
+            involveRate = InvolvedMuscles.fromTasks(content).normalized(),
             expanded = showMuscles
         )
         // The dialog is composed only while this flag is set. Both the generate and close
@@ -519,8 +510,8 @@ private fun CategoriesField(
     }
     CategoriesSelectField(
         modifier = modifier,
-        selectedCategories = categories,
-        onCategoriesChanged = onCategoriesChanged
+        alreadySelected = categories,
+        onCategoriesSelected = onCategoriesChanged
     )
 }
 
@@ -535,8 +526,8 @@ private fun EquipmentField(
     }
     EquipmentSelectField(
         modifier = modifier,
-        selected = equipment,
-        onEquipmentChanged = onEquipmentChanged
+        selectedEquipment = equipment,
+        onEquipmentSelected = onEquipmentChanged
     )
 }
 
@@ -549,7 +540,7 @@ private fun ElementLevelEdit(modifier: Modifier, model: EditableElementViewModel
         level,
     ) {
         // The model keeps the raw int, so only the value of the chosen level is stored.
-        model.level = it.value
+        model.setLevel(it.value)
     }
 }
 
@@ -607,10 +598,10 @@ private fun VisibilityEdit(modifier: Modifier, model: EditableElementViewModel<*
         ) {
             VisibilityDropDown(
                 modifier = modifier,
-                value = visibility,
-                elementSetting = model.elementVisibilitySetting,
-                onValueChange = { model.visibility = it },
-                values = values
+                current = visibility,
+                settingsDefault = model.elementVisibilitySetting,
+                onVisibilityChanged = { model.setVisibility(it) },
+                allowed = values
             )
         }
     }
@@ -637,12 +628,12 @@ fun TaskView(
             if (model !is WorkoutViewModel) return
             SupersetMainEditView(index, taskNumber, model, listener, onClick)
         }
-        else -> CompactElementTaskView(task, menu = {
+        else -> CompactElementTaskView(task, topContent = {
             TaskMenu(model.data, index, task, model.type, taskNumber, listener)
-        }, content = {
+        }, bottomContent = {
             TaskOptionsEdit(index, model)
             ContainerContent(task.element as ElementInfo, false)
-        }, onClick = onClick)
+        }, onItemClick = onClick)
     }
 }
 
@@ -664,12 +655,12 @@ fun AddTaskAtPosition(
         }
     }
     val onDismiss = remember(insertPosition) { { insertPosition.value = -1 } }
-    // Both onAddAction and onDone add the task and close the picker.
+    // Both onSelect and restAdjustCallback add the task and close the picker.
     SelectTask(
-        data = model.data,
-        type = model.type,
-        onAddAction = onAdd,
-        onDone = onAdd,
+        dataHolder = model.data,
+        containerType = model.type,
+        onSelect = onAdd,
+        restAdjustCallback = onAdd,
         onDismiss = onDismiss
     )
 }
@@ -686,7 +677,7 @@ fun TasksLimitReachedDialog(onDismiss: () -> Unit) {
         AppAlertDialog(
             onDismissRequest = onDismiss,
             title = {
-                Text(text = stringResource(Res.string.max_count_reached))
+                Text(text = stringResource(AppRes.string.max_count_reached))
             },
             confirmButton = {
                 TextButton(onClick = onDismiss) {
@@ -703,7 +694,8 @@ fun TasksLimitReachedDialog(onDismiss: () -> Unit) {
 @Composable
 private fun RestoreDialog(onDismiss: () -> Unit, onRestore: () -> Unit, onClear: () -> Unit) {
     val shape = RoundedCornerShape(24.dp)
-    AppAlertDialog(
+    // The Material dialog itself, since this one has its own corner size.
+    AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = onRestore) {
@@ -716,10 +708,10 @@ private fun RestoreDialog(onDismiss: () -> Unit, onRestore: () -> Unit, onClear:
             }
         },
         title = {
-            Text(text = stringResource(Res.string.restore_title))
+            Text(text = stringResource(AppRes.string.restore_title))
         },
         text = {
-            Text(text = stringResource(Res.string.restore_text))
+            Text(text = stringResource(AppRes.string.restore_text))
         },
         shape = shape
     )
@@ -781,9 +773,9 @@ private fun <T : ElementInfo> AskSaveCurrentState(model: EditableElementViewMode
         element.userCanEdit(UserService.currentUser())
     }
     AskSave(
-        canEdit = canEdit,
+        canOverwrite = canEdit,
         onSave = remember(model) { { model.trySave(it) } },
-        onCancel = remember(model) { { model.askSave(false) } })
+        onDismiss = remember(model) { { model.askSave(false) } })
 }
 
 @Composable
@@ -792,7 +784,7 @@ private fun ShowErrorDialog(
     model: EditableElementViewModel<*>
 ) {
     AppAlertDialog(
-        onDismissRequest = remember(model) { { model.error = EditorError.NoError } },
+        onDismissRequest = remember(model) { { model.setError(EditorError.NoError) } },
         confirmButton = { ShowErrorDismissButton(model) },
         text = {
             ShowErrorMessage(error)
@@ -828,7 +820,7 @@ private fun ShowErrorMessage(error: Any?) {
 @Composable
 private fun ShowErrorDismissButton(model: EditableElementViewModel<*>) {
     // Remembered per model so the click handler is not recreated on every recomposition.
-    TextButton(onClick = remember(model) { { model.error = EditorError.NoError } }) {
+    TextButton(onClick = remember(model) { { model.setError(EditorError.NoError) } }) {
         CText("ОК")
     }
 }
@@ -844,12 +836,12 @@ fun MutableList<ActionItem>.addSaveAction(model: EditableElementViewModel<*>): M
     val element by model.element.collectAsStateWithLifecycle()
     it.add(
         ActionItem(
-            description = stringResource(Res.string.action_save),
-            color = TrueColors.darkGreen,
+            name = stringResource(Res.string.action_save),
+            tint = TrueColors.darkGreen,
             overflowMode = OverflowMode.NEVER_OVERFLOW,
-            content = {
+            customContent = {
                 // An element that already exists asks how to save; a new one is created directly.
-                SaveElementButton(Modifier.padding(start = 8.dp), onSaveAction = {
+                SaveElementButton(Modifier.padding(start = 8.dp), onSave = {
                     if (element.exists()) {
                         model.askSave(true)
                     } else {
@@ -857,7 +849,7 @@ fun MutableList<ActionItem>.addSaveAction(model: EditableElementViewModel<*>): M
                     }
                 })
             },
-            onClick = {}
+            doAction = {}
         )
     )
 }
@@ -866,11 +858,11 @@ fun MutableList<ActionItem>.addSaveAction(model: EditableElementViewModel<*>): M
 fun MutableList<ActionItem>.addClearAction(model: EditableElementViewModel<*>): MutableList<ActionItem> = also {
     it.add(
         ActionItem(
-            description = stringResource(Res.string.clear),
+            name = stringResource(Res.string.clear),
             icon = Icons.Default.Refresh,
-            color = TrueColors.red,
+            tint = TrueColors.red,
             overflowMode = OverflowMode.NEVER_OVERFLOW,
-            onClick = {
+            doAction = {
                 if (model.content.value.isNotEmpty()) {
                     // Empty content is left alone, so clearing is only requested when there is
                     // something to clear.
@@ -885,11 +877,11 @@ fun MutableList<ActionItem>.addClearAction(model: EditableElementViewModel<*>): 
 @Preview
 @Composable
 fun RoutineEditorPreview() {
-    val model = RoutineViewModel(PreviewHelper.dataHolder, TestDataProvider.testUser,
+    val model = RoutineViewModel(PreviewHelper.getDataHolder(), TestDataProvider.testUser,
         TestDataProvider.dipsRoutine(), Visibility.Followers, true)
     // enabled = false shows the editor in its disabled state; the callbacks do nothing because
     // previews take no input.
-    ElementEditor(model = model, enabled = false, onConfirm = {}, onDismiss = {})
+    ElementEditor(model = model, enableStart = false, onStart = {}, onShowSettings = {})
 }
 
 @Preview
@@ -897,7 +889,7 @@ fun RoutineEditorPreview() {
 fun WorkoutEditorPreview() {
     // This uses Private visibility where the routine preview uses Followers, so both values get
     // rendered.
-    val model = WorkoutViewModel(PreviewHelper.dataHolder, TestDataProvider.testUser,
+    val model = WorkoutViewModel(PreviewHelper.getDataHolder(), TestDataProvider.testUser,
         TestDataProvider.pullUpsAndDipsWorkout(), Visibility.Private, true)
     ElementEditor(model, Modifier, true, {}, {})
 }

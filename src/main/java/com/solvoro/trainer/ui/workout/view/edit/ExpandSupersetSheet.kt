@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.solvoro.trainer.ui.workout.view.edit
 
 import androidx.compose.material3.SheetState

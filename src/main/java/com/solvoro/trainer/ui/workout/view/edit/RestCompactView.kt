@@ -180,12 +180,12 @@ fun RestEdit(rest: ElementTask,
         // task is built with the element's description, the comment and the state copied over,
         // instead of changing the current one.
         TimeDialog(ms,
-            onChanged = {
+            onDone = {
                 val restSeconds = Rest.userAllowedRest("${it.totalSeconds()}")
                 onElementChanged(Rest.makeTask(restSeconds, rest.element.description, rest.comment, rest.state))
                 timeDialog.value = false
             },
-            onCanceled = { timeDialog.value = false }
+            onDismiss = { timeDialog.value = false }
         )
     }
 

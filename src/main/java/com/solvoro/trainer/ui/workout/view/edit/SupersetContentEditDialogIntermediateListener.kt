@@ -15,7 +15,7 @@ class SupersetContentEditDialogIntermediateListener internal constructor(
 ) : TasksEditListener {
 
     override fun onElementChanged(position: Int, task: ElementTask) {
-        modifiedCopy.value = modifiedCopy.value.updateSupersetSubTask(position, task)
+        modifiedCopy.value = updateSupersetSubTask(modifiedCopy.value, position, task)
     }
 
     override fun onAddListener(position: Int, task: ElementTask) {
@@ -31,7 +31,7 @@ class SupersetContentEditDialogIntermediateListener internal constructor(
             limitReached.value = true
             return
         }
-        modifiedCopy.value = modifiedCopy.value.addSubTask(position, task)
+        modifiedCopy.value = addSubTask(modifiedCopy.value, position, task)
     }
 
     override fun onCopyListener(position: Int) {
@@ -47,14 +47,14 @@ class SupersetContentEditDialogIntermediateListener internal constructor(
         }
         // Reads stages[position] before adding, so position must index an existing stage.
         modifiedCopy.value =
-            modifiedCopy.value.addSubTask(position, modifiedCopy.value.stages[position].copy())
+            addSubTask(modifiedCopy.value, position, modifiedCopy.value.stages[position].copy())
     }
 
     override fun onDeleteListener(position: Int) {
-        modifiedCopy.value = modifiedCopy.value.deleteSubTask(position)
+        modifiedCopy.value = deleteSubTask(modifiedCopy.value, position)
     }
 
     override fun onSwapListener(first: Int, second: Int) {
-        modifiedCopy.value = modifiedCopy.value.swapSubTask(first, second)
+        modifiedCopy.value = swapSubTask(modifiedCopy.value, first, second)
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.solvoro.trainer.ui.workout.view.edit
 
 import androidx.compose.animation.animateContentSize
@@ -62,11 +64,9 @@ fun SupersetMainEditView(
     if (superset.value.element.type != ElementType.Superset) return
     CompactElementTaskView(
         task = superset.value,
-        color = null,
-        selected = null,
-        elementInfo = stringResource(Res.string.superset),
-        taskMenu = { TaskMenu(model.data, supersetPosition, superset.value, model.type, displayIndex, supersetRootOptionsListener) },
-        details = {
+        title = stringResource(Res.string.superset),
+        topContent = { TaskMenu(model.data, supersetPosition, superset.value, model.type, displayIndex, supersetRootOptionsListener) },
+        bottomContent = {
             SupersetMainOptionsEdit(model.data, superset.value, supersetPosition) {
                 // The listener is told first, then the local copy is updated so the card shows the
                 // change without waiting for new content.
@@ -89,15 +89,13 @@ fun SupersetEditView(
 ) {
     CompactElementTaskView(
         task = superset,
-        color = null,
-        selected = null,
-        elementInfo = typeName(superset.element.type),
-        taskMenu = {
+        title = typeName(superset.element.type),
+        topContent = {
             ChangeButton(dataHolder, superset, ElementType.Workout, Modifier.align(Alignment.End)) {
                 onSupersetUpdated(it)
             }
         },
-        details = {
+        bottomContent = {
             SupersetFullEdit(dataHolder, superset, supersetPosition, subTasksEditListener, selectedItem, onSupersetUpdated, runtimeMode)
         },
         onItemClick = null
@@ -142,7 +140,7 @@ fun ColumnScope.SupersetMainOptionsEdit(
     }
     ContainerContent(superset.element, false)
     TextButton(onClick = { showEditDialog.value = true }, modifier = Modifier.align(Alignment.End)) {
-        mainOptionsButtonText()
+        editTextButtonLambda(this)
     }
     if (showEditDialog.value) {
         SupersetContentEditDialog(dataHolder, {showEditDialog.value = false}, superset) {
@@ -164,7 +162,7 @@ private fun SupersetContentEditDialog(
     // on save, and discard closes without passing it back.
     val state = remember { mutableStateOf(taskToEdit.copy()) }
     val intermediateListener = remember {
-        IntermediateListener(state, maxItemsLimitReached)
+        SupersetContentEditDialogIntermediateListener(state, maxItemsLimitReached)
     }
     val selectedItem = remember { mutableIntStateOf(-1) }
     val scope = rememberCoroutineScope()
@@ -178,7 +176,7 @@ private fun SupersetContentEditDialog(
             else scope.launch { sheetState.show() }
         },
         sheetState = sheetState,
-        dragHandle = { sheetDragHandle() },
+        dragHandle = supersetCardLambda,
     ) {
         Row (
             Modifier.fillMaxWidth(),
@@ -196,7 +194,7 @@ private fun SupersetContentEditDialog(
                 // dismissing the sheet instead.
                 if (state.value.stages.isNotEmpty()) {
                     Button(onClick = onDismiss) {
-                        discardButtonText()
+                        cancelButtonLambda(this)
                     }
                 }
             }
@@ -205,7 +203,7 @@ private fun SupersetContentEditDialog(
             }
             Column(Modifier.weight(2f).padding(end=4.dp), horizontalAlignment = Alignment.End) {
                 Button(onClick = { onEdit(state.value) }) {
-                    saveButtonText()
+                    okButtonLambda(this)
                 }
             }
         }
@@ -242,7 +240,7 @@ fun TaskButtons(
                     listener.onSwapListener(selectedItem.intValue, selectedItem.intValue + 1)
                     selectedItem.intValue = selectedItem.intValue + 1
                 }, Modifier.padding(end = 4.dp).size(36.dp)) {
-                    moveDownIcon()
+                    moveDownIconLambda()
                 }
             }
             if (selectedItem.intValue > 0) {
@@ -250,13 +248,13 @@ fun TaskButtons(
                     listener.onSwapListener(selectedItem.intValue - 1, selectedItem.intValue)
                     selectedItem.intValue = selectedItem.intValue - 1
                 }, Modifier.padding(end = 4.dp).size(36.dp)) {
-                    moveUpIcon()
+                    moveUpIconLambda()
                 }
             }
         }
         // Inserts right after the selected item, or appends when nothing is selected (-1). With 3
         // items, selection 1 gives position 2 and no selection gives position 3.
-        AddTaskButton(modifier = Modifier.size(30.dp), buttonPressed = {
+        AddTaskButton(modifier = Modifier.size(30.dp), onClick = {
             if (selectedItem.intValue >= 0) addTask.intValue = selectedItem.intValue + 1
             else addTask.intValue = contentSize
         })
@@ -325,8 +323,7 @@ private fun SupersetContentList(
             listener.onSwapListener(from, to)
             selectedItem.intValue = -1
         },
-        onItemMoveFinished = null,
-        placeholder = { dragDropPlaceholder() }
+        beginContent = dragDropItemLambda
     ) { isDraggable, _, index ->
         Box(taskModifier(isDraggable, index, selectedItem.intValue), Alignment.CenterStart) {
             SubTaskView(dataHolder, superset, index, listener) {
@@ -354,12 +351,10 @@ fun SubTaskView(
     else
         CompactElementTaskView(
             task = task,
-            color = null,
-            selected = null,
-            elementInfo =  {
+            topContent = {
                 SubTaskMenu(dataHolder, index, task, superset, listener)
             },
-            taskMenu = {
+            bottomContent = {
                 val position = index
                 SubTaskOptionsEdit(position, superset) {
                     listener.onElementChanged(position, it)

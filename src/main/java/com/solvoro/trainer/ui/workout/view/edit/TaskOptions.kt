@@ -259,8 +259,8 @@ private fun EditRounds(task: ElementTask, onTaskChanged: (ElementTask) -> Unit) 
         // A saved time replaces the rest and keeps the round count. Cancel only closes the dialog.
         if (showTimeDialog.value) {
             TimeDialog(
-                value = MinutesSeconds.fromSeconds(task.rounds.restTime()),
-                onChanged = { minutesSeconds ->
+                time = MinutesSeconds.fromSeconds(task.rounds.restTime()),
+                onDone = { minutesSeconds ->
                     onTaskChanged(
                         ElementTask(
                             task.element,
@@ -274,7 +274,7 @@ private fun EditRounds(task: ElementTask, onTaskChanged: (ElementTask) -> Unit) 
                     )
                     showTimeDialog.value = false
                 },
-                onCancel = { showTimeDialog.value = false }
+                onDismiss = { showTimeDialog.value = false }
             )
         }
     }
@@ -334,7 +334,7 @@ private fun CopyChangeDeleteButtons(
 ){
     Row {
         ChangeButton(
-            dataHolder, task, containerType, null,
+            dataHolder, task, containerType, Modifier,
             { newElement -> onElementChanged(position, newElement) }
         )
         // The copy text uses position, not the displayed index, so the number can differ from the

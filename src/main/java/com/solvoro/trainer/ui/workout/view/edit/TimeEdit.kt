@@ -248,7 +248,7 @@ private fun AddHourButton(
 ) {
     Row(modifier = Modifier.fillMaxWidth()) {
         ModifyButton(
-            label = addButtonLabel,
+            text = addButtonLabel,
             onClick = { onChanged(totalSeconds.addHour(hourValue)) }
         )
     }
@@ -263,7 +263,7 @@ private fun AddMinuteButton(
 ) {
     Row(modifier = Modifier.fillMaxWidth()) {
         ModifyButton(
-            label = addButtonLabel,
+            text = addButtonLabel,
             onClick = { onChanged(totalSeconds.addMinute(minuteValue)) }
         )
     }
@@ -277,7 +277,7 @@ private fun RowScope.ModifySecondsButton(
     onChanged: (Long) -> Unit
 ) {
     ModifyButton(
-        label = addButtonLabel,
+        text = addButtonLabel,
         onClick = { onChanged(totalSeconds.addSeconds(value = secondsToAdd)) }
     )
 }

@@ -66,12 +66,12 @@ fun ExercisesPicker(
     ItemsSelectDialog(
         onDismiss = onDismiss,
         modifier = modifier,
-        itemsIDs = tags.value,
-        itemsAcross = 4,
-        selected = selected,
+        items = tags.value,
+        itemsPerRow = 4,
+        initialSelection = selected,
         title = {},
-        onSelected = onSelected,
-        itemContent = { exerciseTag, index, itemModifier, checked, onCheckChanged ->
+        onItemsSelected = onSelected,
+        view = { exerciseTag, index, itemModifier, checked, onCheckChanged ->
             val exercise = tagToExercise.value[exerciseTag] ?: return@ItemsSelectDialog
             DialogExerciseView(
                 exercise = exercise,
@@ -129,10 +129,10 @@ fun SelectableExerciseView(
 
     SelectableItemView(
         modifier = modifier,
-        element = exercise,
-        elementTitle = elementTitle,
-        padding = padding,
-        cornerRadius = cornerRadius,
+        item = exercise,
+        title = elementTitle,
+        border = padding,
+        cornerSize = cornerRadius,
         selected = selected,
         onSelected = onSelected
     ) { _, padding ->

@@ -58,12 +58,11 @@ abstract class GeneratorBaseModel(
             state = loadedState
 
             val filter = DisplayFilter(
-                searchText = "",
+                searchFilter = "",
                 state.exercises.categories,
                 state.exercises.muscles,
-                state.exercises.equipment,
-                tags = emptySet(),
-                favorites = false
+                state.exercises.equipment.filterNotNull().toSet(),
+                favoritesOnly = false
             )
             exercisesHolder.setFilter(filter)
             exercisesHolder.loadData()
@@ -82,12 +81,12 @@ abstract class GeneratorBaseModel(
         // The whole state is replaced with a copy so Compose observers see the change.
         state = state.copy(exercises = newOptions)
         viewModelScope.launch {
-            exercisesHolder.setFilter(
-                searchText = "",
-                newCategories = state.exercises.categories,
-                newMuscles = state.exercises.muscles,
-                newEquipment = state.exercises.equipment
-            )
+            exercisesHolder.setFilter(DisplayFilter(
+                searchFilter = "",
+                categories = state.exercises.categories,
+                muscles = state.exercises.muscles,
+                equipment = state.exercises.equipment.filterNotNull().toSet()
+            ))
             updateExercisesAdditionalFilter()
         }
     }
@@ -137,8 +136,8 @@ abstract class GeneratorBaseModel(
         // Snapshot of the options, so the filter keeps the difficulty range from this call even if
         // state changes later.
         val options = state.exercises.copy()
-        exercisesHolder.setAdditionalFilter { ex ->
-            (trueAI.getMetadata()[ex.id.tag]?.generator ?: false)
+        exercisesHolder.additionalFilter = { ex ->
+            (trueAI.metadata[ex.id.tag]?.generator ?: false)
                 && options.difficulty.first <= ex.level
                 && ex.level <= options.difficulty.second
         }

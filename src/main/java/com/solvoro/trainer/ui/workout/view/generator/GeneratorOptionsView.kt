@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.solvoro.trainer.ui.workout.view.generator
 
+import com.solvoro.trainer.ui.workout.elements.ElementImage
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -184,8 +187,8 @@ fun TrueAIButton(modifier: Modifier = Modifier, enabled: Boolean, onClick: () ->
     ElementFilterChip(
         modifier = modifier,
         onClick = onClickInternal,
-        label = stringResource(Res.string.true_ai_beta),
-        toggle = enabled,
+        filterLabel = stringResource(Res.string.true_ai_beta),
+        selected = enabled,
     ) {
         Row(
             modifier = Modifier.padding(horizontal = Theme.dimensions.view.paddingM),
@@ -247,8 +250,8 @@ private fun GeneratorOptionsDialogRow(
         ) {
             GenerateButton(
                 Modifier.padding(end = 4.dp),
-                isGenerating,
-                onGenerate,
+                askOverwrite = isGenerating,
+                onClick = onGenerate,
             )
         }
     }
@@ -349,8 +352,9 @@ fun GenerateButton(
 fun GenerateButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
+    enabled: Boolean = true,
 ) {
-    Button(onClick = onClick, modifier = modifier) {
+    Button(onClick = onClick, modifier = modifier, enabled = enabled) {
         ComposableSingletons_GeneratorOptionsViewKt.lambda_1092816613(this)
     }
 }
@@ -400,8 +404,8 @@ private fun Levels(model: GeneratorBaseModel, modifier: Modifier) {
         model.tooltips.TpBox(TrainerTooltip.GeneratorLevel, Modifier.weight(1f)) {
             LevelEdit(
                 modifier = Modifier,
-                initialLevel = model.state.level,
-                onLevelChanged = { updatedValue ->
+                level = model.state.level,
+                onChanged = { updatedValue ->
                     // Only a real change updates the state and re-rates the exercises
                     if (model.state.level != updatedValue) {
                         model.state = model.state.copy(level = updatedValue)
@@ -416,8 +420,8 @@ private fun Levels(model: GeneratorBaseModel, modifier: Modifier) {
             // re-rate the exercises and is written even when unchanged.
             DifficultyLevelEdit(
                 modifier = Modifier,
-                index = DifficultyLevel.fromInt(model.state.difficulty),
-                onLevelChanged = { updatedValue ->
+                level = DifficultyLevel.fromInt(model.state.difficulty),
+                onChanged = { updatedValue ->
                     model.state = model.state.copy(difficulty = updatedValue.value)
                 }
             )
@@ -441,7 +445,7 @@ private fun Duration(model: GeneratorBaseModel) {
                 modifier = Modifier.padding(start = 8.dp),
                 checked = model.state.addRests,
                 onCheckedChange = { model.state = model.state.copy(addRests = it) },
-                labelString = stringResource(Res.string.add_rests)
+                label = stringResource(Res.string.add_rests)
             )
         }
     }
@@ -542,10 +546,10 @@ private fun ExercisesOptionsSection(model: GeneratorBaseModel) {
         // Keyed on the model, so each recomposition passes the same callback instance and a new
         // one is built only when the model changes. A fresh lambda on every pass would count as a
         // changed argument to the field.
-        val onChange: (DistinctList) -> Unit = remember(model) {
+        val onChange: (DistinctList<Category>) -> Unit = remember(model) {
                 { model.updateOptions { options -> options.copy(categories = it.toSet()) } }
             }
-        CategoriesSelectField(modifier = Modifier, values = categories, onValuesChange = onChange)
+        CategoriesSelectField(modifier = Modifier, alreadySelected = categories, onCategoriesSelected = onChange)
       }
       model.tooltips.TpBox(
         TrainerTooltip.GeneratorExerciseEquipment,
@@ -556,8 +560,8 @@ private fun ExercisesOptionsSection(model: GeneratorBaseModel) {
         // options as a set.
         EquipmentWithEmptySelectField(
           modifier = Modifier,
-          values = equipment,
-          onValuesChange = remember(model) {
+          selectedEquipment = equipment.filterNotNull(),
+          onEquipmentSelected = remember(model) {
                 { model.updateOptions { options -> options.copy(equipment = it.toSet()) } }
             },
         )
@@ -587,8 +591,8 @@ private fun MusclesSelectField(
             showDialog.value = !showDialog.value
         } },
         selected = model.state.exercises.muscles.isNotEmpty(),
-        icon = iconsSet,
-        label = "Select muscles",
+        imageVector = iconsSet,
+        contentDescription = "Select muscles",
     )
 
     // The dialog and its callbacks exist only while it is shown.
@@ -621,8 +625,8 @@ private fun MusclesSelectField(
         val onDismiss = remember { { showDialog.value = false } }
         MusclesSelectDialog(
             selected = muscles,
-            onAdd = onMusclesAdd,
-            onRemove = onMusclesRemove,
+            onTouch = onMusclesAdd,
+            onRemoved = onMusclesRemove,
             onClear = onMusclesClear,
             onDismiss = onDismiss,
         )
@@ -727,15 +731,7 @@ private fun Exercises(model: GeneratorBaseModel) {
         LazyRow(Modifier.padding(4.dp)) {
             val exercises = exercisesToDisplay.value
             items(exercises) { exercise ->
-                val imgPath = exercise.images.firstOrNull()
-                // Only a first image outside "body/" is drawn; no image or a "body/" path falls
-                // back to the name as text.
-                if (imgPath != null && !imgPath.startsWith("body/")) {
-                    exercise.AppImage2(Modifier.padding(horizontal = 4.dp).height(60.dp), false)
-                }
-                else {
-                    exercise.FadingText(Modifier.padding(horizontal = 4.dp))
-                }
+                ElementImage(exercise, Modifier.padding(horizontal = 4.dp).height(60.dp))
             }
         }
     }
@@ -744,7 +740,7 @@ private fun Exercises(model: GeneratorBaseModel) {
         val tags = elements.filtered
         val preselectExerciseTags = model.state.exercises.tags.toList()
         ExercisesPicker(
-            null, tags, preselectExerciseTags, { showExercises = false }, {
+            Modifier, tags, preselectExerciseTags, { showExercises = false }, {
                 // Replaces the whole tag set and leaves the other exercise settings unchanged;
                 // toSet drops duplicate picks.
                 model.state = model.state.copy(exercises = model.state.exercises.copy(tags = it.toSet()))

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.solvoro.trainer.ui.workout.view.generator
 
 import androidx.compose.foundation.layout.Arrangement
@@ -118,13 +120,13 @@ fun SupersetContent(model: SupersetGeneratorModel, header: @Composable () -> Uni
     // model.superset, so they never hold a stale copy.
     val supersetEditEventListener = remember(superset) {
         makeSupersetEditListener(
-            getSuperset = {
+            getOriginalTask = {
                 model.superset.value
             },
-            setSuperset = {
+            updateTask = {
                 model.superset.value = it
             },
-            showTaskLimitReachedDialog = {
+            onLimitReached = {
                 showTaskLimitReachedDialog.value = true
             }
         )
@@ -132,7 +134,7 @@ fun SupersetContent(model: SupersetGeneratorModel, header: @Composable () -> Uni
 
     // While the limit dialog is open, the task list is not composed at all.
     if (showTaskLimitReachedDialog.value) {
-        TasksLimitReachedDialog(closeDialog = remember { { showTaskLimitReachedDialog.value = false } })
+        TasksLimitReachedDialog(onDismiss = remember { { showTaskLimitReachedDialog.value = false } })
         return
     }
 
@@ -149,7 +151,7 @@ fun SupersetContent(model: SupersetGeneratorModel, header: @Composable () -> Uni
                 editedIndex.value = -1
             }
         },
-        headerContent = {
+        beginContent = {
             header()
             Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
                 // The editing buttons only appear once the superset passes validation.
@@ -170,7 +172,7 @@ fun SupersetContent(model: SupersetGeneratorModel, header: @Composable () -> Uni
                         .padding(4.dp)
                         .align(Alignment.CenterEnd),
                     enabled = !((element.content as ExerciseTasks).items.isEmpty()),
-                    onGenerate = remember(model) { { model.generateSuperset() } })
+                    onClick = remember(model) { { model.generateSuperset() } })
             }
         },
     ) { isDraggable, _, index ->

@@ -83,7 +83,7 @@ open class ElementPreviewViewModel<T : ElementInfo>: ViewModel() {
             routines = getDependentRoutines(element).toList(),
             workouts = workouts,
         )
-        val data2string = DataSerializer(dataService).serialize(data, pretty = true)
+        val data2string = DataSerializer(dataService).serialize(data, deepCopy = true)
         fileSystem.writeToPickedDir(directory, fileName, data2string.toByteArray(Charsets.UTF_8))
     }
 

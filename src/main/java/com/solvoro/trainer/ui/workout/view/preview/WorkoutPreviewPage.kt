@@ -1,5 +1,6 @@
 package com.solvoro.trainer.ui.workout.view.preview
 
+import androidx.compose.material3.Icon
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -119,10 +120,10 @@ fun ElementPreviewHeader(
         // Weights 1 and 2 give the level view a third of the row and the duration two thirds.
         ElementLevelView(
             modifier = Modifier.weight(1f),
-            containerWidth = 100.dp,
-            iconMarginBottom = 7.dp,
-            info = element,
-            withSurface = true
+            width = 100.dp,
+            height = 7.dp,
+            element = element,
+            showText = true
         )
         Column(
             modifier = Modifier
@@ -165,13 +166,13 @@ private fun <T : ElementInfo> Generator(
             val showGeneratorOptions = remember { mutableStateOf(false) }
             Row(verticalAlignment = Alignment.CenterVertically) {
 
-                TrueAIButton(expanded = showGeneratorOptions.value,
-                    onExpandClicked = { showGeneratorOptions.value = !showGeneratorOptions.value }
+                TrueAIButton(enabled = showGeneratorOptions.value,
+                    onClick = { showGeneratorOptions.value = !showGeneratorOptions.value }
                 )
                 Spacer(Modifier.weight(1f))
                 GenerateButton(
-                    enabled = model.getElementContent(element).isNotEmpty(),
-                    onClicked = {
+                    askOverwrite = model.getElementContent(element).isNotEmpty(),
+                    onClick = {
                         generatorModel.prepareAndGenerate {
                             // Reads the element's current value when generation finishes, not the
                             // `element` captured at composition, so edits made meanwhile are kept.
@@ -181,10 +182,10 @@ private fun <T : ElementInfo> Generator(
                                 val named = current as NamedElement
                                 model.resetElement(
                                     model.makeElement(
-                                        localId = named.id.local,
+                                        id = named.id.local,
                                         global = named.id.global,
                                         tag = named.id.tag,
-                                        userId = named.id.userId,
+                                        owner = named.id.userId,
                                         name = named.name.value,
                                         description = current.description.value,
                                         level = Level.fromInt(current.level),
@@ -228,7 +229,7 @@ private fun <T : ElementInfo> Share(
             try {
                 model.previewViewModel.export(
                     directory = choosenDirPath,
-                    info = model.element.value
+                    element = model.element.value
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -306,19 +307,19 @@ fun ContentPreviewList(
     // Recomputed only when the element changes; a different content list passed with the same
     // element keeps the old value.
     LaunchedEffect(element) {
-        expandable.value = ElementTask.isExpandable(content)
+        expandable.value = with(ElementTask) { content.isExpandable() }
     }
 
     TasksLazyListDetailed(
         modifier = Modifier.padding(horizontal = 8.dp),
         tasks = content,
-        expanded = listExpanded.value,
+        detailedInfo = listExpanded.value,
         header = {
             header()
             Box(modifier = Modifier.fillMaxWidth()) {
                 MusclesExpanding(
                     modifier = Modifier.fillMaxWidth(),
-                    musclesInvolveRate = element.musclesInvolveRate.normalized(),
+                    involveRate = element.musclesInvolveRate.normalized(),
                     expanded = musclesExpanded.value
                 )
                 // The plain/detailed toggle appears only when the tasks can be expanded.
@@ -327,22 +328,22 @@ fun ContentPreviewList(
                         modifier = Modifier
                             .padding(start = 16.dp)
                             .align(Alignment.TopStart),
-                        expanded = listExpanded
+                        detailedInfo = listExpanded
                     )
                 }
                 ElementFilterChip(
                     modifier = Modifier
                         .padding(start = 4.dp, end = 4.dp)
                         .align(Alignment.TopEnd),
-                    onClicked = { musclesExpanded.value = !musclesExpanded.value },
-                    showLeadingIcon = musclesExpanded.value,
-                    leadingIcon = painterResource(Res.drawable.ic_body),
-                    text = stringResource(Res.string.muscles)
+                    onClick = { musclesExpanded.value = !musclesExpanded.value },
+                    selected = musclesExpanded.value,
+                    leadingIcon = { Icon(painterResource(Res.drawable.ic_body), null) },
+                    filterLabel = stringResource(Res.string.muscles)
                 )
             }
         },
-        onTaskClicked = { selectedTask = it.toTaskInfo() },
-        itemInfo = { }
+        onChildElementSelected = { selectedTask = it.toTaskInfo() },
+        footer = { }
     )
 
     selectedTask?.let {
