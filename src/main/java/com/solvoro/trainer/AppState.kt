@@ -4,6 +4,8 @@ import com.solvoro.trainer.access.AccessService
 import com.solvoro.trainer.auth.ApiClient
 import com.solvoro.trainer.auth.ApiClientImpl
 import com.solvoro.trainer.auth.ApiClientLocalStub
+import com.solvoro.trainer.auth.DefaultUserInfoProvider
+import com.solvoro.trainer.auth.UserInfoProvider
 import com.solvoro.trainer.model.access.IAccessService
 import com.solvoro.trainer.model.dal.dataservice.ClientCachingDataService
 import com.solvoro.trainer.model.s3.IRateLimiter
@@ -45,6 +47,9 @@ object AppState {
     /** The app's backend at BuildKonfig.apiUrl; the env "backStub" answers locally instead (ApiClientLocalStub). */
     val apiClient: ApiClient by lazy { if (BuildKonfig.env == "backStub") ApiClientLocalStub() else ApiClientImpl(BuildKonfig.apiUrl) }
 
+    /** User infos through the social cache of this machine, then the backend. */
+    val userInfoProvider: UserInfoProvider by lazy { DefaultUserInfoProvider(apiClient) }
+
     /** The client the running workout is reported to: the same one. */
     val serverApiClient: ApiClient get() = apiClient
 
@@ -80,7 +85,7 @@ object AppState {
 
     /** Free limits: low enough that each one, and the Pro offer behind it, is reached in normal use. */
     private val freeUserLimits = UserLimits(
-        rounds = 10,
+        rounds = Rounds.UserAllowedRounds,
         userCreatedElements = 10,
         thirdPartyElements = 10,
         childElements = 20,

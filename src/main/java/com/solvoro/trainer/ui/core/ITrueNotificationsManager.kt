@@ -15,8 +15,3 @@ interface ITrueNotificationsManager {
         const val WorkoutShortNotificationTag = "com.solvoro.trainer.workout_process_short_notification"
     }
 }
-
-/**
- * The platform's notifications manager.
- */
-expect fun createTrueNotificationsManager(): ITrueNotificationsManager

@@ -12,7 +12,7 @@ import com.solvoro.trainer.ui.media.MediaProvider
 class NotificationInfoProviderExt : NotificationInfoProvider() {
     fun taskIcon(workout: RunningWorkout): Bitmap? {
         // With no top-level task running, the notification shows the bundled default image.
-        val currentTopLevelTask = workout.currentTopLevelTask ?: return defaultIcon()
+        val currentTopLevelTask = workout.getCurrentTopLevelTask() ?: return defaultIcon()
         val element = currentTopLevelTask.currentTask().element
         // The element must be an ElementInfo; any other type throws ClassCastException here.
         val media = MediaProvider().getMedia((element as ElementInfo))

@@ -51,7 +51,7 @@ private val notificationsManager: TrueNotificationsManagerImpl by lazy {
     TrueNotificationsManagerImpl(ContextHolder.appContext)
 }
 
-actual fun createTrueNotificationsManager(): ITrueNotificationsManager = notificationsManager
+fun createTrueNotificationsManager(): ITrueNotificationsManager = notificationsManager
 
 class TrueNotificationsManagerImpl(
     private val context: Context
@@ -150,7 +150,7 @@ class TrueNotificationsManagerImpl(
 
     fun createWorkoutNotification(channelId: String, workout: RunningWorkout): Notification {
         createNotificationChannels()
-        val shortState = workout.shortState
+        val shortState = workout.getShortState()
         // True when nothing was shown since the last clear, or when the task index or stage
         // differs from the last notification. Only then may the notification alert again; repeated
         // updates for the same task stay silent through setOnlyAlertOnce.
@@ -228,10 +228,11 @@ class TrueNotificationsManagerImpl(
     private fun Notification.Builder.setProgressBar(shortState: WorkoutShortState): Notification.Builder {
         // The progress style needs API level BAKLAVA and a task with a time requirement; otherwise
         // the builder is returned unchanged. Progress is on a 0..100 scale.
-        if (shortState.requirements.hasTime() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (shortState.requirements.hasTime() && Build.VERSION.SDK_INT >= 36 /* BAKLAVA */) {
             val time = shortState.currentTaskElapsedTime()
             val progress = shortState.requirements.getTimeProgressPercent(time)
-            val style = Notification.ProgressStyle().setProgress(progress)
+            // ProgressStyle is API 36, newer than the SDK compiled against, so it is reached by reflection.
+            val style = Class.forName("android.app.Notification\$ProgressStyle").getConstructor().newInstance().apply { javaClass.getMethod("setProgress", Int::class.javaPrimitiveType).invoke(this, progress) } as Notification.Style
             this.setStyle(style).setProgress(100, progress, false)
         }
         return this
@@ -369,7 +370,7 @@ class TrueNotificationsManagerImpl(
 
     fun createSimpleWorkoutNotification(workout: RunningWorkout): Notification {
         val icon = infoProvider.taskIcon(workout)
-        val shortState = workout.shortState
+        val shortState = workout.getShortState()
         return createSimpleWorkoutNotification(
             icon,
             getNotificationTitle(shortState),

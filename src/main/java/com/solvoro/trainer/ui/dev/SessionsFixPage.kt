@@ -143,12 +143,12 @@ private fun ReplaceWith(dataHolder: AllDataHolder, sessions: List<WorkoutSession
     if (showSelectWorkout.value) {
         WorkoutSelectDialog(
             dataHolder = dataHolder,
-            onSelect = {
+            onWorkoutSelected = {
                 showSelectWorkout.value = false
                 selectedWorkout.value = it
             },
             onDismiss = { showSelectWorkout.value = false },
-            initialQuery = null
+            onAddListener = null
         )
     }
     val scope = rememberCoroutineScope()

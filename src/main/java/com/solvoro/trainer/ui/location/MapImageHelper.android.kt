@@ -9,9 +9,9 @@ import org.maplibre.compose.expressions.dsl.image
 import org.maplibre.compose.expressions.value.ImageValue
 
 /**
- * Android actual: loads the drawable as a painter and wraps it as a map image expression.
+ * Loads the drawable as a painter and wraps it as a map image expression.
  */
 @Composable
-actual fun rememberMapImage(resource: DrawableResource): Expression<ImageValue> {
+fun rememberMapImage(resource: DrawableResource): Expression<ImageValue> {
     return image(painterResource(resource))
 }

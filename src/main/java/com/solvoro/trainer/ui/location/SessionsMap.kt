@@ -212,7 +212,7 @@ fun SessionsLayerContent(
         WorkoutHistoryDialog(
             sessions,
             location2Text.value,
-            onSelect = {
+            onWorkoutClick = {
                 selectedWorkout.value = it
                 selectedSession.value = listOf()
             },
@@ -281,7 +281,7 @@ private fun SymbolsLayer(
 
         // Places without a category fall back to the logo icon.
         val drawable = sessionsAtPlace.category?.let { category ->
-            category.categoryDrawable()
+            categoryDrawable(category)
         } ?: Res.drawable.logo24
         SymbolLayer(
             id = "session-marker-$index",

@@ -131,8 +131,8 @@ fun PreviewMainTabs() {
     val model = MainViewModel(
         PreviewHelper.user(),
         PrivacySettings(),
-        PreviewHelper.runner,
-        PreviewHelper.persistentState,
+        PreviewHelper.getRunner(),
+        PreviewHelper.getPersistentState(),
         ApiClientLocalStub(),
         FullUserAccessService()
     )

@@ -126,8 +126,8 @@ fun PreviewRootView() {
         MainViewModel(
             PreviewHelper.user(),
             PrivacySettings(),
-            PreviewHelper.runner,
-            PreviewHelper.persistentState,
+            PreviewHelper.getRunner(),
+            PreviewHelper.getPersistentState(),
             ApiClientLocalStub(),
             FullUserAccessService()
         ),

@@ -6,7 +6,7 @@ import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.entities.Media
 
 class MediaProvider {
-    fun getMedia(item: ElementInfo): Media? {
+    fun getMedia(item: ElementInfo): Media {
         return mediaResolver.getMedia(item)
     }
     fun hasMedia(item: ElementInfo): Boolean {
@@ -19,8 +19,8 @@ class MediaProvider {
      */
     companion object {
         private val contentProvider = EmbeddedContentProvider(AssetProvider())
-        private val mediaResolver = contentProvider.mediaResolver
+        private val mediaResolver = contentProvider.getMediaResolver()
 
-        fun getAllMedia(): List<Media> = contentProvider.media
+        fun getAllMedia(): List<Media> = contentProvider.getMedia()
     }
 }

@@ -36,10 +36,10 @@ import kotlinx.coroutines.launch
 abstract class TrainerTooltips(val entries: List<TrainerTooltip>) : ViewModel() {
     val states: MutableMap<TrainerTooltip, TooltipState> = entries.associateWith { TooltipState() }.toMutableMap()
     /**
-     * Starting one below states.size makes the first startShowing pass states.size, which wraps to
-     * 0 when states holds one key per entry; later calls resume after the last shown index.
+     * Starting at -1 makes the first startShowing show entry 0 of currentEntries (states may hold
+     * more keys than the current entries); later calls resume after the last shown index.
      */
-    protected var lastShowed = states.size - 1
+    protected var lastShowed = -1
 
     constructor(vararg entries: TrainerTooltip) : this(entries.toList())
 

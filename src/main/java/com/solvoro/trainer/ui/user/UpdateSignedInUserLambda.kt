@@ -6,7 +6,7 @@ class UpdateSignedInUserLambda(private val viewModel: UserViewModel, private val
 
     suspend operator fun invoke() {
         val dto = viewModel.apiClient.login()
-        if (!dto.isUserRegistered) {
+        if (!dto.isUserRegistered()) {
             // An unregistered login that carries no registration data ends here with no changes.
             val registering = dto.registering ?: return
             registering.profilePicture = user?.photoURL

@@ -407,8 +407,8 @@ private fun ProfilePicture(model: UserViewModel) {
     // shown before save.
     ModifiableWebImage(
         imageUrl = formState.profilePicUrl,
-        displayImage = newProfilePicture,
-        errorContent = {
+        updatedImage = newProfilePicture,
+        placeholder = {
             Icon(
                 modifier = modifier,
                 painter = painterResource(Res.drawable.ic_person_24),

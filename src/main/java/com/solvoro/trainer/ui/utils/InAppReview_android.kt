@@ -8,6 +8,6 @@ import com.elnoto.inappreview.googlePlay.GooglePlayInAppReviewManager
 /**
  * Creates a new manager on every call; ContextHolder.activityContext is read at call time.
  */
-actual fun getReviewManager(): InAppReviewDelegate {
+fun getReviewManager(): InAppReviewDelegate {
     return GooglePlayInAppReviewManager(GooglePlayInAppReviewInitParams(ContextHolder.activityContext))
 }

@@ -75,6 +75,9 @@ object PreviewHelper {
     fun userPublicInfo3() = UserPublicInfoDto(1000L, "t1000", "Uncle Bob", null, isFollowing = false)
 
     fun getDataService(): DataService = TestDataService()
+    val dataService: DataService get() = getDataService()
+    val dataHolder: AllDataHolder get() = getDataHolder()
+    val rootNavigatorStub: IRootNavigator get() = getRootNavigatorStub()
 
     // Workout navigator that forwards every call to the root navigator stub
     fun getNavigatorStub(): IWorkoutNavigator =

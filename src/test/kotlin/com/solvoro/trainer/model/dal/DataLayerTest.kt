@@ -168,4 +168,38 @@ class DataLayerTest {
         assertTrue(SyncQueue.isEmpty(user))
         assertFalse(db.createSyncTableGateway().getRequests(user, 10).any { it.localId == stored.id.local })
     }
+
+    @Test
+    fun localDataMovesToSignedInUser() {
+        val db = DbContext()
+        val squats = db.createExerciseGateway().getElementByTag("squats")!!
+        val local = User.local()
+        val user = User(43L, "tester_43", "Tester", "tester43@example.com")
+        val exercise = Exercise.withTag("u_-1_wall_sit")
+        exercise.id.userId = local.id
+        assertTrue(db.createExerciseGateway().add(exercise))
+        val day = LocalDate(2025, 5, 20)
+        val start = DateTimeUtils.localToInstant(DateTimeUtils.getDayMiddle(day))
+        db.createWorkoutSessionsGateway().saveSessionResult(
+            start, null, 600L, listOf(ElementResult(Id(), start, squats, Values(reps = 8L), start)), null,
+            SharedLocation(), Feelings.Good, "before sign-in", null, Visibility.Private,
+        )
+        assertTrue(UserService.hasLocalData())
+
+        try {
+            // As after sign-in: the local rows are handed to the account, then it becomes current.
+            UserService.impersonateLocalUserData(user)
+            UserService.setCurrentUser(user)
+            assertFalse(UserService.hasLocalData())
+            // The element's tag moves to the new owner along with its ownership.
+            assertEquals(null, db.createExerciseGateway().getElementByTag("u_-1_wall_sit"))
+            val moved = db.createExerciseGateway().getElementByTag("u_43_wall_sit")!!
+            assertEquals(user.id, moved.id.userId)
+            val session = DbContext().createWorkoutSessionsGateway().getHistory(day, day).single()
+            assertEquals("before sign-in", session.notes)
+            assertEquals(8L, session.results.single().values[MeasurementType.Reps])
+        } finally {
+            UserService.setCurrentUser(local)
+        }
+    }
 }

@@ -116,7 +116,7 @@ fun CalendarPreview() {
     // and after today.
     val model = remember {
         val model = CalendarViewModel(
-            PreviewHelper.dataHolder,
+            PreviewHelper.getDataHolder(),
             MainTooltips(calendarTooltips),
             true,
             true,
@@ -185,7 +185,7 @@ fun CalendarPreview() {
     }
     Surface {
         // The calendar starts weeks on Monday here.
-        Calendar(model, PreviewHelper.dataService, PreviewHelper.rootNavigatorStub, DayOfWeek.MONDAY)
+        Calendar(model, PreviewHelper.getDataService(), PreviewHelper.getRootNavigatorStub(), DayOfWeek.MONDAY)
     }
 }
 

@@ -17,7 +17,7 @@ object ComposableSingletonsSessionView {
             val session = TestDataProvider.pullUpsAndDipsWorkoutSession()
             session.id = Id(1, null, 666)
             val workout = TestDataProvider.pullUpsAndDipsWorkout()
-            val dataService = PreviewHelper.dataService
+            val dataService = PreviewHelper.getDataService()
             val apiClient = AppState.apiClient
             val editSession = remember { {} }
             SessionView(

@@ -203,7 +203,7 @@ private fun SessionViewHeader(
                         dataService = dataService,
                         displayType = SessionsDisplayType.Points,
                         apiClient = apiClient,
-                        rootNavigator = rootNavigator ?: PreviewHelper.rootNavigatorStub
+                        rootNavigator = rootNavigator ?: PreviewHelper.getRootNavigatorStub()
                     ) { showMap = false }
                 }
             }

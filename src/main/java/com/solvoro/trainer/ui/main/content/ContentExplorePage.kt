@@ -157,7 +157,7 @@ fun ContentExplorePage(
 private fun ContentExplorePagePreview() {
     // The tooltips are built for Explore, the same tab the page assigns on launch.
     ContentExplorePage(
-        rootNavigator = PreviewHelper.rootNavigatorStub,
+        rootNavigator = PreviewHelper.getRootNavigatorStub(),
         tooltips = MainTooltips(MainTab.Explore),
     )
 }

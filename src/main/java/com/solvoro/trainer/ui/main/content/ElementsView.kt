@@ -52,7 +52,7 @@ fun WorkoutsEditorPreview() {
     // Remembered so the preview keeps one view model across recompositions.
     val model =
         remember { EditableWorkoutsViewModel(PersonalWorkoutsHolder(-1, TestDataProvider.getAllWorkouts())) }
-    EditableWorkoutsView(viewModel = model, navigator = PreviewHelper.rootNavigatorStub)
+    EditableWorkoutsView(viewModel = model, navigator = PreviewHelper.getRootNavigatorStub())
 
 }
 

@@ -41,7 +41,7 @@ fun PlansView(
 @Preview
 @Composable
 fun PlanListPreview() {
-    val rootNavigator = PreviewHelper.rootNavigatorStub
+    val rootNavigator = PreviewHelper.getRootNavigatorStub()
 
     PlansView(
         plans = listOf(

@@ -254,7 +254,7 @@ fun WorkoutMap(
         show = showSpotEditor,
         selectedSpot = selectedSpot,
         selectedLocation = selectedLocation,
-        isSupervisor = model.isSupervisor(),
+        isSupervisor = model.isSupervisor,
         existingDraft = if (selectedSpot == null) model.spotDraft else null,
         onDismiss = { draft ->
             showSpotEditor = false
@@ -325,7 +325,7 @@ fun WorkoutMap(
         WorkoutSpotInfoDialog(
             spot = it,
             currentUserId = model.currentUser.id,
-            isSupervisor = model.isSupervisor(),
+            isSupervisor = model.isSupervisor,
             userInfoProvider = model.userInfoProvider,
             apiClient = model.apiClient,
             onDismiss = { showSpotInfo = false; infoSpot = null },
@@ -347,7 +347,7 @@ fun WorkoutMap(
     if (showEquipmentFilter) {
         EquipmentSelectDialog(
             { showEquipmentFilter = false },
-            null,
+            Modifier,
             selectedEquipment,
             { newSelection -> model.setEquipmentFilter(newSelection) },
         )

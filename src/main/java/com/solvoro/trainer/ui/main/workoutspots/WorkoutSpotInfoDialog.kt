@@ -477,7 +477,7 @@ private fun AccessAndRatingRow(
         ) {
             SpotRatingLabel(
                 rating = spot.ratingEnum,
-                size = 24.dp
+                starSize = 24.dp
             )
         }
     }
@@ -535,7 +535,7 @@ private fun SpotPhotosRow(
                     color = MaterialTheme.colorScheme.surfaceVariant
                 ) {
                     WebImageWithDialog(
-                        imageUrl = photo.image,
+                        url = photo.image,
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Crop
                     ) {}
@@ -587,7 +587,7 @@ internal fun EquipmentInfoItem(equipment: SpotEquipment) {
                 if (equipment.ratingEnum != Rating.None) {
                     EquipmentRatingLabel(
                         rating = equipment.ratingEnum,
-                        size = 16.dp
+                        starSize = 16.dp
                     )
                 }
             }

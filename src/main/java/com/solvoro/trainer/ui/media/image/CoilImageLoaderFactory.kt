@@ -11,11 +11,6 @@ import com.solvoro.trainer.model.res.ImageResource
 import com.solvoro.trainer.model.s3.S3Resource
 import com.solvoro.trainer.network.createNetworkClient
 
-/**
- * An S3 client for tests of the image loading, on the test bucket.
- */
-expect fun getTestS3MobileClient(): S3MobileClient
-
 @Suppress("NAME_SHADOWING")
 object CoilImageLoaderFactory {
     /**

@@ -12,7 +12,7 @@ import com.solvoro.trainer.network.createHttpClient
  * limiter.
  */
 @Suppress("NAME_SHADOWING")
-actual fun getTestS3MobileClient(): S3MobileClient {
+fun getTestS3MobileClient(): S3MobileClient {
     val s3Client = S3Client {
         region = "eu-central-1"
         credentialsProvider = StaticCredentialsProvider {

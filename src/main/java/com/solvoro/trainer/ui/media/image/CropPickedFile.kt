@@ -10,11 +10,6 @@ import io.github.vinceglb.filekit.readBytes
 import org.jetbrains.compose.resources.decodeToImageBitmap
 
 /**
- * Turns a JPEG upright after the rotation its EXIF data asks for.
- */
-expect fun fixImageOrientation(bytes: ByteArray): ByteArray
-
-/**
  * Reads and decodes [platformFile], crops it with [imageCropper] and returns the crop result
  * together with the JPEG bytes of a successful crop, or `null` otherwise.
  */

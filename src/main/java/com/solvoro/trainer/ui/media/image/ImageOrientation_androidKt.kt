@@ -15,7 +15,7 @@ private const val JPEG_QUALITY = 95
 /**
  * Any failure, such as unreadable EXIF data or a decode error, returns the input unchanged.
  */
-actual fun fixImageOrientation(bytes: ByteArray): ByteArray {
+fun fixImageOrientation(bytes: ByteArray): ByteArray {
     return try {
         val inputStream = ByteArrayInputStream(bytes)
         val exif = ExifInterface(inputStream)

@@ -21,7 +21,7 @@ class S3ManagerTest (val client: S3Client, val bucketName : String) : S3Manager 
     override suspend fun getFileUploadUrl(s3Resource: S3Resource): S3UploadResponse {
         val request = PutObjectRequest {
             this.bucket = bucketName
-            this.key = s3Resource.getFullPath()
+            this.key = s3Resource.fullPath
         }
         return with(client) {
             // Presigning signs locally; no request reaches S3 until the URL is used, and it
@@ -35,7 +35,7 @@ class S3ManagerTest (val client: S3Client, val bucketName : String) : S3Manager 
     override suspend fun getUploadPartUrl(s3Resource: S3Resource): String {
         val request = UploadPartRequest {
             this.bucket = bucketName
-            this.key = s3Resource.getFullPath()
+            this.key = s3Resource.fullPath
         }
         return with(client) {
             val req = presignUploadPart(request, S3Resource.urlExpiration)
@@ -46,7 +46,7 @@ class S3ManagerTest (val client: S3Client, val bucketName : String) : S3Manager 
     override suspend fun getFileDownloadUrl(s3Resource: S3Resource): S3DownloadResponse {
         val request = GetObjectRequest {
             this.bucket = bucketName
-            this.key = s3Resource.getFullPath()
+            this.key = s3Resource.fullPath
         }
         return with(client) {
             val req = presignGetObject(request, S3Resource.urlExpiration)

@@ -11,7 +11,7 @@ import co.touchlab.kermit.Logger
 import okio.Path
 
 @Composable
-internal actual fun VideoPlayer(
+internal fun VideoPlayer(
     modifier: Modifier,
     file: Path,
     onError: () -> Unit

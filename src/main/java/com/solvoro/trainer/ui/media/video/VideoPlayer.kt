@@ -78,8 +78,3 @@ fun VideoPlayer(
     }
 }
 
-/**
- * Plays the video [file] of the device; [onError] is called when it cannot be played.
- */
-@Composable
-internal expect fun VideoPlayer(modifier: Modifier, file: Path, onError: () -> Unit)

@@ -134,7 +134,7 @@ fun EquipmentWithEmptySelectDialog(
         true,
         initialSelection,
         title = { Text("Equipment") },
-        onItemsSelected = onEquipmentSelected
+        onItemsSelected = { onEquipmentSelected(it.filterNotNull()) }
     ) { equipment, index, itemModifier, checked, onCheckChanged ->
         DialogEquipmentView(equipment, itemModifier, index, checked, onCheckChanged)
     }

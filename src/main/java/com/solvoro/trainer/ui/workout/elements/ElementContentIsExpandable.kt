@@ -6,4 +6,4 @@ import com.solvoro.trainer.model.workout.entities.ElementTask
  * Passes the list straight to ElementTask.isExpandable with no filtering.
  */
 internal suspend fun elementContentIsExpandable(tasks: List<ElementTask>): Boolean =
-        ElementTask.isExpandable(tasks)
+        with(ElementTask) { tasks.isExpandable() }

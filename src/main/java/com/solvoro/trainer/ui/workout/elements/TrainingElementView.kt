@@ -693,7 +693,7 @@ private fun ColumnScope.workoutViewLambda5(
 }
 
 // Display name of the plan the element belongs to, or an empty string
-private fun getPlanName(element: ElementInfo): String {
+internal fun getPlanName(element: ElementInfo): String {
     // An empty plan tag means there is no plan, so the data service is not queried.
     if (element.accessAttributes.plan.length == 0) {
         return ""

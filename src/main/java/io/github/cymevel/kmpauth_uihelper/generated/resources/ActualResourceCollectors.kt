@@ -22,7 +22,7 @@ private val allDrawableResourcesDelegate = lazy {
     }
 
 @ExperimentalResourceApi
-public actual val Res.allDrawableResources: Map<String, DrawableResource> by allDrawableResourcesDelegate
+public val Res.allDrawableResources: Map<String, DrawableResource> by allDrawableResourcesDelegate
 
 /**
  * No string entries are ever added, so this map stays empty and any lookup by name returns null.
@@ -31,7 +31,7 @@ public actual val Res.allDrawableResources: Map<String, DrawableResource> by all
 private val allStringResourcesDelegate = lazy { mutableMapOf<String, StringResource>() }
 
 @ExperimentalResourceApi
-public actual val Res.allStringResources: Map<String, StringResource> by allStringResourcesDelegate
+public val Res.allStringResources: Map<String, StringResource> by allStringResourcesDelegate
 
 @OptIn(InternalResourceApi::class)
 private val allStringArrayResourcesDelegate = lazy {
@@ -39,7 +39,7 @@ private val allStringArrayResourcesDelegate = lazy {
     }
 
 @ExperimentalResourceApi
-public actual val Res.allStringArrayResources: Map<String, StringArrayResource> by
+public val Res.allStringArrayResources: Map<String, StringArrayResource> by
     allStringArrayResourcesDelegate
 
 @OptIn(InternalResourceApi::class)
@@ -48,7 +48,7 @@ private val allPluralStringResourcesDelegate = lazy {
     }
 
 @ExperimentalResourceApi
-public actual val Res.allPluralStringResources: Map<String, PluralStringResource> by
+public val Res.allPluralStringResources: Map<String, PluralStringResource> by
     allPluralStringResourcesDelegate
 
 @OptIn(InternalResourceApi::class)
@@ -62,4 +62,4 @@ private val allFontResourcesDelegate = lazy {
  * Exposed as a read-only Map. The backing mutable map is only written inside the lazy block.
  */
 @ExperimentalResourceApi
-public actual val Res.allFontResources: Map<String, FontResource> by allFontResourcesDelegate
+public val Res.allFontResources: Map<String, FontResource> by allFontResourcesDelegate

@@ -144,7 +144,7 @@ fun PlanOverviewPreview() {
             _workouts.value = workoutsMap
         }
     }
-    PlanOverviewPage(model, PreviewHelper.rootNavigatorStub)
+    PlanOverviewPage(model, PreviewHelper.getRootNavigatorStub())
 }
 
 // --------------------------- Detail View -------------------------

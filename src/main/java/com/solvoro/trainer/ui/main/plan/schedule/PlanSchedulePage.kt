@@ -213,7 +213,7 @@ fun SchedulePreview() {
                 _workouts.value = workoutsMap
             }
         },
-        PreviewHelper.rootNavigatorStub,
+        PreviewHelper.getRootNavigatorStub(),
         DayOfWeek.MONDAY
     )
 }
@@ -910,9 +910,9 @@ fun PlanItemListPreview() {
     Surface(modifier = Modifier.fillMaxWidth()) {
         Column() {
             val scheduledDay = ScheduledDay(DateTimeUtils.today(), PlanDay(11, workout.id.tag))
-            PlanItemList(scheduledDay, true, {}, DateTimeUtils.today(), PreviewHelper.rootNavigatorStub, workout)
+            PlanItemList(scheduledDay, true, {}, DateTimeUtils.today(), PreviewHelper.getRootNavigatorStub(), workout)
             val scheduledDay2 = ScheduledDay(DateTimeUtils.today(), PlanDay(22, workout.id.tag))
-            PlanItemList(scheduledDay2, false, {}, DateTimeUtils.today().plus(2, DateTimeUnit.DAY), PreviewHelper.rootNavigatorStub, workout)
+            PlanItemList(scheduledDay2, false, {}, DateTimeUtils.today().plus(2, DateTimeUnit.DAY), PreviewHelper.getRootNavigatorStub(), workout)
         }
     }
 }
@@ -1202,7 +1202,7 @@ fun PlanSchedulePagePreview() {
             excludedPlanDays = HashSet(),
             onDaySelected = {},
             progress = PlanProgress(emptyList()),
-            navigator = PreviewHelper.rootNavigatorStub,
+            navigator = PreviewHelper.getRootNavigatorStub(),
             scrollToToday = false,
             firstDayOfWeek = DayOfWeek.SUNDAY,
             workouts = workouts,

@@ -228,7 +228,7 @@ fun FeedView(
         selectedElement?.let { element ->
             ElementInfoDialog(
                 element = element,
-                onClose = { selectedElement = null },
+                onDismiss = { selectedElement = null },
                 navigator = navigator as IWorkoutNavigator
             )
         }
@@ -237,14 +237,14 @@ fun FeedView(
                 session = session,
                 dataService = viewModel.dataService,
                 null,
-                workoutName =
+                title =
                     remember(session) {
                         // Looked up again only when session changes; a missing workout or name
                         // falls back to the workout_finished string.
                         viewModel.dataService.getWorkoutByTag(session.workoutId.tag)?.name?.value
                     }
                         ?: stringResource(Res.string.workout_finished),
-                api = viewModel.api,
+                apiClient = viewModel.api,
                 onWorkoutClick = { selectedElement = it as ElementInfo },
                 onDismiss = { selectedSession = null },
             )
@@ -671,7 +671,7 @@ private fun ItemBody(item: FeedItem, isSaved: Boolean, service: DataService, dat
                 TagImage(
                     tag = media.tag,
                     modifier = imageModifier.align(Alignment.CenterHorizontally),
-                    description = { }
+                    placeholder = { }
                 )
             }
             if( media.image.isNotEmpty() ) {
@@ -679,7 +679,7 @@ private fun ItemBody(item: FeedItem, isSaved: Boolean, service: DataService, dat
                     url = media.image,
                     modifier = imageModifier.align(Alignment.CenterHorizontally),
                     contentScale = ContentScale.Crop,
-                    description = { }
+                    placeholder = { }
                 )
             }
         }
@@ -814,7 +814,7 @@ private fun SessionResults(
         expandableContent = {
             SumByTypes(
                 model = model,
-                height = 0.dp,
+                elevation = 0.dp,
             )
         },
     )
@@ -846,7 +846,7 @@ fun TotalValuesSum(
                 // The colon is appended here, so the total resource holds only the label.
                 Text(text = stringResource(Res.string.total) + ":", fontWeight = FontWeight.Bold)
                 TaskValues(
-                    results = data.sum, modifier = Modifier, precise = precise,
+                    values = data.sum, modifier = Modifier, precise = precise,
                 )
             }
         }
@@ -904,7 +904,6 @@ private fun SessionWorkoutTitle(session: WorkoutSession, exact: Boolean, service
             FeelingsView(
                 session.feelings,
                 modifier = Modifier.padding(start = 8.dp),
-                isExercise = false,
             )
         }
     }
@@ -929,7 +928,7 @@ private fun ElementInfoDataView(
             modifier = Modifier
                 .size(48.dp)
                 .clip(RoundedCornerShape(4.dp)),
-            primaryColor = TrueColors.trueRed
+            color = TrueColors.trueRed
         )
         Spacer(modifier = Modifier.width(8.dp))
         // The weight lets the name fill the middle and pushes the save button to the end.
@@ -1074,7 +1073,7 @@ private fun UserInfoView(
         WebImage(
             user?.profilePicture,
             modifier = imageModifier,
-            loading = {
+            placeholder = {
                 Icon(
                     painter = painterResource(Res.drawable.ic_person_24),
                     contentDescription = stringResource(Res.string.title_user_profile),

@@ -34,7 +34,6 @@ import com.solvoro.trainer.model.workout.workout.WorkoutSession
 import com.solvoro.trainer.storage.PersistentState
 import com.solvoro.trainer.ui.main.IWorkoutNavigator
 import com.solvoro.trainer.ui.main.calendar.Calendar
-import com.solvoro.trainer.ui.main.calendar.DayOfCalendarByDate
 import com.solvoro.trainer.ui.main.calendar.SessionView
 import com.solvoro.trainer.ui.main.social.ThirdPartyItemActionMenu
 import com.solvoro.trainer.ui.report.ReportDialog
@@ -70,20 +69,20 @@ fun UserCalendarTab(model: UserOverviewModel, navigator: IWorkoutNavigator) {
     ) {
         // Read once while this Column stays composed. A changed setting applies only after the tab
         // is composed again.
-        val firstDayOfWeek = remember { PersistentState().getFirstDayOfWeekOrDefault() }
+        val firstDayOfWeek = remember { PersistentState().firstDayOfWeekOrDefault }
         Calendar(
-            onCalendarState = { state = it },
+            onStateCreated = { state = it },
             firstDayOfWeek = firstDayOfWeek,
-            selectedDate = date,
-            initialDate = period,
-            onSelectedDate = {
+            selectedDay = date,
+            month = period,
+            onDaySelected = {
                 model.selectDate(it)
             },
-            onMonthChange = {
+            onMonthChanged = {
                 model.changeMonth(it)
             },
-            onStartEditingMonth = {},
-            onGoToToday = {
+            onTitleClick = {},
+            onBackToCurrentDate = {
                 val today = DateTimeUtils.today()
                 model.selectDate(today)
                 // Scroll the calendar back to the current month
@@ -93,20 +92,11 @@ fun UserCalendarTab(model: UserOverviewModel, navigator: IWorkoutNavigator) {
                     state?.scrollToMonth(YearMonth(today.year, today.month))
                 }
             },
-            dayContent = { state, localDate, selected, events ->
-                DayOfCalendarByDate(
-                    state = state,
-                    today = localDate,
-                    selected = selected,
-                    eventItems = events,
-                    showWorkoutIcon = PersistentState().showWorkoutIcon,
-                    showSessionImage = PersistentState().showSessionImage,
-                )
-            },
-            eventItems = dayStates,
-            isShowWorkoutIcon = PersistentState().showWorkoutIcon,
-            isShowSessionImage = PersistentState().showSessionImage,
-            sessionCount = sessionCount,
+            titleLeftView = {},
+            dayStates = dayStates,
+            showCategory = PersistentState().showWorkoutIcon,
+            showSessionImage = PersistentState().showSessionImage,
+            sessionsCount = sessionCount,
         )
 
         // Until the model supplies a remote-backed service, sessions are shown through
@@ -152,13 +142,12 @@ private fun SessionsHistory(
                     SessionView(
                         modifier = Modifier.padding(horizontal = 4.dp, vertical = 4.dp),
                         session = session,
-                        service = service,
-                        client = client,
-                        queryStateOf = null,
-                        onWorkoutInfo = {
+                        dataService = service,
+                        apiClient = client,
+                        onWorkoutClick = {
                             workoutInfo = it
                         },
-                        onReportSession = {
+                        menu = {
                             ThirdPartyItemActionMenu(
                                 onReport = {
                                     reportingSession = session
@@ -174,9 +163,9 @@ private fun SessionsHistory(
     // The info dialog stays open while workoutInfo is set. Dismissing it clears the value.
     workoutInfo?.let { workout ->
         ElementInfoDialog(
-            elementInfo = workout,
-            onDismissRequest = { workoutInfo = null },
-            workoutNavigator = navigator,
+            element = workout,
+            onDismiss = { workoutInfo = null },
+            navigator = navigator,
         )
     }
 

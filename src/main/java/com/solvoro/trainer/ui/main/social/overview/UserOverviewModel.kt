@@ -120,7 +120,7 @@ class UserOverviewModel(
                 val userInfo = withContext(Dispatchers.IO) {
                     loadUserInfo(this@UserOverviewModel)
                 }
-                _user.value = RemoteData(data = userInfo)
+                _user.value = RemoteData<UserPublicInfoDto>(data = userInfo)
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to load user info" }
                 _user.value = RemoteData()

@@ -182,9 +182,10 @@ private fun UserRoutinesTab(
                 )
             }
             ElementsView(
-                elementsDataHolder = elementsDataHolder,
+                items = elementsDataHolder,
+                plans = null,
                 navigator = navigator,
-                actions = { element ->
+                rightTop = { element ->
                     ThirdPartyItemActionMenu(onReport = { onReport(element) })
                     DownloadAction(element, savedElements) { model.saveElement(element) }
                 }
@@ -214,9 +215,9 @@ private fun UserWorkoutsTab(
             )
         } else {
             WorkoutsList(
-                workouts = workouts.items,
+                items = workouts.items,
                 navigator = navigator,
-                actions = { workout ->
+                rightTop = { workout ->
                     ThirdPartyItemActionMenu(onReport = { onReport(workout) })
                     DownloadAction(workout, savedElements) { model.saveElement(workout) }
                 }
@@ -321,8 +322,8 @@ private fun UserFeedTab(model: UserOverviewModel, navigator: IWorkoutNavigator) 
 
         itemToView?.let {
             ElementInfoDialog(
-                elementInfo = it,
-                onDismissRequest = { itemToView = null },
+                element = it,
+                onDismiss = { itemToView = null },
                 navigator = navigator
             )
         }
@@ -336,9 +337,10 @@ private fun UserFeedTab(model: UserOverviewModel, navigator: IWorkoutNavigator) 
             SessionOverviewDialog(
                 session = session,
                 dataService = dataServiceWithRemote ?: ClientCachingDataService,
+                actionListener = null,
                 title = workoutName ?: stringResource(Res.string.workout_finished),
-                api = model.api,
-                onRedoWorkout = { itemToView = it },
+                apiClient = model.api,
+                onWorkoutClick = { itemToView = it },
                 onDismiss = { sessionToView = null },
             )
         }

@@ -193,10 +193,10 @@ private fun getGeneralInfo(workoutSession: WorkoutSession) = run {
         append(" - ")
         append(
             DateTimeUtils.getHoursAndMinutesString(
-                DateTimeUtils.addSeconds(
-                    DateTimeUtils.localTime(workoutSession.datetime),
-                    workoutSession.duration.toInt()
-                )
+                with(DateTimeUtils) {
+                    DateTimeUtils.localTime(workoutSession.datetime).addSeconds(
+                    workoutSession.duration.toInt())
+                }
             )
         )
         if (workoutSession.notes.isNotEmpty()) {

@@ -705,9 +705,6 @@ private fun ExercisesCount(model: GeneratorBaseModel, modifier: Modifier = Modif
 }
 
 @Composable
-expect fun NumericOptionsView(vm: GeneratorBaseModel, modifier: Modifier)
-
-@Composable
 private fun Exercises(model: GeneratorBaseModel) {
     var showExercises by remember { mutableStateOf(false) }
     // Both values are filled only by the effect below, so the first frame shows a count of 0 and
