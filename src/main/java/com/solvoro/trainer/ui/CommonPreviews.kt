@@ -2,6 +2,7 @@ package com.solvoro.trainer.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -33,7 +34,7 @@ fun RadioGroupUsage() {
     val options =
         remember {
             { typ: ElementType ->
-                Pair(typ) {
+                Pair<ElementType, @Composable RowScope.() -> Unit>(typ) {
                     Text(text = typ.name, modifier = Modifier.padding(start = 8.dp))
                 }
             }
@@ -52,12 +53,12 @@ fun RadioGroupUsage() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // Writing selectedState from onOptionSelected recomposes both the group and the label
+        // Writing selectedState from setSelected recomposes both the group and the label
         // below, which read the same value.
         RadioGroup(
-            options = radioOptions,
+            itemsWithNames = radioOptions,
             selected = selectedState.value,
-            onOptionSelected = { selectedState.value = it }
+            setSelected = { selectedState.value = it }
         )
 
         Text(
@@ -71,43 +72,43 @@ fun RadioGroupUsage() {
 @Preview
 @Composable
 fun PreviewActionItemsUsage() {
-    // Each onClick is a remembered no-op, so recomposition passes the same lambda instances; the
+    // Each doAction is a remembered no-op, so recomposition passes the same lambda instances; the
     // remember calls run in a fixed order inside listOf.
     val actionItems =
         listOf(
             ActionItem(
                 "Call",
                 Icons.Default.Call,
-                onClick = remember { {} },
+                doAction = remember { {} },
                 overflowMode = OverflowMode.ALWAYS_OVERFLOW
             ),
             ActionItem(
                 "Send",
                 Icons.AutoMirrored.Filled.Send,
-                onClick = remember { {} },
+                doAction = remember { {} },
                 overflowMode = OverflowMode.IF_NECESSARY
             ),
             ActionItem(
                 "Email",
                 Icons.Default.Email,
-                onClick = remember { {} },
+                doAction = remember { {} },
                 overflowMode = OverflowMode.IF_NECESSARY
             ),
             ActionItem(
                 "Delete",
                 Icons.Default.Delete,
-                onClick = remember { {} },
+                doAction = remember { {} },
                 overflowMode = OverflowMode.IF_NECESSARY
             )
         )
 
-    // Four items against maxItemsToShow = 3, with Call set to ALWAYS_OVERFLOW, give the menu more
+    // Four items against numIcons = 3, with Call set to ALWAYS_OVERFLOW, give the menu more
     // actions than slots.
     TopAppBar(
         title = { }, // Empty title lambda
         navigationIcon = { /* No navigation icon */ },
         actions = {
-            ActionMenu(actionItems, maxItemsToShow = 3)
+            ActionMenu(actionItems, numIcons = 3)
         }
     )
 }

@@ -53,27 +53,27 @@ object TrueColors {
     val LessTransparentWhiteBackground = Color.White
 
     // The same colors under the camelCase names most callers use.
-    val purple200 = Purple200
-    val purple500 = Purple500
-    val purple80 = Purple80
-    val purpleGrey80 = PurpleGrey80
-    val pink80 = Pink80
-    val blue = Blue
-    val darkBlue = DarkBlue
-    val red = Red
-    val darkRed = DarkRed
-    val trueRed = TrueRed
-    val green = Green
-    val darkGreen = DarkGreen
-    val metallicYellow = MetallicYellow
-    val vividOrange = VividOrange
-    val robingEggBlue = RobingEggBlue
-    val goldStar = GoldStar
-    val transparentBackgroundForOutlined = TransparentBackgroundForOutlined
-    val transparentBackground = TransparentBackground
-    val transparentBackground2 = TransparentBackground2
-    val transparentBackground3 = TransparentBackground3
-    val transparentWhiteBackground = TransparentWhiteBackground
+    @get:JvmName("purple200Alias") val purple200 = Purple200
+    @get:JvmName("purple500Alias") val purple500 = Purple500
+    @get:JvmName("purple80Alias") val purple80 = Purple80
+    @get:JvmName("purpleGrey80Alias") val purpleGrey80 = PurpleGrey80
+    @get:JvmName("pink80Alias") val pink80 = Pink80
+    @get:JvmName("blueAlias") val blue = Blue
+    @get:JvmName("darkBlueAlias") val darkBlue = DarkBlue
+    @get:JvmName("redAlias") val red = Red
+    @get:JvmName("darkRedAlias") val darkRed = DarkRed
+    @get:JvmName("trueRedAlias") val trueRed = TrueRed
+    @get:JvmName("greenAlias") val green = Green
+    @get:JvmName("darkGreenAlias") val darkGreen = DarkGreen
+    @get:JvmName("metallicYellowAlias") val metallicYellow = MetallicYellow
+    @get:JvmName("vividOrangeAlias") val vividOrange = VividOrange
+    @get:JvmName("robingEggBlueAlias") val robingEggBlue = RobingEggBlue
+    @get:JvmName("goldStarAlias") val goldStar = GoldStar
+    @get:JvmName("transparentBackgroundForOutlinedAlias") val transparentBackgroundForOutlined = TransparentBackgroundForOutlined
+    @get:JvmName("transparentBackgroundAlias") val transparentBackground = TransparentBackground
+    @get:JvmName("transparentBackground2Alias") val transparentBackground2 = TransparentBackground2
+    @get:JvmName("transparentBackground3Alias") val transparentBackground3 = TransparentBackground3
+    @get:JvmName("transparentWhiteBackgroundAlias") val transparentWhiteBackground = TransparentWhiteBackground
 
     val UiLightBlack = Color(25, 25, 28).copy(alpha = 0.7f)
     val textColor = Color.White

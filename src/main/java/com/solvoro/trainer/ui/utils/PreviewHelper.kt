@@ -75,8 +75,11 @@ object PreviewHelper {
     fun userPublicInfo3() = UserPublicInfoDto(1000L, "t1000", "Uncle Bob", null, isFollowing = false)
 
     fun getDataService(): DataService = TestDataService()
+    @get:JvmName("dataServiceValue")
     val dataService: DataService get() = getDataService()
+    @get:JvmName("dataHolderValue")
     val dataHolder: AllDataHolder get() = getDataHolder()
+    @get:JvmName("rootNavigatorStubValue")
     val rootNavigatorStub: IRootNavigator get() = getRootNavigatorStub()
 
     // Workout navigator that forwards every call to the root navigator stub

@@ -26,7 +26,7 @@ import telmeto.shared.generated.resources.save_schedule
 import telmeto.shared.generated.resources.set_start_date
 
 // Non-capturing composable lambdas of the plan schedule page, shared as singletons.
-internal object `ComposableSingletons$PlanSchedulePageKt` {
+internal object ComposableSingletonsPlanSchedulePage {
     // Top bar title.
     internal val `lambda$_210619901`: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.plan_schedule_fragment_label), maxLines = 1)

@@ -186,9 +186,9 @@ private fun AppBar(model: PlanViewModel, navigator: PlanNavigator) {
         doAction = {},
     )
     TopAppBar(
-        title = `ComposableSingletons$PlanSchedulePageKt`.`lambda$_210619901`,
+        title = ComposableSingletonsPlanSchedulePage.`lambda$_210619901`,
         navigationIcon = {
-            IconButton(onClick = navigator::goBack, content = `ComposableSingletons$PlanSchedulePageKt`.`lambda$_1854956893`)
+            IconButton(onClick = navigator::goBack, content = ComposableSingletonsPlanSchedulePage.`lambda$_1854956893`)
         },
         actions = { ActionMenu(listOf(item)) }
     )
@@ -1434,7 +1434,7 @@ private fun ScheduleCalendarTitle(
             checked = ignoreSchedule,
             onCheckedChange = { toggleIgnoreSchedule() },
             labelFirst = true,
-            label = `ComposableSingletons$PlanSchedulePageKt`.`lambda$_142509401`,
+            label = ComposableSingletonsPlanSchedulePage.`lambda$_142509401`,
         )
     }
 }

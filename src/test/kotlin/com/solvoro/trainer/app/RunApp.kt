@@ -1,0 +1,110 @@
+package com.solvoro.trainer.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.printToString
+import com.solvoro.trainer.ui.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * Starts the app as its host would, here under Robolectric: launches MainActivity and plays a steps file,
+ * one step a line:
+ *   click TEXT | clickdesc DESCRIPTION | type LABEL=TEXT | scroll TEXT | back | wait MS | shot NAME | dump
+ * java -cp <test class path> -Dtrainer.steps=FILE -Dtrainer.shots=DIR com.solvoro.trainer.app.RunAppKt
+ */
+fun main() {
+    val result = JUnitCore.runClasses(AppSession::class.java)
+    result.failures.forEach { println(it.trace) }
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppSession {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun run() {
+        // Robolectric loads this class again in its sandbox: the steps come as system properties
+        val steps = File(System.getProperty("trainer.steps") ?: return).readLines().map { it.trim() }
+        val shots = File(System.getProperty("trainer.shots", "target"))
+        rule.waitForIdle()
+        for (step in steps.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            println("> $step")
+            val (verb, arg) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            try {
+                when (verb) {
+                    "click" -> rule.onAllNodesWithText(arg, substring = true).onFirst().performClick()
+                    "clickdesc" -> rule.onAllNodesWithContentDescription(arg, substring = true).onFirst().performClick()
+                    "type" -> arg.split('=', limit = 2).let { (label, text) ->
+                        rule.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
+                            .performTextReplacement(text)
+                    }
+                    "scroll" -> scrollTo(arg)
+                    "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                    "wait" -> {
+                        Thread.sleep(arg.toLong())
+                        rule.mainClock.advanceTimeBy(arg.toLong())
+                    }
+                    "shot" -> shot(File(shots, "$arg.png"))
+                    "dump" -> roots().forEach { println(it.printToString(maxDepth = Int.MAX_VALUE)) }
+                    else -> throw IllegalArgumentException("unknown step '$verb'")
+                }
+                rule.waitForIdle()
+            } catch (e: Throwable) {
+                println("  failed: ${e.message?.lines()?.take(12)?.joinToString("\n  ") ?: e}")
+            }
+        }
+    }
+
+    private fun roots(): List<SemanticsNodeInteraction> {
+        val all = rule.onAllNodes(isRoot())
+        return List(all.fetchSemanticsNodes().size) { all[it] }
+    }
+
+    private fun scrollTo(text: String) {
+        val lists = rule.onAllNodes(hasScrollToNodeAction())
+        val count = lists.fetchSemanticsNodes().size
+        for (i in 0 until count) {
+            if (runCatching { lists[i].performScrollToNode(hasText(text, substring = true)) }.isSuccess) return
+        }
+        throw AssertionError("no scrollable list holds '$text'")
+    }
+
+    /** The activity's window, and each dialog or popup window above it as NAME-2.png, NAME-3.png, … */
+    private fun shot(file: File) {
+        file.parentFile?.mkdirs()
+        val decor = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  ${decor.width}x${decor.height} -> ${file.absolutePath}")
+        roots().drop(1).forEachIndexed { i, root ->
+            val extra = File(file.parentFile, file.nameWithoutExtension + "-${i + 2}.png")
+            extra.outputStream().use { root.captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("  window ${i + 2} -> ${extra.absolutePath}")
+        }
+    }
+}
