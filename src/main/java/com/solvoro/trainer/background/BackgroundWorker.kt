@@ -28,7 +28,7 @@ object BackgroundWorker: ServiceConnector() {
         }
     }
 
-    override fun onServiceConnected(name: ComponentName, binder: IBinder) {
+    override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
         super.onServiceConnected(name, binder)
         // Resumes the runner after a late or repeated connection, but only if a workout is active.
         if (WorkoutRunner.isRunning()) {

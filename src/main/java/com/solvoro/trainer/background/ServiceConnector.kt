@@ -39,7 +39,7 @@ abstract class ServiceConnector : ServiceConnection {
         }
     }
 
-    override fun onServiceConnected(name: ComponentName, binder: IBinder) {
+    override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
         Logger.d("ServiceConnector. Service connected")
         // Assumes the binder is a TaskSrvBinder wrapping a BackgroundService. Any other binder
         // fails with ClassCastException.

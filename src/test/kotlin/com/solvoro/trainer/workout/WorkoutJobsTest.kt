@@ -1,0 +1,263 @@
+package com.solvoro.trainer.workout
+
+import android.app.Notification
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.solvoro.trainer.ContextHolder
+import com.solvoro.trainer.auth.ApiClientLocalStub
+import com.solvoro.trainer.background.BackgroundService
+import com.solvoro.trainer.collections.distinctList
+import com.solvoro.trainer.collections.distinctListOf
+import com.solvoro.trainer.model.dal.DbContext
+import com.solvoro.trainer.model.dal.UserService
+import com.solvoro.trainer.model.dal.dataservice.ClientCachingDataService
+import com.solvoro.trainer.model.utils.DateTimeUtils
+import com.solvoro.trainer.model.workout.Visibility
+import com.solvoro.trainer.model.workout.entities.AccessAttributes
+import com.solvoro.trainer.model.workout.entities.Categories
+import com.solvoro.trainer.model.workout.entities.Category
+import com.solvoro.trainer.model.workout.entities.ElementId
+import com.solvoro.trainer.model.workout.entities.ElementTask
+import com.solvoro.trainer.model.workout.entities.ElementType
+import com.solvoro.trainer.model.workout.entities.Level
+import com.solvoro.trainer.model.workout.entities.Media
+import com.solvoro.trainer.model.workout.entities.MultiLangString
+import com.solvoro.trainer.model.workout.entities.Muscles
+import com.solvoro.trainer.model.workout.entities.Requirement
+import com.solvoro.trainer.model.workout.entities.Requirements
+import com.solvoro.trainer.model.workout.entities.Rounds
+import com.solvoro.trainer.model.workout.entities.User
+import com.solvoro.trainer.model.workout.entities.WorkoutContent
+import com.solvoro.trainer.model.workout.entities.WorkoutStage
+import com.solvoro.trainer.model.workout.measurements.MeasurementType
+import com.solvoro.trainer.model.workout.result.Values
+import com.solvoro.trainer.model.workout.workout.Feelings
+import com.solvoro.trainer.model.workout.workout.Workout
+import com.solvoro.trainer.model.workout.workout.WorkoutSession
+import com.solvoro.trainer.storage.PersistentState
+import com.solvoro.trainer.ui.core.TrueNotificationsManagerImpl
+import com.solvoro.trainer.ui.data.AllDataHolder
+import com.solvoro.trainer.ui.workout.results.IResultsListener
+import com.solvoro.trainer.ui.workout.results.ResultsViewModel
+import com.solvoro.trainer.ui.workout.run.ModelSettingsListener
+import com.solvoro.trainer.ui.workout.run.TimerMode
+import com.solvoro.trainer.ui.workout.run.WorkoutRunViewModel
+import com.solvoro.trainer.ui.workout.run.WorkoutRunner
+import com.solvoro.trainer.ui.workout.run.WorkoutSettingsDialog
+import com.solvoro.trainer.ui.workout.view.WorkoutViewModel
+import com.solvoro.trainer.ui.workout.action.SaveMode
+import com.solvoro.trainer.ui.workout.view.generator.WorkoutGeneratorModel
+import kotlin.time.Instant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.jetbrains.compose.resources.getString
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.keep_screen_on
+
+/**
+ * The workout jobs as the app joins them: run a workout to its end and save the session, control
+ * the run from its notification, change run settings, edit a saved workout, generate one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WorkoutJobsTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    private lateinit var data: AllDataHolder
+
+    @Before
+    fun setUp() {
+        ContextHolder.initAppContext(ApplicationProvider.getApplicationContext())
+        DbContext().updateContentIfNeeded()
+        data = AllDataHolder(UserService.currentUser().id)
+        // Binding the run's foreground service hands back the service's own binder, as on a device.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val service = Robolectric.buildService(BackgroundService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, BackgroundService::class.java), service.onBind(android.content.Intent())
+        )
+    }
+
+    @After
+    fun tearDown() {
+        WorkoutRunner.stop()
+    }
+
+    /** A user's workout of two tasks, squats then push-ups, stored as the editor would store it. */
+    private fun storedWorkout(tag: String = "u_test_legs_arms_${System.nanoTime()}"): Workout {
+        val db = DbContext()
+        val squats = db.createExerciseGateway().getElementByTag("squats")!!
+        val pushUps = db.createExerciseGateway().getElementByTag("push_ups")!!
+        val workout = Workout(
+            ElementId(tag = tag, owner = UserService.currentUser().id),
+            MultiLangString("Legs and arms"),
+            Level.Beginner,
+            Categories(Category.Legs),
+            distinctListOf(Muscles.Quadriceps),
+            distinctList(),
+            Media.empty(),
+            MultiLangString(""),
+            WorkoutContent(
+                emptyList(),
+                listOf(
+                    ElementTask(squats, Requirements(Requirement(MeasurementType.Reps, "15"))),
+                    ElementTask(pushUps, Requirements(Requirement(MeasurementType.Reps, "10"))),
+                ),
+                emptyList()
+            ),
+            AccessAttributes(visibility = Visibility.Private),
+            Instant.fromEpochMilliseconds(1_700_000_000_000),
+        )
+        assertTrue(db.createWorkoutGateway().add(workout))
+        return db.createWorkoutGateway().getElementByTag(tag)!!
+    }
+
+    /** Runs the main looper until the condition holds; the models post their UI work there. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun runModel() =
+        WorkoutRunViewModel(data, ClientCachingDataService, ApiClientLocalStub(), WorkoutRunner, PersistentState())
+
+    /** WorkoutRunViewModel.start switches to the main thread, so it is started off it. */
+    private fun start(model: WorkoutRunViewModel, workout: Workout) {
+        val job = CoroutineScope(Dispatchers.Default).launch { model.start(workout, WorkoutStage.Main) }
+        waitFor("the start") { job.isCompleted }
+        model.skipCountdown()
+    }
+
+    @Test
+    fun workoutRunToItsEndSavesTheSession() {
+        val workout = storedWorkout()
+        val run = runModel()
+        start(run, workout)
+        assertTrue(WorkoutRunner.isRunning())
+        assertEquals("squats", run.state.value.current.element.id.tag)
+
+        // The set of squats is logged with 12 reps and the run moves on to the push-ups.
+        val squatsState = run.state.value
+        run.setResultWithUiUpdate(squatsState.index, DateTimeUtils.nowUtc(), Values(reps = 12L), moveToNext = true)
+        waitFor("the push-ups") { run.state.value.current.element.id.tag == "push_ups" }
+
+        // "Next" on the last task finishes the workout.
+        run.fastMoveToNextElementWithUiUpdate()
+        waitFor("the finish") { run.state.value.stage == WorkoutStage.Finished }
+
+        // The results page saves what the run gives it.
+        val results = ResultsViewModel(
+            ClientCachingDataService, data, ApiClientLocalStub(), null, run.runningWorkoutId(), run.getStartTime(),
+            DateTimeUtils.secondsPassedFrom(run.getStartTime()).coerceAtLeast(0L), run.getResults(), run.location,
+            Feelings.NotSet, "", null, Visibility.Undefined, Visibility.Private
+        )
+        var saved: WorkoutSession? = null
+        results.commitSessionChanges(object : IResultsListener {
+            override fun onResultsReady(session: WorkoutSession) { saved = session; run.stop() }
+            override fun onCancel() {}
+            override fun onExitWithoutSaving() {}
+        })
+        waitFor("the saved session") { saved != null }
+        waitFor("the run to stop") { !WorkoutRunner.isRunning() }
+
+        val stored = DbContext().createWorkoutSessionsGateway().getSession(saved!!.id.local)
+        assertEquals(workout.id.local, stored.workoutId.local)
+        val squats = stored.results.single { it.elementId.tag == "squats" }
+        assertEquals(12L, squats.values[MeasurementType.Reps])
+        assertTrue(stored.results.any { it.elementId.tag == "push_ups" })
+    }
+
+    @Test
+    fun notificationControlsDriveTheRun() {
+        val run = runModel()
+        start(run, storedWorkout())
+        val notification = TrueNotificationsManagerImpl(ContextHolder.appContext)
+            .createForegroundNotification(WorkoutRunner.getRunningWorkout())
+        // Previous, pause and next, in that order.
+        assertEquals(3, notification.actions.size)
+        val next = shadowOf(notification.actions[2].actionIntent).savedIntent
+        val pause = shadowOf(notification.actions[1].actionIntent).savedIntent
+
+        val service = Robolectric.buildService(BackgroundService::class.java, next).create()
+        service.startCommand(0, 1)
+        assertEquals("push_ups", WorkoutRunner.getState().current.element.id.tag)
+
+        service.withIntent(pause).startCommand(0, 2)
+        assertNotNull(WorkoutRunner.getRunningWorkout().pauseTime)
+        // Paused, the notification offers play in place of pause.
+        val paused = TrueNotificationsManagerImpl(ContextHolder.appContext)
+            .createForegroundNotification(WorkoutRunner.getRunningWorkout())
+        assertEquals(android.R.drawable.ic_media_play, paused.actions[1].getIcon().resId)
+        assertEquals(Notification.VISIBILITY_PUBLIC, paused.visibility)
+    }
+
+    @Test
+    fun runSettingsArePersistedAndReachTheRun() {
+        val run = runModel()
+        val keepScreenOn = runBlocking { getString(Res.string.keep_screen_on) }
+        assertTrue(PersistentState().keepScreenOn)
+        compose.setContent { WorkoutSettingsDialog(ModelSettingsListener(run)) {} }
+        compose.onNodeWithText(keepScreenOn).performClick()
+        compose.waitForIdle()
+        waitFor("the run model") { !run.keepScreenOn.value }
+        assertFalse(PersistentState().keepScreenOn)
+
+        // Timer mode and sound are read by the run from the stored settings.
+        PersistentState().buttonTimerMode = TimerMode.CountUp
+        PersistentState().soundNotification = false
+        assertEquals(TimerMode.CountUp, runModel().buttonTimerMode.value)
+        assertFalse(WorkoutRunner.playSound)
+    }
+
+    @Test
+    fun editedWorkoutIsSavedWithItsRoundsAndRest() {
+        val workout = storedWorkout()
+        val editor = WorkoutViewModel(data, UserService.currentUser(), workout, Visibility.Private, startEdit = true)
+        val listener = editor.makeListener {}
+        val squats = editor.content.value[0].copy().also { it.rounds = Rounds(3, "60") }
+        listener.onElementChanged(0, squats)
+        waitFor("the rounds") { editor.content.value[0].rounds.count == 3 }
+        editor.setName("Legs and arms, three rounds")
+        editor.trySave(SaveMode.Overwrite)
+
+        val gateway = DbContext().createWorkoutGateway()
+        waitFor("the saved workout") { gateway.getElementByTag(workout.id.tag)?.name?.value == "Legs and arms, three rounds" }
+        val stored = gateway.getElementByTag(workout.id.tag)!!
+        assertEquals(workout.id.local, stored.id.local)
+        assertEquals(Rounds(3, "60"), stored.content.main[0].rounds)
+        assertEquals(2, stored.content.main.size)
+    }
+
+    @Test
+    fun generatorMakesAWorkoutOfBundledExercises() {
+        val generator = WorkoutGeneratorModel(data)
+        waitFor("the exercises") { generator.exercisesHolder.elements.value.filtered.isNotEmpty() }
+        val tasks = generator.prepareAndGenerate()
+        assertTrue(tasks.isNotEmpty())
+        val exercises = tasks.flatMap { listOf(it) + it.stages }.filter { it.element.type == ElementType.Exercise }
+        assertTrue(exercises.isNotEmpty())
+        val bundled = DbContext().createExerciseGateway().getAllItems().map { it.id.tag }.toSet()
+        assertTrue(exercises.all { it.element.id.tag in bundled })
+    }
+}
