@@ -1,0 +1,197 @@
+package com.solvoro.trainer.main
+
+import android.os.Looper
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.solvoro.trainer.ContextHolder
+import com.solvoro.trainer.UiGlobalState
+import com.solvoro.trainer.auth.ApiClientLocalStub
+import com.solvoro.trainer.model.dal.DbContext
+import com.solvoro.trainer.model.dal.UserService
+import com.solvoro.trainer.model.utils.DateTimeUtils
+import com.solvoro.trainer.model.workout.Visibility
+import com.solvoro.trainer.model.workout.entities.ElementType
+import com.solvoro.trainer.model.workout.entities.Id
+import com.solvoro.trainer.model.workout.result.ElementResult
+import com.solvoro.trainer.model.workout.result.Values
+import com.solvoro.trainer.model.workout.user.PrivacySettings
+import com.solvoro.trainer.model.workout.workout.Feelings
+import com.solvoro.trainer.model.workout.workout.SharedLocation
+import com.solvoro.trainer.storage.PersistentState
+import com.solvoro.trainer.ui.data.AllDataHolder
+import com.solvoro.trainer.ui.main.MainTab
+import com.solvoro.trainer.ui.main.calendar.CalendarViewModel
+import com.solvoro.trainer.ui.main.content.ExercisesScreen
+import com.solvoro.trainer.ui.main.content.RunnableContentPage
+import com.solvoro.trainer.ui.main.plan.schedule.PlanViewModel
+import com.solvoro.trainer.ui.main.settings.ISettingsUpdater
+import com.solvoro.trainer.ui.main.settings.SettingsScreen
+import com.solvoro.trainer.ui.main.settings.SettingsViewModel
+import com.solvoro.trainer.ui.main.statistics.StatisticsViewModel
+import com.solvoro.trainer.ui.theme.ThemeType
+import com.solvoro.trainer.ui.tooltips.MainTooltips
+import com.solvoro.trainer.ui.utils.PreviewHelper
+import com.solvoro.trainer.ui.workout.run.ModelSettingsListener
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.minus
+import org.jetbrains.compose.resources.getString
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.app_theme
+import telmeto.shared.generated.resources.theme_dark
+
+/**
+ * The main-screen jobs as the app joins them: browse exercises and workouts from the bundled
+ * content, schedule a plan and see it in the calendar, statistics of a recorded session, and the
+ * theme setting.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainJobsTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    private lateinit var data: AllDataHolder
+
+    @Before
+    fun setUp() {
+        ContextHolder.initAppContext(ApplicationProvider.getApplicationContext())
+        DbContext().updateContentIfNeeded()
+        data = AllDataHolder(UserService.currentUser().id)
+        runBlocking { data.loadData() }
+    }
+
+    /** The view models post to the main looper and work on background threads. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun exercisesAreListedFromTheBundledContent() {
+        compose.setContent { ExercisesScreen(data.exercises, PreviewHelper.getNavigatorStub()) }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Push-ups").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Squats").assertExists()
+    }
+
+    @Test
+    fun workoutsAreListedAndFiltered() {
+        compose.setContent {
+            RunnableContentPage(data, ElementType.Workout, PreviewHelper.getRootNavigatorStub(), ApiClientLocalStub())
+        }
+        // The page opens on Personal when earlier jobs left personal workouts: the Predefined tab lists the bundled ones.
+        compose.onAllNodes(hasText("predefined", substring = true) and hasClickAction()).onFirst().performClick()
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithText("Upper body workout").fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("Legs and core workout").assertExists()
+
+        // What the search field does: only the matching workout stays listed.
+        data.workouts.predefined.applyFilter("legs")
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithText("Upper body workout").fetchSemanticsNodes().isEmpty()
+        }
+        compose.onNodeWithText("Legs and core workout").assertExists()
+    }
+
+    @Test
+    fun scheduledPlanShowsInTheCalendar() {
+        val planModel = PlanViewModel("beginner_plan", data.sessions)
+        waitFor("the plan's schedule") { planModel.appliedSchedule.value.isNotEmpty() }
+        val firstDay = planModel.appliedSchedule.value.first()
+        assertEquals(DateTimeUtils.today(), firstDay.date)
+
+        var saved = false
+        planModel.saveSchedule { saved = true }
+        waitFor("the schedule to be saved") { saved }
+
+        val calendar = CalendarViewModel(
+            data, MainTooltips(MainTab.Calendar), true, true, true, ApiClientLocalStub()
+        )
+        calendar.updateData(CalendarViewModel.UpdateType.ForceReload)
+        waitFor("the calendar schedule") { calendar.schedule.value[firstDay.date]?.isNotEmpty() == true }
+        calendar.selectDate(firstDay.date!!)
+        val day = calendar.daySchedule.value.single()
+        assertEquals(firstDay.day.workout, day.workout.id.tag)
+        assertEquals(planModel.plan.value!!.id.local, day.item.plan.id)
+    }
+
+    /** A session of 15 squats today, stored as the results editor stores it. */
+    private fun recordSquatsSession() {
+        val db = DbContext()
+        val squats = db.createExerciseGateway().getElementByTag("squats")!!
+        val start = DateTimeUtils.nowUtc()
+        db.createWorkoutSessionsGateway().saveSessionResult(
+            start, null, 1200L, listOf(ElementResult(Id(), start, squats, Values(reps = 15L), start)),
+            null, SharedLocation(), Feelings.Good, "", null, Visibility.Private,
+        )
+        runBlocking { data.reload() }
+    }
+
+    @Test
+    fun recordedResultsShowInTheCalendar() {
+        recordSquatsSession()
+        val calendar = CalendarViewModel(
+            data, MainTooltips(MainTab.Calendar), true, true, true, ApiClientLocalStub()
+        )
+        calendar.updateData(CalendarViewModel.UpdateType.ForceReload)
+        val today = DateTimeUtils.today()
+        waitFor("the month statistics") { calendar.monthStatistics.value.days[today] != null }
+        calendar.selectDate(today)
+        val session = calendar.dayWorkoutSessions.value.sessions.single()
+        assertEquals(15L, session.results.single().values.repsOrZero)
+    }
+
+    @Test
+    fun statisticsCountARecordedSession() {
+        // The database outlives a single test here, so sessions recorded by earlier tests count too.
+        val before = DbContext().createWorkoutSessionsGateway()
+            .getHistory(DateTimeUtils.today().minus(3, DateTimeUnit.MONTH), DateTimeUtils.today()).size
+        recordSquatsSession()
+        val statistics = StatisticsViewModel(data, ApiClientLocalStub(), PreviewHelper.getRootNavigatorStub())
+        waitFor("the statistics") {
+            statistics.data.stats.value.sessions == before + 1 && statistics.data.topElements.value.exercises.isNotEmpty()
+        }
+        val top = statistics.data.topElements.value.exercises.single()
+        assertEquals("squats", top.element.id.tag)
+    }
+
+    @Test
+    fun themeIsChangedInTheSettings() {
+        val user = UserService.currentUser()
+        val model = SettingsViewModel(object : ISettingsUpdater {
+            override fun updatePrivacySettings(privacySettings: PrivacySettings) {}
+        })
+        compose.setContent {
+            SettingsScreen(PreviewHelper.getNavigatorStub(), user, ModelSettingsListener(PreviewHelper.getRunModel()), model, PersistentState())
+        }
+        compose.onNodeWithText(runBlocking { getString(Res.string.app_theme) }).performClick()
+        // The light and dark rows share their placeholder text; Dark is the second of the two.
+        compose.onAllNodesWithText(runBlocking { getString(Res.string.theme_dark) })[1].performClick()
+        compose.waitForIdle()
+
+        assertEquals(ThemeType.Dark, UiGlobalState.theme.value)
+        assertEquals(ThemeType.Dark, PersistentState().theme)
+        assertTrue(model.theme.value == ThemeType.Dark)
+    }
+}
