@@ -12,17 +12,18 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
+import androidx.test.espresso.Espresso
 import com.solvoro.trainer.ui.MainActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.system.exitProcess
@@ -31,6 +32,7 @@ import kotlin.system.exitProcess
  * Starts the app as its host would, here under Robolectric: launches MainActivity and plays a steps file,
  * one step a line:
  *   click TEXT | clickdesc DESCRIPTION | type LABEL=TEXT | scroll TEXT | back | wait MS | shot NAME | dump
+ * A trailing " #N" picks the N-th of several nodes that match (click, clickdesc, type). The screen is a phone's.
  * java -cp <test class path> -Dtrainer.steps=FILE -Dtrainer.shots=DIR com.solvoro.trainer.app.RunAppKt
  */
 fun main() {
@@ -41,6 +43,7 @@ fun main() {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class AppSession {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -53,17 +56,21 @@ class AppSession {
         rule.waitForIdle()
         for (step in steps.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             println("> $step")
-            val (verb, arg) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            val (verb, whole) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            val nth = Regex(""" #(\d+)$""").find(whole)
+            val arg = if (nth == null) whole else whole.removeRange(nth.range)
+            val index = nth?.groupValues?.get(1)?.toInt()?.minus(1) ?: 0
             try {
                 when (verb) {
-                    "click" -> rule.onAllNodesWithText(arg, substring = true).onFirst().performClick()
-                    "clickdesc" -> rule.onAllNodesWithContentDescription(arg, substring = true).onFirst().performClick()
+                    "click" -> rule.onAllNodesWithText(arg, substring = true)[index].performClick()
+                    "clickdesc" -> rule.onAllNodesWithContentDescription(arg, substring = true)[index].performClick()
                     "type" -> arg.split('=', limit = 2).let { (label, text) ->
-                        rule.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
+                        rule.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[index]
                             .performTextReplacement(text)
                     }
                     "scroll" -> scrollTo(arg)
-                    "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                    // the device's back key, to the top window: a dialog or sheet first
+                    "back" -> Espresso.pressBackUnconditionally()
                     "wait" -> {
                         Thread.sleep(arg.toLong())
                         rule.mainClock.advanceTimeBy(arg.toLong())
