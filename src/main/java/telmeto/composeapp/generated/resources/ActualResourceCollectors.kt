@@ -13,7 +13,7 @@ import org.jetbrains.compose.resources.StringResource
  * Each map is built once on first access. Keys are resource names, and a later collector putting
  * the same key would overwrite an earlier entry.
  */
-public actual val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
+public val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
       val map = mutableMapOf<String, DrawableResource>()
       _collectCommonMainDrawable0Resources(map)
       _collectCommonMainDrawable1Resources(map)
@@ -23,7 +23,7 @@ public actual val Res.allDrawableResources: Map<String, DrawableResource> by laz
 /**
  * Strings are split across two collectors, and both must run for the map to hold every string.
  */
-public actual val Res.allStringResources: Map<String, StringResource> by lazy {
+public val Res.allStringResources: Map<String, StringResource> by lazy {
       val map = mutableMapOf<String, StringResource>()
       _collectCommonMainString0Resources(map)
       _collectCommonMainString1Resources(map)
@@ -31,18 +31,18 @@ public actual val Res.allStringResources: Map<String, StringResource> by lazy {
       map
     }
 
-public actual val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
+public val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
       val map = mutableMapOf<String, StringArrayResource>()
       _collectCommonMainArray0Resources(map)
       map
     }
 
-public actual val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
+public val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
       // There are no plural resources, so this map stays empty.
       mutableMapOf<String, PluralStringResource>()
     }
 
-public actual val Res.allFontResources: Map<String, FontResource> by lazy {
+public val Res.allFontResources: Map<String, FontResource> by lazy {
       val map = mutableMapOf<String, FontResource>()
       _collectCommonMainFont0Resources(map)
       map

@@ -17,24 +17,24 @@ private val allDrawableResourcesDelegate: Lazy<MutableMap<String, DrawableResour
  * Exposed as a read-only Map so callers cannot add entries; the mutable map stays private to this
  * file.
  */
-public actual val Res.allDrawableResources: Map<String, DrawableResource> by allDrawableResourcesDelegate
+internal val Res.allDrawableResources: Map<String, DrawableResource> by allDrawableResourcesDelegate
 
 private val allStringResourcesDelegate: Lazy<MutableMap<String, StringResource>> =
     lazy { mutableMapOf() }
 
-public actual val Res.allStringResources: Map<String, StringResource> by allStringResourcesDelegate
+internal val Res.allStringResources: Map<String, StringResource> by allStringResourcesDelegate
 
 private val allStringArrayResourcesDelegate: Lazy<MutableMap<String, StringArrayResource>> =
     lazy { mutableMapOf() }
 
-public actual val Res.allStringArrayResources: Map<String, StringArrayResource> by allStringArrayResourcesDelegate
+internal val Res.allStringArrayResources: Map<String, StringArrayResource> by allStringArrayResourcesDelegate
 
 private val allPluralStringResourcesDelegate: Lazy<MutableMap<String, PluralStringResource>> =
     lazy { mutableMapOf() }
 
-public actual val Res.allPluralStringResources: Map<String, PluralStringResource> by allPluralStringResourcesDelegate
+internal val Res.allPluralStringResources: Map<String, PluralStringResource> by allPluralStringResourcesDelegate
 
 private val allFontResourcesDelegate: Lazy<MutableMap<String, FontResource>> =
     lazy { mutableMapOf() }
 
-public actual val Res.allFontResources: Map<String, FontResource> by allFontResourcesDelegate
+internal val Res.allFontResources: Map<String, FontResource> by allFontResourcesDelegate
