@@ -33,6 +33,7 @@ import androidx.lifecycle.viewModelScope
 import com.solvoro.trainer.AppState
 import com.solvoro.trainer.model.access.IAccessService
 import com.solvoro.trainer.model.workout.plan.PlanProgress
+import com.solvoro.trainer.ui.common.HorizontalSpace
 import com.solvoro.trainer.model.workout.plan.ScheduledDay
 import com.solvoro.trainer.model.workout.plan.WorkoutPlan
 import com.solvoro.trainer.storage.PersistentState
@@ -104,16 +105,14 @@ fun PlansInProgress(
                 LazyRow(
                     modifier = Modifier.padding(vertical = 4.dp).weight(1f),
                 ) {
-                    // A plan with no progress entry draws no icon, even though it passed the
-                    // filter.
+                    // Plans without recorded progress are shown with an empty one; each icon is followed by a gap.
                     items(plansOrdered.value) { plan ->
-                        progress.value[plan.id.tag]?.let { planProgress ->
-                            PlanIcon(
-                                plan,
-                                planProgress,
-                                accessService.getAllowedAccess(plan).canExecute(),
-                            ) { selectedPlan.value = plan }
-                        }
+                        PlanIcon(
+                            plan,
+                            progress.value[plan.id.tag] ?: PlanProgress(emptyList()),
+                            accessService.getAllowedAccess(plan).canExecute(),
+                        ) { selectedPlan.value = plan }
+                        HorizontalSpace(4)
                     }
                 }
             }

@@ -433,7 +433,7 @@ data class Graph(
 data class GraphState(val active: Graph, val other: Graph = Graph(emptyList(), emptySet())) {
     fun buildKuiver(nodeSize: Dp) =
         buildKuiver {
-            (active.nodes + other.nodes).distinctBy { it.id.tag }.forEach { node(it.id.tag, nodeSize, nodeSize) }
+            (active.nodes + other.nodes).distinctBy { it.id.tag }.sortedBy { it.level }.forEach { node(it.id.tag, nodeSize, nodeSize) }
             // Only active edges reach the layout, so inactive nodes float unconnected.
             active.edges.forEach { (from, to) -> edge(from, to) }
         }
