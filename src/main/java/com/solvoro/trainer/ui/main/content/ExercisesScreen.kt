@@ -8,6 +8,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -18,6 +19,9 @@ import com.solvoro.trainer.ui.data.ExercisesHolder
 import com.solvoro.trainer.ui.main.INavigator
 import com.solvoro.trainer.ui.main.IWorkoutNavigator
 import com.solvoro.trainer.ui.workout.elements.TitleWithSearch
+import org.jetbrains.compose.resources.stringResource
+import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.exercises
 
 @Composable
 fun ExercisesScreen(exercises: ExercisesHolder, navigator: IWorkoutNavigator) {
@@ -49,7 +53,7 @@ private fun AppBar(navigator: INavigator, holder: ExercisesHolder) {
             val searchFilter = displayState.value.filter.searchFilter
 
             TitleWithSearch(
-                { },
+                { Text(stringResource(Res.string.exercises)) },
                 Modifier.fillMaxWidth(),
                 searchFilter,
                 { newFilter -> holder.applyFilter(newFilter) }

@@ -65,9 +65,7 @@ internal val saveElementSaveNewLambda: @Composable RowScope.() -> Unit = {
 
 @Composable
 fun SaveElementButton(modifier: Modifier, onSave: () -> Unit) {
-    Button(onClick = onSave, modifier = modifier) {
-
-    }
+    Button(onClick = onSave, modifier = modifier, content = saveElementSaveIconLambda)
 
 }
 
@@ -82,13 +80,11 @@ fun AskSave(
     // Overwrite is only offered when the element may be changed; otherwise the button just closes the dialog.
     val dismissButton: @Composable () -> Unit = if (canOverwrite) {
         {
-            TextButton(onClick = { onSave(SaveMode.Overwrite) }) {
-            }
+            TextButton(onClick = { onSave(SaveMode.Overwrite) }, content = saveElementOverwriteLambda)
         }
     } else {
         {
-            TextButton(onClick = onDismiss) {
-            }
+            TextButton(onClick = onDismiss, content = saveElementCancelLambda)
         }
     }
 
@@ -97,8 +93,7 @@ fun AskSave(
     AppAlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = { onSave(SaveMode.CreateNew) }) {
-            }
+            TextButton(onClick = { onSave(SaveMode.CreateNew) }, content = saveElementSaveNewLambda)
         },
         dismissButton = dismissButton,
         text = {

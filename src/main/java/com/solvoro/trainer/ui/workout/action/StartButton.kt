@@ -95,9 +95,9 @@ internal val startButtonCancelLambda: @Composable RowScope.() -> Unit = {
 fun RunSettingsButton(onShowSettings: () -> Unit) {
     FloatingActionButton(
         modifier = Modifier.padding(end = 8.dp),
-        onClick = onShowSettings
-    ) {
-    }
+        onClick = onShowSettings,
+        content = startButtonSettingsIconLambda
+    )
 }
 
 @Preview

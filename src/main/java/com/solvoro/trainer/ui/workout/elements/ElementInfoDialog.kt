@@ -71,6 +71,7 @@ import androidx.compose.ui.text.font.FontWeight
 import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.copied_from
+import telmeto.shared.generated.resources.results
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.width
@@ -401,6 +402,7 @@ fun makeHistoryButton(element: ElementInfo, onHistoryShowRequest: () -> Unit): @
                 onClick = onHistoryShowRequest,
                 modifier = Modifier.padding(end = 8.dp)
             ) {
+                Text(stringResource(Res.string.results), Modifier.padding(horizontal = 16.dp))
             }
         }
     }

@@ -100,7 +100,7 @@ fun TasksLazyList(
         items = tasks,
         header = header,
         footer = footer,
-        viewAfterElement = { _, item -> TaskRequirements(item.requirements, LocalContentColor.current) },
+        viewAfterElement = { _, item -> TaskRequirements(item.requirements, TrueColors.colorOnElement(item.element.type)) },
         onItemClick = { onChildElementSelected(it) })
 }
 
@@ -117,7 +117,7 @@ fun TasksList(
         items = tasks,
         header = precedingContent,
         footer = endingContent,
-        viewAfterElement = { _, item -> TaskRequirements(item.requirements, LocalContentColor.current) },
+        viewAfterElement = { _, item -> TaskRequirements(item.requirements, TrueColors.colorOnElement(item.element.type)) },
         onItemClick = { onChildElementSelected(it) })
 }
 
@@ -130,7 +130,13 @@ fun ElementTasksLazyList(
     ElementTasksListLazyColumn(
         items = tasks,
         header = header,
-        viewAfterElement = { _, item -> TaskRequirements(item.requirements, LocalContentColor.current) },
+        viewAfterElement = { _, item ->
+            TaskRequirements(
+                item.requirements,
+                Modifier.padding(start = 4.dp, end = 4.dp),
+                TrueColors.colorOnElement(item.element.type)
+            )
+        },
         onItemClick = { onChildElementSelected(it) })
 }
 
@@ -154,7 +160,13 @@ fun ElementTasksList(
                 )
         },
         items = tasks,
-        viewAfterElement = { _, item -> TaskRequirements(item.requirements, LocalContentColor.current) },
+        viewAfterElement = { _, item ->
+            TaskRequirements(
+                item.requirements,
+                Modifier.padding(start = 4.dp, end = 4.dp),
+                TrueColors.colorOnElement(item.element.type)
+            )
+        },
         onItemClick = { onChildElementSelected(it) })
 }
 

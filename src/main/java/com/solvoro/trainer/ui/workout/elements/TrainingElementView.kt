@@ -67,6 +67,12 @@ import com.solvoro.trainer.model.workout.entities.MultiLangString
 import com.solvoro.trainer.model.workout.plan.WorkoutPlan
 import com.solvoro.trainer.ui.common.IconLock
 import android.content.Intent
+import android.net.Uri
+import androidx.compose.material.icons.filled.Report
+import androidx.compose.material3.LocalContentColor
+import com.solvoro.trainer.network.SocialAccess
+import org.jetbrains.compose.resources.vectorResource
+import telmeto.shared.generated.resources.ic_more_24
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -734,8 +740,11 @@ fun RegularElement(
     // Stays null until a tap with no onItemClick stores a TaskInfo for this element.
     val info = remember { mutableStateOf<TaskInfo?>(null) }
     ShowInfo(info, navigator = navigator)
-    // Set by a long press; it opens the element's long-press menu, which clears it again.
+    // Lifts the two-line limit on the description. A long press only ever sets it to true, and the
+    // dots icon toggles it.
     val showFullText = remember { mutableStateOf(false) }
+    // Set by the same long press; it opens the element's long-press menu, which clears it again.
+    val showMenu = remember { mutableStateOf(false) }
     // animateContentSize runs a 300 ms animation on the card's height change when the description
     // expands.
     val finalModifier = modifier
@@ -755,19 +764,149 @@ fun RegularElement(
                     onItemClick.invoke(element)
                 }
             },
-            onLongClick = { showFullText.value = true }
+            onLongClick = {
+                showFullText.value = true
+                showMenu.value = true
+            }
         )
     Card(
         modifier = finalModifier,
         shape = RoundedCornerShape(8.dp),
         colors = elementCardColors(element.type),
     ) {
-        RegularElement(
-            element, navigator, title, subTitle, text, showDuration, showFullText, info,
-            menuContent = rightTop, mediaContent = viewAboveIcon, content = content
-        )
+        Row(Modifier.padding(0.dp)) {
+            Column(Modifier.weight(1f)) {
+                // The header (media, title, icons, menu) and the content; the text gets its own
+                // row below, so none is passed here.
+                RegularElement(
+                    element, navigator, title, subTitle, "", showDuration, showMenu, info,
+                    menuContent = rightTop, mediaContent = viewAboveIcon, content = content
+                )
+                if (text.isNotEmpty()) {
+                    val context = LocalContext.current
+                    // Set from onTextLayout, so overflow checks use the most recent measured
+                    // layout. They decide whether the dots icon shows and whether the report
+                    // icon also expands the text.
+                    val textLayoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
+                    var minuses = remember { mutableStateOf( 0.dp) }
+                    Row(
+                        Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 10.dp, vertical = 0.dp)
+                            .height(IntrinsicSize.Min)
+                    ) {
+                        // The duration in seconds shows in minutes rounded to a tenth, e.g. 180 as
+                        // "(3.0min)". The text is capped at 2 lines until showFullText is set.
+                        Text(
+                            text = "${if (element.duration > 0) "(${(element.duration / 6f).roundToInt() / 10f}min) " else ""} $text",
+                            modifier = Modifier
+                                .weight(1f)
+                                .wrapContentHeight(align = Alignment.CenterVertically),
+                            maxLines = if (showFullText.value) Int.MAX_VALUE else 2,
+                            onTextLayout = { layoutResult ->
+                                textLayoutResult.value = layoutResult
+                            },
+                        )
+                        VerticalDivider(
+                            thickness = 1.dp,
+                            modifier = Modifier
+                                .padding(start = 8.dp, end = 4.dp)
+                                .width(8.dp)
+                                .height(IntrinsicSize.Min)
+                                .align(Alignment.CenterVertically)
+                        )
+                        // The report icon opens a URL built from the app's web link plus the title
+                        // and the text.
+                        Image(
+                            imageVector = Icons.Filled.Report,
+                            colorFilter = ColorFilter.tint(LocalContentColor.current),
+                            contentDescription = "mail",
+                            modifier = Modifier
+                                .padding(horizontal = 5.dp, vertical = 0.dp)
+                                .width(24.dp)
+                                .height(24.dp)
+                                .align(Alignment.CenterVertically)
+                                .clickable {
+                                    // The fixed part of the description is already
+                                    // percent-encoded (%20 for space, %0A for newline). Only
+                                    // title and text go through encode().
+                                    val postUrl = "${SocialAccess.WebLink}?" +
+                                            "&title=${Uri.encode(title)}&description=" +
+                                            "First%20Name%20Last%20Name%0Aemail@mail.example%0A${Uri.encode(text)}"
+                                    val intent =
+                                        Intent(Intent.ACTION_VIEW, Uri.parse(postUrl))
+                                    // LocalContext may not be an Activity, and starting an
+                                    // activity from a non-Activity context needs
+                                    // FLAG_ACTIVITY_NEW_TASK.
+                                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                    context.startActivity(intent)
+                                }
+                                .then(
+                                    if (textLayoutResult.value?.hasVisualOverflow == true)
+                                        Modifier.clickable {
+                                            showFullText.value = true
+                                        }
+                                    else Modifier
+                                )
+                        )
+                        // The dots icon shows while the text overflows or has been expanded, so
+                        // it can expand and collapse it again.
+                        if (textLayoutResult.value?.hasVisualOverflow == true || showFullText.value) {
+                            VerticalDivider(
+                                thickness = 1.dp,
+                                modifier = Modifier
+                                    .padding(start = 8.dp, end = 4.dp)
+                                    .width(8.dp)
+                                    .height(IntrinsicSize.Min)
+                                    .align(Alignment.CenterVertically)
+                            )
+                            Image(
+                                imageVector = vectorResource(Res.drawable.ic_more_24),
+                                colorFilter = ColorFilter.tint(LocalContentColor.current),
+                                contentDescription = stringResource(R.string.content_description_expand),
+                                modifier = Modifier
+                                    .padding(horizontal = 5.dp, vertical = 0.dp)
+                                    .width(24.dp)
+                                    .height(24.dp)
+                                    .align(Alignment.CenterVertically)
+                                    .clickable {
+                                        showFullText.value = !showFullText.value
+                                    }
+                            )
+                        }
+                        minuses.value = (5.dp + 1.dp + 8.dp + 16.dp + 5.dp +
+                                (if (textLayoutResult.value?.hasVisualOverflow == true) 1.dp + 8.dp + 16.dp + 5.dp else 0.dp))
+                    }
+                }
+            }
+            // Only sets get the right-hand column with the combined amount of their child
+            // elements.
+            if (element is ExercisesSet) {
+                Column(
+                    modifier = Modifier
+                        .fillMaxHeight()
+                        .padding(horizontal = 5.dp, vertical = 1.dp)
+                        .fillMaxHeight()
+                ) {
+                    // An empty total shows as blank text, and an "x" is appended only when
+                    // there is a total.
+                    val totalText = element.content.items.totalAmount()
+                    Text(
+                        "$totalText${if(totalText.isNotEmpty()) "x" else ""}",
+                        modifier = Modifier
+                            .padding(5.dp)
+                            .wrapContentHeight(align = Alignment.CenterVertically),
+                        textAlign = TextAlign.Center,
+                    )
+                }
+            }
+        }
     }
 }
+
+// Combined round count of a set's child tasks; empty when they have none.
+private fun List<ElementTask>.totalAmount(): String =
+    sumOf { it.rounds.count }.let { if (it > 0) it.toString() else "" }
 
 // A regular element: a row sized from the available width with the media,
 // the texts, the icons and the menu, the long-press menu while it is shown,

@@ -28,6 +28,9 @@ import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.create_elements_hint
 import telmeto.shared.generated.resources.no_elements_found
+import telmeto.shared.generated.resources.favorite
+import telmeto.shared.generated.resources.search
+import com.solvoro.trainer.ui.utils.PreviewHelper
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
@@ -341,7 +344,7 @@ private fun <T : ElementInfo, HolderT : ElementsHolder<T>> MainFilters(
                         { holder.applyFavoritesOnly(!filter.favoritesOnly) }
                     },
                     selected = filter.favoritesOnly,
-                    contentDescription = ""
+                    contentDescription = stringResource(Res.string.favorite)
                 )
             }
         }
@@ -399,7 +402,16 @@ fun TitleWithSearchPreview() {
     // would on screen.
     Surface {
         // The trailing callback does nothing.
-        TitleWithSearch({ Text(stringResource(AppRes.string.showing_elements)) }) { /* no-op */ }
+        Column {
+            TitleWithSearch({ Text(stringResource(AppRes.string.showing_elements)) }) { /* no-op */ }
+            // Repeated text gives a title long enough to need wrapping beside the search field;
+            // the last one starts with a filter, so its search field is open.
+            TitleWithSearch({
+                Text("Long title. Long title. Long title." +
+                        "Long title. Long title. Long title.")
+            }, initialFilter = "") {}
+            TitleWithSearch({ Text("Title") }, initialFilter = "filter") {}
+        }
     }
 }
 
@@ -468,7 +480,7 @@ fun TitleWithSearch(
             onClick = onChipClick,
             selected = isSearchOpen,
             imageVector = Icons.Default.Search,
-            contentDescription = ""
+            contentDescription = stringResource(Res.string.search)
         )
     }
 }
@@ -849,7 +861,7 @@ private fun <T : ElementInfo, HolderT : ElementsHolder<T>> Filters(
                     selected = filter.searchFilter.isNotEmpty(),
                     imageVector = Icons.Default.Search,
                     modifier = Modifier.padding(start = 2.dp, end = 2.dp),
-                    contentDescription = ""
+                    contentDescription = stringResource(Res.string.search)
                 )
             })
         }
@@ -860,6 +872,10 @@ private fun <T : ElementInfo, HolderT : ElementsHolder<T>> Filters(
 @Composable
 fun MainFiltersPreview() {
     Surface {
-
+        MainFilters(
+            PreviewHelper.getExercisesHolder(),
+            PreviewHelper.getPlansHolder(),
+            DataDisplayState(),
+        )
     }
 }

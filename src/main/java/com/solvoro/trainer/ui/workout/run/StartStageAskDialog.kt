@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -14,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 
@@ -25,12 +27,16 @@ import com.solvoro.trainer.model.workout.entities.Category
 import com.solvoro.trainer.model.workout.entities.ElementTask
 import com.solvoro.trainer.model.workout.entities.WorkoutStage
 import com.solvoro.trainer.model.workout.workout.DurationEstimator
+import com.solvoro.trainer.ui.theme.TrueColors
 import com.solvoro.trainer.ui.workout.elements.categoryImage
 import com.solvoro.trainer.ui.workout.measurements.MeasurementsHelper
 
+import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
 import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.ic_start_24
+import telmeto.shared.generated.resources.start_with_main
 import telmeto.shared.generated.resources.start_with_warm_up
 
 @Composable
@@ -92,6 +98,19 @@ fun StartStageAskDialog(
                     )
                 }
                 TextButton(onClick = { onStart(WorkoutStage.Main) }) {
+                    // The weighted label fills the width the 60 dp icon leaves and ends beside it.
+                    Text(
+                        text = stringResource(Res.string.start_with_main),
+                        modifier = Modifier.align(Alignment.CenterVertically).weight(1f),
+                        textAlign = TextAlign.End,
+                        style = MaterialTheme.typography.titleLarge
+                    )
+                    Icon(
+                        painterResource(Res.drawable.ic_start_24),
+                        "start",
+                        Modifier.size(60.dp),
+                        tint = TrueColors.trueRed
+                    )
                 }
             }
         },

@@ -40,6 +40,7 @@ import com.solvoro.trainer.ui.workout.elements.TagImage
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import telmeto.composeapp.generated.resources.global_post_no_media_found
+import telmeto.composeapp.generated.resources.global_post_select_media_title
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.ic_exercise_24
 import telmeto.shared.generated.resources.search
@@ -74,7 +75,14 @@ fun MediaSelectDialog(
         }
     }
 
-    FullScreenSheet(onDismiss = onDismiss, title = {}) {
+    FullScreenSheet(onDismiss = onDismiss, title = {
+        Card(modifier = Modifier.padding(top = 2.dp), shape = RoundedCornerShape(4.dp)) {
+            Text(
+                stringResource(telmeto.composeapp.generated.resources.Res.string.global_post_select_media_title),
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp)
+            )
+        }
+    }) {
         Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
 
             SearchField(

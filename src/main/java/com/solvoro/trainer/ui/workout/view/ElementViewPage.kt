@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Icon
@@ -123,7 +123,7 @@ fun AppBar(model: EditableElementViewModel<*>, navigator: IWorkoutNavigator) {
         },
         navigationIcon = {
             IconButton(onClick = { model.onExit(navigator) }) {
-                Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, "Back")
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
             }
         },
         actions = { ActionMenu(availableAction, 3) }

@@ -58,7 +58,7 @@ internal fun SortButton(
     ) {
         Icon(
             imageVector = Icons.AutoMirrored.Rounded.Sort,
-            contentDescription = null,
+            contentDescription = stringResource(Res.string.sort),
             modifier = Modifier.size(FilterChipDefaults.IconSize)
         )
     }

@@ -726,7 +726,9 @@ private fun RestoreDialogButton(onClick: () -> Unit) {
             containerColor = MaterialTheme.colorScheme.primary,
             contentColor = MaterialTheme.colorScheme.onPrimary
         )
-    ) {}
+    ) {
+        Text(text = stringResource(Res.string.restore))
+    }
 }
 
 @Composable

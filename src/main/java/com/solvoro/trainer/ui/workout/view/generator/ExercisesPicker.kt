@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -24,6 +25,9 @@ import com.solvoro.trainer.ui.workout.elements.ElementImage
 import com.solvoro.trainer.ui.workout.elements.filtering.ItemsSelectDialog
 
 import kotlinx.coroutines.Dispatchers
+import org.jetbrains.compose.resources.stringResource
+import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.exercises_to_use
 import kotlinx.coroutines.withContext
 
 /**
@@ -69,7 +73,7 @@ fun ExercisesPicker(
         items = tags.value,
         itemsPerRow = 4,
         initialSelection = selected,
-        title = {},
+        title = { Text(stringResource(Res.string.exercises_to_use)) },
         onItemsSelected = onSelected,
         view = { exerciseTag, index, itemModifier, checked, onCheckChanged ->
             val exercise = tagToExercise.value[exerciseTag] ?: return@ItemsSelectDialog
