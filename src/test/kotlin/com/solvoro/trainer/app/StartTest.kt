@@ -21,9 +21,10 @@ class StartTest {
 
     @Test
     fun startShowsTheMainScreenWithItsTabsAndTheRegistrationNudge() {
-        rule.waitForIdle()
-        val tabs = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).fetchSemanticsNodes()
-        assertEquals(5, tabs.size)
+        val tabs = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+        // the main screen shows once the app's data has loaded in the background
+        rule.waitUntil(10_000) { tabs.fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(5, tabs.fetchSemanticsNodes().size)
         rule.onNodeWithText("Complete registration").assertIsDisplayed()
     }
 }
