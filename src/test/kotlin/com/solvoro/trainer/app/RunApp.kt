@@ -14,6 +14,9 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.espresso.Espresso
@@ -31,7 +34,8 @@ import kotlin.system.exitProcess
 /**
  * Starts the app as its host would, here under Robolectric: launches MainActivity and plays a steps file,
  * one step a line:
- *   click TEXT | clickdesc DESCRIPTION | type LABEL=TEXT | scroll TEXT | back | wait MS | shot NAME | dump
+ *   click TEXT | clickdesc DESCRIPTION | type LABEL=TEXT | scroll TEXT | swipeleft TEXT | swiperight TEXT | back | wait MS |
+ *   shot NAME | dump
  * A trailing " #N" picks the N-th of several nodes that match (click, clickdesc, type). The screen is a phone's.
  * java -cp <test class path> -Dtrainer.steps=FILE -Dtrainer.shots=DIR com.solvoro.trainer.app.RunAppKt
  */
@@ -53,6 +57,7 @@ class AppSession {
         // Robolectric loads this class again in its sandbox: the steps come as system properties
         val steps = File(System.getProperty("trainer.steps") ?: return).readLines().map { it.trim() }
         val shots = File(System.getProperty("trainer.shots", "target"))
+        ManifestServices.bindAll(rule.activity.application)
         rule.waitForIdle()
         for (step in steps.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             println("> $step")
@@ -69,6 +74,9 @@ class AppSession {
                             .performTextReplacement(text)
                     }
                     "scroll" -> scrollTo(arg)
+                    // a finger's swipe over the node, to the left (next page) or to the right
+                    "swipeleft" -> rule.onAllNodesWithText(arg, substring = true)[index].performTouchInput { swipeLeft() }
+                    "swiperight" -> rule.onAllNodesWithText(arg, substring = true)[index].performTouchInput { swipeRight() }
                     // the device's back key, to the top window: a dialog or sheet first
                     "back" -> Espresso.pressBackUnconditionally()
                     "wait" -> {

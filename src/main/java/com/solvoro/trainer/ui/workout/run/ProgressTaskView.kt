@@ -29,6 +29,7 @@ import androidx.compose.ui.draw.clip
 import com.solvoro.trainer.model.workout.entities.ElementType
 import com.solvoro.trainer.model.workout.entities.Requirements
 import com.solvoro.trainer.ui.common.IconEdit
+import com.solvoro.trainer.ui.common.WheelPicker
 import com.solvoro.trainer.ui.workout.elements.task.TaskInfoDialog
 import com.solvoro.trainer.ui.workout.view.edit.AddTaskButton
 import org.jetbrains.compose.resources.painterResource
@@ -826,7 +827,14 @@ private fun EditSupersetResults(
         exercises,
         remember(selectedResultsIndex) { { index -> selectedResultsIndex.value = index } },
         remember(selectedExerciseIndex) { { index -> selectedExerciseIndex.value = index } },
-        onDismiss
+        onDismiss,
+        // A spinner's value is stored and reported at once, like a save in the values editor.
+        remember(results, onEditResults, position) {
+            { index, newValues ->
+                results[index] = newValues
+                onEditResults(position, index, newValues)
+            }
+        }
     )
 
     // The dialog shows only for an index inside the stages range, so -1 hides it, and so does a
@@ -924,7 +932,8 @@ private fun ResultListPreview() {
 @Composable
 private fun ResultsList(
     task: ElementTask, localResults: List<Values>, localExercises: List<TrainingElement>,
-    onResultSelected: (Int) -> Unit, onChangeExerciseSelected: (Int) -> Unit, onDismiss: () -> Unit
+    onResultSelected: (Int) -> Unit, onChangeExerciseSelected: (Int) -> Unit, onDismiss: () -> Unit,
+    onResultChanged: (Int, Values) -> Unit = { _, _ -> },
 ) {
     // With the partial state skipped, the sheet opens fully expanded or not at all.
     val hideSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -955,7 +964,7 @@ private fun ResultsList(
                         // getOrNull lets local lists shorter than the stages fall back to the
                         // stage's own result.
                         val values = localResults.getOrNull(index) ?: progress.state.result
-                        EditValues(index, element, values, onResultSelected, onChangeExerciseSelected)
+                        EditValues(index, element, values, onResultSelected, onChangeExerciseSelected, onResultChanged)
                     }
                 }
                 BottomControlsSpacer(1)
@@ -964,58 +973,194 @@ private fun ResultsList(
     }
 }
 
-// One card row: the element name (opens the element editor) and its reps, weight and time
-// (opens the values editor).
+// One card per element: its number, name (a tap changes the exercise) and values (a tap opens
+// the values editor), a description field, then spinners that set its reps and weight.
 @Composable
 fun EditValues(
     index: Int,
     element: TrainingElement,
     values: Values,
-    onElementClick: (Int) -> Unit,
-    onValuesClick: (Int) -> Unit,
+    onChangeValues: (Int) -> Unit,
+    onChangeExercise: (Int) -> Unit,
+    onValuesChange: (Int, Values) -> Unit = { _, _ -> },
 ) {
-    Card {
-        Row(
+    Card(
+        modifier = Modifier
+            .padding(top = 2.dp, bottom = 2.dp)
+            .fillMaxWidth(),
+        shape = RoundedCornerShape(4.dp),
+        elevation = CardDefaults.cardElevation(
+            defaultElevation = 2.dp
+        )
+    ) {
+        Column(
             modifier = Modifier
-                .fillMaxWidth()
-                .padding(vertical = 2.dp),
-            horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.CenterVertically,
+                .padding(4.dp)
+                .fillMaxWidth(),
         ) {
-            // Both halves of the card take weight 1f, so the name and the values split the width
-            // equally.
             Row(
                 modifier = Modifier
-                    .weight(1f)
-                    .padding(horizontal = 2.dp)
-                    .clickable { onElementClick(index) },
+                    .fillMaxWidth()
+                    .padding(vertical = 2.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Text(
-                    text = element.name.value,
-                    modifier = Modifier.weight(1f),
-                    fontWeight = FontWeight.Bold,
-                )
-                // The icon calls the same handler, so tapping it opens the element editor like the
-                // rest of the row.
-                IconEdit(onClick = { onElementClick(index) })
+                // Index is zero-based, so 0 shows as "1.".
+                Text(text = (index + 1).toString() + ".", modifier = Modifier.padding(end = 8.dp))
+                // Both halves of the card take weight 1f, so the name and the values split the
+                // width equally.
+                Row(
+                    modifier = Modifier
+                        .weight(1f)
+                        .padding(horizontal = 2.dp)
+                        .clickable { onChangeExercise(index) },
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(
+                        text = element.name.value,
+                        modifier = Modifier.weight(1f),
+                        fontWeight = FontWeight.Bold,
+                    )
+                    // The icon calls the same handler, so tapping it changes the exercise like the
+                    // rest of the row.
+                    IconEdit(onClick = { onChangeExercise(index) })
+                }
+                Row(
+                    modifier = Modifier
+                        .weight(1f)
+                        .padding(horizontal = 2.dp)
+                        .clickable { onChangeValues(index) },
+                ) {
+                    // Each value takes an equal share, so reps, weight and time line up in columns
+                    // across cards.
+                    Text(values.valueStrOrEmpty(MeasurementType.Reps), Modifier.weight(1f))
+                    Text(values.valueStrOrEmpty(MeasurementType.Weight), Modifier.weight(1f))
+                    Text(values.valueStrOrEmpty(MeasurementType.Time), Modifier.weight(1f))
+                    // No handler here; the values editor is opened by the row's clickable.
+                    IconEdit()
+                }
             }
             Row(
-                modifier = Modifier
-                    .weight(1f)
-                    .padding(horizontal = 2.dp)
-                    .clickable { onValuesClick(index) },
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically
             ) {
-                // Each value takes an equal share, so reps, weight and time line up in columns
-                // across cards.
-                Text(values.valueStrOrEmpty(MeasurementType.Reps), Modifier.weight(1f))
-                Text(values.valueStrOrEmpty(MeasurementType.Weight), Modifier.weight(1f))
-                Text(values.valueStrOrEmpty(MeasurementType.Time), Modifier.weight(1f))
-                // No handler here; the values editor is opened by the row's clickable.
-                IconEdit()
+                // This text is held only in local state starting empty. It is not seeded from
+                // element or values and is not reported to any callback. The remember has no key,
+                // so a new index or element keeps the old text.
+                var value by remember { mutableStateOf("") }
+                Column(modifier = Modifier.weight(1f)) {
+                    BasicTextField(
+                        value = value,
+                        onValueChange = { value = it },
+                        decorationBox = { innerTextField ->
+                            Row(
+                                verticalAlignment = Alignment.CenterVertically,
+                            ) {
+                                Column(
+                                    modifier = Modifier.weight(1f)
+                                ) {
+                                    // The fixed 20dp label height and disabled font padding leave
+                                    // room for the 20sp input inside the 64dp field.
+                                    Text(
+                                        modifier = Modifier.height(20.dp),
+                                        text = "Description here",
+                                        style = TextStyle(
+                                            color = Color.DarkGray,
+                                            fontSize = 12.sp,
+                                            platformStyle = PlatformTextStyle(
+                                                includeFontPadding = false
+                                            )
+                                        )
+                                    )
+                                    // BasicTextField requires innerTextField to be called exactly
+                                    // once inside decorationBox, or the editable text is not
+                                    // shown.
+                                    innerTextField()
+                                }
+                            }
+                        },
+                        textStyle = TextStyle(
+                            fontSize = 20.sp,
+                            platformStyle = PlatformTextStyle(
+                                includeFontPadding = false
+                            )
+                        ),
+                        modifier = Modifier.height(64.dp).background(color = Color.LightGray),
+                    )
+                }
+                IconDelete()
+            }
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The spinner works in units of five repetitions. For example, 35 reps shows as
+                // step 7.0, and picking step 8 sets 8 * 5 = 40. The 101 steps cover 0..500 reps.
+                NumberSpinner(
+                    modifier = Modifier.weight(0.45f),
+                    value = values.repsOrZero / 5.0,
+                    onValueChange = { onValuesChange(index, values.with(MeasurementType.Reps, it.roundToInt() * 5L)) },
+                    valueSteps = (0..100).map { it.toDouble() }.toList(),
+                    trailingIcon = { Text(text = "WU") }
+                )
+                // The weights 0.45 + 0.1 + 0.45 add to 1, so both spinners get equal width.
+                Spacer(Modifier.weight(0.1f))
+                // The shown step is weight divided by 1.25. For example, 50 kg shows as step 40,
+                // and the 401 steps span 0..500 kg.
+                NumberSpinner(
+                    modifier = Modifier.weight(0.45f),
+                    value = values.weightKgOrZero / 1.25,
+                    onValueChange = { onValuesChange(index, values.with(MeasurementType.Weight, (it * 1.25 * Values.GrammsInKg).toLong())) },
+                    valueSteps = (0..4 * 100).map { it.toDouble() }.toList(),
+                    trailingIcon = {
+                        if (values.weightKgOrZero.mod(5.0).equals(2.5)) {
+                            // This label is chosen when the weight leaves exactly 2.5 after mod 5,
+                            // as 12.5 does, while 10 gets "kg". Both 2.5 and 5 are exact in
+                            // Double, so the equality test holds for such halves.
+                            Text(text = "AD")
+                        } else {
+                            Text(text = "kg")
+                        }
+                    }
+                )
             }
         }
+    }
+}
+
+// A copy of the values with one measurement set, so the shown values stay as they were.
+private fun Values.with(measurement: MeasurementType, value: Long): Values =
+    Values(HashMap(items)).also { it[measurement] = value }
+
+/**
+ * A wheel over valueSteps that starts at the step nearest to value. Turning it to another step
+ * hands that step to onValueChange; trailingIcon follows the wheel.
+ */
+@Composable
+fun NumberSpinner(
+    modifier: Modifier = Modifier,
+    value: Double,
+    onValueChange: (Double) -> Unit,
+    valueSteps: List<Double>,
+    trailingIcon: @Composable () -> Unit = {},
+) {
+    val selection = valueSteps.indices.minByOrNull { kotlin.math.abs(valueSteps[it] - value) } ?: 0
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+        WheelPicker(
+            selection = selection,
+            count = valueSteps.size,
+            rows = 3,
+            size = DpSize(64.dp, 96.dp),
+            onSelect = { if (it != selection) onValueChange(valueSteps[it]); null },
+        ) { index, selected ->
+            val step = valueSteps[index]
+            Text(
+                text = if (step % 1.0 == 0.0) step.toLong().toString() else step.toString(),
+                fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
+            )
+        }
+        trailingIcon()
     }
 }
 

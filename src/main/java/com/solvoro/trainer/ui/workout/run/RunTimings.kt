@@ -1,6 +1,6 @@
 package com.solvoro.trainer.ui.workout.run
 
-import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -10,8 +10,7 @@ import kotlin.coroutines.CoroutineContext
 internal const val defaultAnimationDuration: Long = 300L
 
 /**
- * A context that runs its coroutines one at a time, in the order they were launched, so scroll
- * requests of the run screen never overtake one another.
+ * The main thread's context with its frame clock, so the run screen's scroll animations can be
+ * started from the model, outside any composition.
  */
-@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-internal fun getMonotonicCoroutineContext(): CoroutineContext = Dispatchers.Default.limitedParallelism(1)
+internal fun getMonotonicCoroutineContext(): CoroutineContext = AndroidUiDispatcher.Main

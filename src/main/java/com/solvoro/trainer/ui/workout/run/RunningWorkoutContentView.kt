@@ -39,7 +39,20 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.wrapContentWidth
+import com.solvoro.trainer.test_helper.TestDataProvider
+import com.solvoro.trainer.ui.common.RoundIconButton
+import org.jetbrains.compose.resources.painterResource
+import telmeto.shared.generated.resources.cancel
+import telmeto.shared.generated.resources.complete_stage
+import telmeto.shared.generated.resources.ic_fast_forward_24
+import telmeto.shared.generated.resources.ic_stop_red_48
+import telmeto.shared.generated.resources.stop_workout
+import telmeto.shared.generated.resources.stop_workout_confirm
 import androidx.compose.ui.text.style.TextOverflow
 import com.solvoro.trainer.ui.workout.elements.typeName
 import org.jetbrains.compose.resources.stringResource
@@ -163,6 +176,28 @@ private fun ContentHeaderRowPreview() {
 @Composable
 fun ContentDragHandlePreview() {
     Surface { ContentDragHandle(model = PreviewHelper.getRunModel(), showMainPart = false) }
+}
+
+@Preview
+@Composable
+private fun ContentDragHandleMainPartPreview() {
+    Surface { ContentDragHandle(PreviewHelper.getRunModel(), true) }
+}
+
+@Preview
+@Composable
+private fun ContentHeaderRowsPreview() {
+    Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        // An empty WorkoutState at set 0 gives the baseline header; the superset slot gets a 1
+        // dp spacer so it is filled without showing anything.
+        ContentHeaderRow(true, WorkoutState(), 0.2F, 0, {}) { Spacer(Modifier.size(1.dp)) }
+        // Built once and used as both the top-level and the current task in the rows below.
+        val task = TestDataProvider.toTask(TestDataProvider.dipsRoutine())
+        ContentHeaderRow(true, WorkoutState(topLevel = task, current = task), 0.2F, 3, {}) { FinishSuperset { } }
+        // Same state, set and progress as the row above; only the first flag differs, so the
+        // two rows show that flag's two outcomes side by side.
+        ContentHeaderRow(false, WorkoutState(topLevel = task, current = task), 0.2F, 3, {}) { FinishSuperset { } }
+    }
 }
 
 // Header row of the running workout screen: a drag handle over a row
@@ -383,7 +418,8 @@ fun BoxScope.RunningWorkoutContentView(
     model: WorkoutRunViewModel,
     showMainPart: Boolean,
     maxHeight: Dp,
-    mediaSize: Dp
+    mediaSize: Dp,
+    onStop: () -> Unit,
 ) {
     // Collection pauses while the lifecycle is below STARTED.
     val currentWorkoutState by model.state.collectAsStateWithLifecycle()
@@ -408,7 +444,7 @@ fun BoxScope.RunningWorkoutContentView(
                 Arrangement.spacedBy(15.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                taskActionsContent()
+                taskActionsContent(model, onStop)
             }
         }
     }
@@ -416,9 +452,47 @@ fun BoxScope.RunningWorkoutContentView(
     ScrollToCurrentOnLaunch(model)
 }
 
+/** Seconds one tap adds to the current rest. */
+const val AddedRestSeconds = 10L
+
+/**
+ * Controls of the current task: a rest shows its timer and takes more time, any task can end its
+ * stage for the next one, and the run can be stopped without saving it (after a confirmation).
+ */
 @Composable
-private fun taskActionsContent() {
-    Text("Task actions", style = MaterialTheme.typography.headlineMedium)
+private fun taskActionsContent(model: WorkoutRunViewModel, onStop: () -> Unit) {
+    val state by model.state.collectAsStateWithLifecycle()
+    val timerMode by model.buttonTimerMode.collectAsStateWithLifecycle()
+    val stageSeconds by model.stageDurationSeconds.collectAsStateWithLifecycle()
+    val askStop = remember { mutableStateOf(false) }
+    if (state.current.element.type == ElementType.Rest) {
+        RestView(state.current.requirements, stageSeconds, timerMode, Modifier.size(180.dp))
+        RoundIconButton(onClick = { model.addRestTime(AddedRestSeconds) }) {
+            Row(modifier = Modifier.wrapContentWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
+                Icon(imageVector = Icons.Default.Add, contentDescription = "add element")
+            }
+        }
+    }
+    IconButton(onClick = { model.goToNextStage() }) {
+        Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+            Icon(painter = painterResource(resource = Res.drawable.ic_fast_forward_24), contentDescription = stringResource(Res.string.complete_stage))
+        }
+    }
+    IconButton(onClick = { askStop.value = true }) {
+        Icon(painterResource(Res.drawable.ic_stop_red_48), stringResource(Res.string.stop_workout), tint = Color.Unspecified)
+    }
+    if (askStop.value) {
+        AlertDialog(
+            onDismissRequest = { askStop.value = false },
+            text = { Text(stringResource(Res.string.stop_workout_confirm)) },
+            confirmButton = {
+                TextButton(onClick = { askStop.value = false; onStop() }) { Text(stringResource(Res.string.stop_workout)) }
+            },
+            dismissButton = {
+                TextButton(onClick = { askStop.value = false }) { Text(stringResource(Res.string.cancel)) }
+            },
+        )
+    }
 }
 
 /**

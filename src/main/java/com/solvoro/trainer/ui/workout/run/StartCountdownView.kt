@@ -7,6 +7,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -38,6 +42,7 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.back_to_bar
+import telmeto.shared.generated.resources.skip
 import telmeto.shared.generated.resources.start_in
 
 /**
@@ -99,15 +104,30 @@ private fun CountdownPreview() {
     }
 }
 
+@Preview
+@Composable
+private fun CountdownOnlyPreview() {
+    Surface { Countdown(model = PreviewHelper.getRunModel(), modifier = Modifier.fillMaxWidth()) }
+}
+
 
 @Composable
 private fun SkipCountdown(model: WorkoutRunViewModel, modifier: Modifier) {
     return Button(
         onClick = model::skipCountdown,
         modifier = modifier) {
-        Text("Skip countdown",
-            color = Color.White,
-            style = MaterialTheme.typography.titleLarge)
+        // The icon reuses the skip string as its description, so assistive tools announce the
+        // same word the label shows; 8dp separates them in the row.
+        Text(
+            text = stringResource(Res.string.skip),
+            modifier = Modifier.padding(end = 8.dp),
+            style = MaterialTheme.typography.titleLarge
+        )
+        Icon(
+            imageVector = Icons.Filled.Close,
+            contentDescription = stringResource(Res.string.skip),
+            modifier = Modifier.size(48.dp)
+        )
     }
 }
 

@@ -27,6 +27,9 @@ import com.solvoro.trainer.model.utils.DateTimeUtils
 import com.solvoro.trainer.model.workout.entities.Requirements
 import com.solvoro.trainer.ui.common.effects.Pulsating
 import com.solvoro.trainer.ui.theme.TrueColors
+import org.jetbrains.compose.resources.stringResource
+import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.time_is_over
 
 @Composable
 fun RestView(required: Requirements, timePassed: Long, timerMode: TimerMode,
@@ -80,6 +83,12 @@ fun TimerView(required: Requirements, timePassed: Long, timerMode: TimerMode,
                 style = MaterialTheme.typography.displayLarge)
             if (secondsRemained == 0) {
                 TimeIsOver()
+                Text(
+                    text = stringResource(Res.string.time_is_over),
+                    color = MaterialTheme.colorScheme.error,
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.titleLarge,
+                )
             }
         }
     }

@@ -13,6 +13,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PageSize
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Done
 import androidx.compose.material.icons.filled.Pause
@@ -27,17 +30,19 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.solvoro.trainer.model.workout.entities.ElementTask
 import com.solvoro.trainer.model.workout.entities.WorkoutStage
 import com.solvoro.trainer.model.workout.result.Values
 import com.solvoro.trainer.model.workout.workout.WorkoutSession
@@ -45,7 +50,6 @@ import com.solvoro.trainer.ui.main.INavigator
 import com.solvoro.trainer.ui.tooltips.RunnerTooltips
 import com.solvoro.trainer.ui.tooltips.TrainerTooltip
 import com.solvoro.trainer.ui.workout.results.ResultsSavePage
-import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.total
@@ -80,8 +84,10 @@ fun RunContentWithOverlay(runModel: WorkoutRunViewModel, navigator: INavigator, 
     val showSettings by runModel.showSettings.collectAsStateWithLifecycle()
     val totals by runModel.currentTotalResults.collectAsStateWithLifecycle()
     val setToFinish by runModel.setToFinish.collectAsStateWithLifecycle()
-    val scope = rememberCoroutineScope()
     val singletons = ComposableSingletonsWorkoutRunPageKt
+
+    // The run's place is looked up once the page shows, when the setting asks for it.
+    LaunchedEffect(runModel) { runModel.detectLocationIfEnabled() }
 
     Scaffold(
         topBar = {
@@ -106,7 +112,7 @@ fun RunContentWithOverlay(runModel: WorkoutRunViewModel, navigator: INavigator, 
         floatingActionButton = {
             if (showBackButton) {
                 FloatingActionButton(
-                    onClick = { scope.launch { runModel.showNextStage() } },
+                    onClick = { runModel.requestToShowNextStage() },
                     content = singletons.returnBackIcon,
                 )
             }
@@ -118,8 +124,12 @@ fun RunContentWithOverlay(runModel: WorkoutRunViewModel, navigator: INavigator, 
             Column(Modifier.fillMaxSize()) {
                 ContentDragHandle(runModel, showMainPart)
                 Box(Modifier.weight(1f).fillMaxWidth()) {
-                    RunningWorkoutContentView(runModel, showMainPart, listHeight, mediaSize)
+                    RunningWorkoutContentView(runModel, showMainPart, listHeight, mediaSize) {
+                        runModel.stopWithoutSaving()
+                        navigator.goBack()
+                    }
                 }
+                TaskViewPager(runModel, mediaSize)
                 RunControls(runModel, isPaused)
             }
             if (isPaused) {
@@ -147,6 +157,25 @@ fun RunContentWithOverlay(runModel: WorkoutRunViewModel, navigator: INavigator, 
                 TextButton(onClick = { runModel.stopSetFinishing() }, content = singletons.cancelButtonText)
             },
             text = singletons.askFinishSupersetText,
+        )
+    }
+}
+
+/**
+ * The tasks of the current stage side by side, one square page each. A swipe to the next or the
+ * previous page moves the run there, and the run scrolls the pager to its current task.
+ */
+@Composable
+private fun TaskViewPager(runModel: WorkoutRunViewModel, pageSize: Dp) {
+    val state by runModel.state.collectAsStateWithLifecycle()
+    val tasks = state.tasks.current
+    val pagerState = rememberPagerState(tasks.plainIndex) { state.tasks.current.plainSize }
+    LaunchedEffect(pagerState) { runModel.registerPageChangeListener(pagerState) }
+    HorizontalPager(pagerState, Modifier.fillMaxWidth().height(pageSize), pageSize = PageSize.Fixed(pageSize)) { page ->
+        val task = tasks.plain.getOrNull(page) ?: return@HorizontalPager
+        ElementTaskSquareView(
+            task, page, ElementTask.countIgnoringRests(page, tasks.plain), tasks.plainIndex,
+            DpSize(pageSize, pageSize), null, {},
         )
     }
 }

@@ -55,6 +55,7 @@ import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.delay
 import kotlin.math.abs
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.animation.core.spring
 import androidx.compose.ui.unit.DpSize
 import com.solvoro.trainer.model.dal.UserService
 import com.solvoro.trainer.model.workout.Visibility
@@ -843,6 +844,7 @@ class WorkoutRunViewModel(
         if (taskViewPager.value?.currentPage != task) {
             scrollToTaskAnimated(task)
         }
+        checkTaskListsState()
     }
 
     private suspend fun checkTaskListsState() {
@@ -962,14 +964,19 @@ class WorkoutRunViewModel(
     internal fun updateState(state: WorkoutState, scrollAnimated: Boolean = false) {
         _state.value = state
         viewModelScope.launch {
-            // The top index is read after the delay, so if the state changes again in between, the
-            // latest index is the one scrolled to.
+            // The task is read after the delay, so if the state changes again in between, the
+            // latest task is the one scrolled to.
             delay(100)
-            val top = _state.value.index.top
-            if (scrollAnimated)
-                scrollToTaskAnimated(top)
-            else
-                scrollToTask(top)
+            updateScrollPosition(scrollAnimated)
+        }
+    }
+
+    private suspend fun updateScrollPosition(scrollAnimated: Boolean) {
+        if (scrollAnimated) {
+            scrollTaskViewToCurrentElement()
+        } else {
+            // Jumps straight to the current task's plainIndex instead of animating there.
+            scrollToTask(_state.value.tasks.current.plainIndex)
         }
     }
 
@@ -1097,9 +1104,12 @@ class WorkoutRunViewModel(
         // The scroll is skipped when the pager is already on the target or the target is outside 0
         // until pageCount.
         if (task >= 0 && task < pager.pageCount) {
+            // The model learns the target first, so the pages passed on the way are not taken
+            // for swipes.
+            registerScrollTo(task)
             scrollScope.launch(Dispatchers.Main) {
                 // Should be called on main thread
-                pager.animateScrollToPage(task)
+                pager.animateScrollToPage(task, animationSpec = spring(stiffness = 400f))
             }
         }
     }
@@ -1108,10 +1118,13 @@ class WorkoutRunViewModel(
         val pager = taskViewPager.value ?: return
         if (pager.currentPage == task) return
         if (task >= 0 && task < pager.pageCount) {
+            // The model learns the target before the jump and the stop after it.
+            registerScrollTo(task)
             withContext(Dispatchers.Main) {
                 // Should be called on main thread
                 runCatching { pager.scrollToPage(task) }
             }
+            scrollingStopped()
         }
     }
 
