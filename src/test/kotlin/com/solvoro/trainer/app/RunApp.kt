@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -34,8 +35,8 @@ import kotlin.system.exitProcess
 /**
  * Starts the app as its host would, here under Robolectric: launches MainActivity and plays a steps file,
  * one step a line:
- *   click TEXT | clickdesc DESCRIPTION | type LABEL=TEXT | scroll TEXT | swipeleft TEXT | swiperight TEXT | back | wait MS |
- *   shot NAME | dump
+ *   click TEXT | clickdesc DESCRIPTION | type LABEL=TEXT | scroll TEXT | swipeleft TEXT | swiperight TEXT | grant PERMISSION… |
+ *   back | wait MS | shot NAME | dump
  * A trailing " #N" picks the N-th of several nodes that match (click, clickdesc, type). The screen is a phone's.
  * java -cp <test class path> -Dtrainer.steps=FILE -Dtrainer.shots=DIR com.solvoro.trainer.app.RunAppKt
  */
@@ -77,6 +78,8 @@ class AppSession {
                     // a finger's swipe over the node, to the left (next page) or to the right
                     "swipeleft" -> rule.onAllNodesWithText(arg, substring = true)[index].performTouchInput { swipeLeft() }
                     "swiperight" -> rule.onAllNodesWithText(arg, substring = true)[index].performTouchInput { swipeRight() }
+                    // the user's "Allow" to a permission the app asks for, given ahead (e.g. android.permission.ACCESS_FINE_LOCATION)
+                    "grant" -> shadowOf(rule.activity.application).grantPermissions(*arg.split(' ').toTypedArray())
                     // the device's back key, to the top window: a dialog or sheet first
                     "back" -> Espresso.pressBackUnconditionally()
                     "wait" -> {

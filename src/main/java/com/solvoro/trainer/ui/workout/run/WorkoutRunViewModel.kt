@@ -381,13 +381,13 @@ class WorkoutRunViewModel(
     }
 
     fun stop() {
-        // The on-Main stop step finishes before the runner is stopped; the listener is
-        // unregistered only after runner.stop().
+        // The runner stops before this returns, so the page shown next finds no running workout;
+        // the on-Main stop step follows, and the listener is unregistered after it.
+        runner.stop()
         viewModelScope.launch(Dispatchers.Default) {
             withContext(Dispatchers.Main) {
                 releaseScreenOn()
             }
-            runner.stop()
             runner.unregisterListener()
             stopForViews()
         }
@@ -397,8 +397,8 @@ class WorkoutRunViewModel(
      * Unlike stop(), this skips the Main-thread step and leaves the runner listener registered.
      */
     fun stopWithoutSaving() {
+        runner.stop()
         viewModelScope.launch(Dispatchers.Default) {
-            runner.stop()
             stopForViews()
         }
     }
