@@ -17,6 +17,8 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
+import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.espresso.Espresso
@@ -35,8 +37,8 @@ import kotlin.system.exitProcess
 /**
  * Starts the app as its host would, here under Robolectric: launches MainActivity and plays a steps file,
  * one step a line:
- *   click TEXT | clickdesc DESCRIPTION | type LABEL=TEXT | scroll TEXT | swipeleft TEXT | swiperight TEXT | grant PERMISSION… |
- *   back | wait MS | shot NAME | dump
+ *   click TEXT | clickdesc DESCRIPTION | type LABEL=TEXT | scroll TEXT | swipeleft|swiperight|swipeup|swipedown TEXT |
+ *   grant PERMISSION… | back | wait MS | shot NAME | dump
  * A trailing " #N" picks the N-th of several nodes that match (click, clickdesc, type). The screen is a phone's.
  * java -cp <test class path> -Dtrainer.steps=FILE -Dtrainer.shots=DIR com.solvoro.trainer.app.RunAppKt
  */
@@ -75,9 +77,17 @@ class AppSession {
                             .performTextReplacement(text)
                     }
                     "scroll" -> scrollTo(arg)
-                    // a finger's swipe over the node, to the left (next page) or to the right
-                    "swipeleft" -> rule.onAllNodesWithText(arg, substring = true)[index].performTouchInput { swipeLeft() }
-                    "swiperight" -> rule.onAllNodesWithText(arg, substring = true)[index].performTouchInput { swipeRight() }
+                    // a finger's swipe over the node: to the left (a pager's next page), right, up (a wheel's next value) or down
+                    "swipeleft", "swiperight", "swipeup", "swipedown" ->
+                        rule.onAllNodesWithText(arg, substring = true)[index].performTouchInput {
+                            when (verb) {
+                                "swipeleft" -> swipeLeft()
+                                "swiperight" -> swipeRight()
+                                // three times the node's height, so a small row (a wheel's value) is passed
+                                "swipeup" -> swipeUp(bottom, top - 2 * height)
+                                else -> swipeDown(top, bottom + 2 * height)
+                            }
+                        }
                     // the user's "Allow" to a permission the app asks for, given ahead (e.g. android.permission.ACCESS_FINE_LOCATION)
                     "grant" -> shadowOf(rule.activity.application).grantPermissions(*arg.split(' ').toTypedArray())
                     // the device's back key, to the top window: a dialog or sheet first

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.solvoro.trainer.ContextHolder
+import com.solvoro.trainer.app.ManifestServices
 import com.solvoro.trainer.auth.ApiClientLocalStub
 import com.solvoro.trainer.background.BackgroundService
 import com.solvoro.trainer.collections.distinctList
@@ -88,11 +89,7 @@ class WorkoutJobsTest {
         DbContext().updateContentIfNeeded()
         data = AllDataHolder(UserService.currentUser().id)
         // Binding the run's foreground service hands back the service's own binder, as on a device.
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val service = Robolectric.buildService(BackgroundService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, BackgroundService::class.java), service.onBind(android.content.Intent())
-        )
+        ManifestServices.bindAll(ApplicationProvider.getApplicationContext())
     }
 
     @After

@@ -2,6 +2,7 @@ package com.solvoro.trainer.ui.workout.run
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -22,6 +23,7 @@ import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.SkipNext
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
@@ -227,16 +229,23 @@ fun CurrentStats(currentValues: Values, tooltips: RunnerTooltips, onLongClick: (
 
 /**
  * The tasks of the current exercises set (superset), shown instead of the main list while the main
- * part is hidden.
+ * part is hidden. The box above them keeps the result of each task of the set, not only the set's.
  */
 @Composable
 fun RunningSetContentView(model: WorkoutRunViewModel, maxHeight: Dp, mediaSize: Dp) {
     val state by model.state.collectAsStateWithLifecycle()
     val setState = model.rememberSetPagerState(state)
     val tasks = state.topLevel.stages
-    LazyColumn(state = setState, modifier = Modifier.fillMaxSize()) {
-        items(tasks.size) { index ->
-            Task(tasks[index], maxHeight, mediaSize, index, index, state.index.child, {}, {})
+    Column(Modifier.fillMaxSize()) {
+        val saveAll = !state.topLevel.atomic
+        Row(Modifier.toggleable(saveAll) { model.setSaveSetSubresults(it) }, verticalAlignment = Alignment.CenterVertically) {
+            Checkbox(checked = saveAll, onCheckedChange = null)
+            lambdaMinus601319926()
+        }
+        LazyColumn(state = setState, modifier = Modifier.weight(1f).fillMaxWidth()) {
+            items(tasks.size) { index ->
+                Task(tasks[index], maxHeight, mediaSize, index, index, state.index.child, {}, {})
+            }
         }
     }
 }
