@@ -7,7 +7,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.solvoro.trainer.ContextHolder
+import com.solvoro.trainer.api.auth.RegisterUserRequestDto
+import com.solvoro.trainer.auth.ApiClientImpl
 import com.solvoro.trainer.auth.ApiClientLocalStub
+import com.solvoro.trainer.auth.FirebaseAuth
 import com.solvoro.trainer.background.BackgroundService
 import com.solvoro.trainer.collections.distinctList
 import com.solvoro.trainer.collections.distinctListOf
@@ -37,9 +40,12 @@ import com.solvoro.trainer.model.workout.result.Values
 import com.solvoro.trainer.model.workout.workout.Feelings
 import com.solvoro.trainer.model.workout.workout.Workout
 import com.solvoro.trainer.model.workout.workout.WorkoutSession
+import com.solvoro.trainer.network.sync.SyncService
+import com.solvoro.trainer.stub.server.StubServer
 import com.solvoro.trainer.storage.PersistentState
 import com.solvoro.trainer.ui.core.TrueNotificationsManagerImpl
 import com.solvoro.trainer.ui.data.AllDataHolder
+import com.solvoro.trainer.ui.user.UserViewModel
 import com.solvoro.trainer.ui.workout.results.IResultsListener
 import com.solvoro.trainer.ui.workout.results.ResultsViewModel
 import com.solvoro.trainer.ui.workout.run.ModelSettingsListener
@@ -73,7 +79,9 @@ import telmeto.shared.generated.resources.keep_screen_on
 
 /**
  * The workout jobs as the app joins them: run a workout to its end and save the session, control
- * the run from its notification, change run settings, edit a saved workout, generate one.
+ * the run from its notification, change run settings, edit a saved workout, generate one; create, edit
+ * and delete a workout in the editor, which shows in the personal lists and, for a signed-in user, reaches
+ * the replacement server (stubs/server); move local data to a new account, which uploads it.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutJobsTest {
@@ -95,9 +103,55 @@ class WorkoutJobsTest {
         )
     }
 
+    companion object {
+        /** One replacement server for the class: its tests share the app's database and so each user's sync state. */
+        private val server by lazy { StubServer.start() }
+    }
+
+    private var signedIn = false
+
     @After
     fun tearDown() {
         WorkoutRunner.stop()
+        if (signedIn) {
+            runBlocking { FirebaseAuth.signOut() }
+            UserService.switchToLocal()
+            System.clearProperty("trainer.apiUrl")
+        }
+    }
+
+    /** A user registered on the replacement server, whose sync talks to it; not yet the current user. */
+    private fun registered(name: String): Pair<ApiClientImpl, User> {
+        signedIn = true
+        // the sign-in stand-in reads the server setting at each call
+        System.setProperty("trainer.apiUrl", server.url)
+        val api = ApiClientImpl(server.url)
+        SyncService.configureClient(api)
+        val user = runBlocking {
+            FirebaseAuth.createUserWithEmailAndPassword("$name@example.org", "secret-$name")
+            User(api.registerNewUser(RegisterUserRequestDto(username = name, gender = null)).user)
+        }
+        return api to user
+    }
+
+    private fun serverWorkouts(api: ApiClientImpl, user: User) =
+        runBlocking { api.getLatestWorkouts(user.id).items.map { it.name.value } }
+
+    private fun personalWorkouts() = data.workouts.personal.elements.value.all.map { it.name.value }
+
+    /** A new workout of squats then push-ups, saved from the editor as its Save button does. */
+    private fun createInEditor(name: String): WorkoutViewModel {
+        val editor = WorkoutViewModel(data, UserService.currentUser(), Workout.emptyWorkout(UserService.currentUser().id),
+            Visibility.Private, startEdit = true)
+        val listener = editor.makeListener {}
+        val db = DbContext()
+        listener.onAddListener(0, ElementTask(db.createExerciseGateway().getElementByTag("squats")!!, Requirements(Requirement(MeasurementType.Reps, "15"))))
+        waitFor("the first task") { editor.content.value.size == 1 }
+        listener.onAddListener(1, ElementTask(db.createExerciseGateway().getElementByTag("push_ups")!!, Requirements(Requirement(MeasurementType.Reps, "10"))))
+        waitFor("the second task") { editor.content.value.size == 2 }
+        editor.setName(name)
+        editor.trySave(SaveMode.CreateNew)
+        return editor
     }
 
     /** A user's workout of two tasks, squats then push-ups, stored as the editor would store it. */
@@ -259,5 +313,43 @@ class WorkoutJobsTest {
         assertTrue(exercises.isNotEmpty())
         val bundled = DbContext().createExerciseGateway().getAllItems().map { it.id.tag }.toSet()
         assertTrue(exercises.all { it.element.id.tag in bundled })
+    }
+
+    @Test
+    fun editorChangesShowInPersonalListsAndReachTheServer() {
+        val (api, ann) = registered("ann.lee")
+        UserService.setCurrentUser(ann)
+        // The tests of this class share one database, so the checks look for this test's names only
+        val editor = createInEditor("Evening Duo")
+        waitFor("the personal list") { "Evening Duo" in personalWorkouts() }
+        waitFor("the upload") { "Evening Duo" in serverWorkouts(api, ann) }
+        waitFor("the preview and the end of the sync") { !editor.showEditor.value && !SyncService.isSyncing().value }
+
+        editor.startEditing()
+        editor.setName("Evening Duo Plus")
+        editor.trySave(SaveMode.Overwrite)
+        waitFor("the edited name") { personalWorkouts().let { "Evening Duo Plus" in it && "Evening Duo" !in it } }
+        waitFor("the uploaded edit") { serverWorkouts(api, ann).let { "Evening Duo Plus" in it && "Evening Duo" !in it } }
+        waitFor("the end of the sync") { !SyncService.isSyncing().value }
+
+        var deleted = false
+        editor.deleteElement { deleted = true }
+        waitFor("the delete") { deleted }
+        assertFalse("Evening Duo Plus" in personalWorkouts())
+        waitFor("the deleted upload") { "Evening Duo Plus" !in serverWorkouts(api, ann) }
+    }
+
+    @Test
+    fun localDataMovedToANewAccountIsUploaded() {
+        createInEditor("Morning Mix")
+        waitFor("the local workout") { "Morning Mix" in personalWorkouts() }
+
+        val (api, bob) = registered("bob.ray")
+        UserService.setCurrentUser(bob)
+        // the data-move dialog's confirm button
+        val model = UserViewModel(bob, data, api)
+        model.requestDataMigration(bob)
+        model.migrateLocalUserData()
+        waitFor("the upload") { "Morning Mix" in serverWorkouts(api, bob) }
     }
 }

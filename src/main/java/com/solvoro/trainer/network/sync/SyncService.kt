@@ -125,8 +125,9 @@ object SyncService {
     fun scheduleSyncNotSyncedElements(user: User, withSync: Boolean) {
         scope.launch(handler) {
             addNotSyncedEntitiesToQueue(user)
+            // With false, entities are only queued and wait for a later sync run.
             if (withSync) {
-                syncEvent.doNotify()
+                forceSync()
             }
         }
     }
@@ -165,8 +166,10 @@ object SyncService {
                 getEventData(entity),
                 null
             )
+            // Queue the change and trigger a sync run right away. The push comes first, so the
+            // forced run already sees this request.
             SyncQueue.push(request)
-            syncEvent.doNotify()
+            forceSync()
         }
     }
 

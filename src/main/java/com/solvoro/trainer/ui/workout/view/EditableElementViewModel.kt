@@ -218,6 +218,8 @@ abstract class EditableElementViewModel<T : ElementInfo>(
                 }
             }
             withContext(Dispatchers.Default) {
+                // Called only after the reload finishes, so callers see refreshed data.
+                data.reloadEditable()
                 onDeleted()
             }
         }
@@ -573,34 +575,47 @@ abstract class EditableElementViewModel<T : ElementInfo>(
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 DbContext().let { context ->
-                    createNewItem(context, element)
+                    createNewItem(context, element)?.also { newItem ->
+                        SyncService.onElementOperation(UserService.currentUser(), newItem, SyncEventType.Created)
+                        // Runs only after the sync call has returned without throwing.
+                        FirebaseLogger.elementCreated(newItem)
+                    }
                 }
             }
             withContext(Dispatchers.Default) {
-                afterAdd(result)
+                // Null means creation produced nothing, so neither reload nor afterAdd runs.
+                val newItem = result ?: return@withContext
+                data.reloadEditable()
+                afterAdd(newItem)
             }
         }
     }
 
     /**
      * The element is read back by tag so the result carries the stored ids. This relies on the tag
-     * identifying one row.
+     * identifying one row; null when no row has it.
      */
-    private fun createNewItem(dbContext: DbContext, element: T): T {
+    private fun createNewItem(dbContext: DbContext, element: T): T? {
         val gateway = getGateway(dbContext)
         gateway.add(element)
-        return gateway.getElementByTag((element as NamedElement).id.tag) ?: element
+        return gateway.getElementByTag((element as NamedElement).id.tag)
     }
 
     private fun editElement(element: T, afterAdd: suspend (T) -> Unit) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 DbContext().let { context ->
-                    updateUserCreatedElement(context, element)
+                    updateUserCreatedElement(context, element)?.also { updated ->
+                        SyncService.onElementOperation(UserService.currentUser(), updated, SyncEventType.Updated)
+                        FirebaseLogger.editElement(updated)
+                    }
                 }
             }
             withContext(Dispatchers.Default) {
-                afterAdd(result)
+                // Null means the update produced nothing, so reload and afterAdd are both skipped.
+                val updated = result ?: return@withContext
+                data.reloadEditable()
+                afterAdd(updated)
             }
         }
     }
@@ -608,13 +623,13 @@ abstract class EditableElementViewModel<T : ElementInfo>(
     /**
      * An element that does not exist yet is returned unchanged and nothing is written.
      */
-    private fun updateUserCreatedElement(dbContext: DbContext, element: T): T {
+    private fun updateUserCreatedElement(dbContext: DbContext, element: T): T? {
         val namedElement = element as NamedElement
         if (!namedElement.exists())
             return element
         val gateway = getGateway(dbContext)
         gateway.updateUserCreatedElement(element)
-        return gateway.getElementByTag(namedElement.id.tag) ?: element
+        return gateway.getElementByTag(namedElement.id.tag)
     }
 
     private fun generateTag(name: String): String {
