@@ -12,7 +12,11 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
@@ -32,7 +36,9 @@ import kotlin.system.exitProcess
  * Starts the app as its host would, here under Robolectric: launches MainActivity and plays a steps file,
  * one step a line:
  *   click TEXT | clickdesc DESCRIPTION | type LABEL=TEXT | scroll TEXT | back | wait MS | shot NAME | dump
- * A trailing " #N" picks the N-th of several nodes that match (click, clickdesc, type). The screen is a phone's.
+ *   swipe TEXT (to the left) | drag DESCRIPTION=PX (press, move down by PX pixels, or up if negative, release)
+ *   tap X,Y (a click at that pixel of the top window, for controls with neither text nor description)
+ * A trailing " #N" picks the N-th of several nodes that match (click, clickdesc, type, swipe, drag). The screen is a phone's.
  * java -cp <test class path> -Dtrainer.steps=FILE -Dtrainer.shots=DIR com.solvoro.trainer.app.RunAppKt
  */
 fun main() {
@@ -67,6 +73,17 @@ class AppSession {
                     "type" -> arg.split('=', limit = 2).let { (label, text) ->
                         rule.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[index]
                             .performTextReplacement(text)
+                    }
+                    "swipe" -> rule.onAllNodesWithText(arg, substring = true)[index].performTouchInput { swipeLeft() }
+                    "drag" -> arg.split('=', limit = 2).let { (desc, px) ->
+                        rule.onAllNodesWithContentDescription(desc, substring = true)[index].performTouchInput {
+                            down(center)
+                            repeat(20) { moveBy(Offset(0f, px.toFloat() / 20)) }
+                            up()
+                        }
+                    }
+                    "tap" -> arg.split(',').map { it.trim().toFloat() }.let { (x, y) ->
+                        roots().last().performTouchInput { click(Offset(x, y)) }
                     }
                     "scroll" -> scrollTo(arg)
                     // the device's back key, to the top window: a dialog or sheet first

@@ -70,7 +70,7 @@ import telmeto.shared.generated.resources.try_again
 class ResultsViewModel(
     private val dataService: DataService,
     val dataHolder: AllDataHolder,
-    private val apiClient: ApiClient,
+    val apiClient: ApiClient,
     private val workoutSession: WorkoutSession?,
     workout: ElementId,
     workoutStartTime: Instant,

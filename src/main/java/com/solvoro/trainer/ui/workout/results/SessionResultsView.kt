@@ -128,10 +128,11 @@ fun SessionResultsView(
     model: SessionResultsViewModel,
     modifier: Modifier = Modifier,
     elevation: Dp = 8.dp,
-    feelings: Feelings = Feelings.NotSet
+    feelings: Feelings = Feelings.NotSet,
+    showMuscles: Boolean = true
 ) {
     Column(modifier = modifier) {
-        TotalSum(model, elevation, feelings)
+        TotalSum(model, elevation, feelings, showMuscles)
         SumByTypes(model, elevation)
     }
 }
@@ -140,7 +141,8 @@ fun SessionResultsView(
 private fun TotalSum(
     model: SessionResultsViewModel,
     elevation: Dp,
-    feelings: Feelings
+    feelings: Feelings,
+    showMuscles: Boolean
 ) {
     // Both TotalSum and SumByTypes collect the same aggregated flow, so one update refreshes the
     // total and every per-type card.
@@ -152,12 +154,14 @@ private fun TotalSum(
         elevation,
         feelings
     ) {
-        MusclesView(
-            modifier = Modifier
-                .padding(start = 8.dp)
-                .size(100.dp),
-            state.value.total.muscles.normalized()
-        )
+        if (showMuscles) {
+            MusclesView(
+                modifier = Modifier
+                    .padding(start = 8.dp)
+                    .size(100.dp),
+                state.value.total.muscles.normalized()
+            )
+        }
     }
 }
 
