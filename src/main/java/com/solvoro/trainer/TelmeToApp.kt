@@ -6,11 +6,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 import co.touchlab.crashkios.crashlytics.enableCrashlytics
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.platformLogWriter
 
 import coil3.compose.setSingletonImageLoaderFactory
 
 import com.solvoro.trainer.access.pays.PaymentService
 import com.solvoro.trainer.ui.core.AppLifecycleObserver
+import com.solvoro.trainer.ui.dev.DebugLogWriter
 import com.solvoro.trainer.ui.main.RootView
 import com.solvoro.trainer.ui.main.StartPageType
 import com.solvoro.trainer.ui.media.image.CoilImageLoaderFactory
@@ -52,4 +55,7 @@ private fun EnableCoilNetwork() {
 fun setupCrashlytics() {
     enableCrashlytics()
     enableCrashlyticsPlatformSpecific()
+    // The log lines also go to the dev page's log. Setting the writers again on a later start
+    // replaces them rather than adding a second copy.
+    Logger.setLogWriters(platformLogWriter(), DebugLogWriter)
 }

@@ -36,6 +36,23 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.ui.test.onAllNodesWithText
+import android.os.Looper
+import com.solvoro.trainer.auth.ApiClientLocalStub
+import com.solvoro.trainer.model.workout.entities.WorkoutStage
+import com.solvoro.trainer.model.workout.user.PrivacySettings
+import com.solvoro.trainer.storage.PersistentState
+import com.solvoro.trainer.storage.WorkoutStateStorage
+import com.solvoro.trainer.ui.main.MainViewModel
+import com.solvoro.trainer.ui.main.RootNavigator
+import com.solvoro.trainer.ui.main.RootPage
+import com.solvoro.trainer.ui.main.plan.schedule.ScheduleButton
+import com.solvoro.trainer.ui.utils.PreviewHelper
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import telmeto.shared.generated.resources.do_schedule
 import org.robolectric.RobolectricTestRunner
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.pro_feature_true_ai
@@ -89,6 +106,43 @@ class AccessPaywallTest {
         compose.onNode(hasText("Ok") and hasClickAction()).performClick()
         assertTrue(dismissed)
         assertEquals(false, AppState.accessService.getAllowedAccess(plan).canExecute())
+    }
+
+    @Test
+    fun bundledPaidPlanAndProWorkoutStayLockedWhileTheFreePlanSchedules() {
+        val db = DbContext()
+        val paidPlan = db.createPlanGateway().getElementByTag("advanced_plan")!!
+        val freePlan = db.createPlanGateway().getElementByTag("beginner_plan")!!
+        val scheduled = mutableListOf<String>()
+        compose.setContent {
+            Column {
+                ScheduleButton(paidPlan) { scheduled += "advanced_plan" }
+                ScheduleButton(freePlan) { scheduled += "beginner_plan" }
+            }
+        }
+        val schedule = text(Res.string.do_schedule)
+        // The paid plan's Schedule opens its offer; the purchase finds nothing to sell.
+        compose.onAllNodesWithText(schedule)[0].performClick()
+        compose.onNode(hasText(text(Res.string.purchase)) and hasClickAction()).performClick()
+        compose.onNode(hasText("Ok") and hasClickAction()).performClick()
+        compose.onAllNodesWithText(schedule)[1].performClick()
+        assertEquals(listOf("beginner_plan"), scheduled)
+
+        // Start of the Pro workout asks for Pro instead of running it.
+        val model = MainViewModel(
+            privacySettings = PrivacySettings(), workoutRunner = PreviewHelper.getRunner(),
+            persistentState = PersistentState(), apiClient = ApiClientLocalStub(), accessService = AppState.accessService,
+        )
+        val backStack = mutableStateListOf<Any>(RootPage.MainScreen)
+        RootNavigator(model, backStack) {}.startWorkout(db.createWorkoutGateway().getElementByTag("pull_ups_workout")!!, WorkoutStage.WarmUp)
+        val end = System.currentTimeMillis() + 10_000
+        while (model.upgradeMode.value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(UserMode.Pro, model.upgradeMode.value)
+        assertFalse(WorkoutStateStorage().isRunning)
+        assertEquals(listOf<Any>(RootPage.MainScreen), backStack.toList())
     }
 
     private fun text(res: StringResource) = runBlocking { getString(res) }

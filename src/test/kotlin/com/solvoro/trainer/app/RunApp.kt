@@ -2,9 +2,11 @@ package com.solvoro.trainer.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.espresso.Espresso
@@ -31,7 +34,7 @@ import kotlin.system.exitProcess
 /**
  * Starts the app as its host would, here under Robolectric: launches MainActivity and plays a steps file,
  * one step a line:
- *   click TEXT | clickdesc DESCRIPTION | type LABEL=TEXT | scroll TEXT | back | wait MS | shot NAME | dump
+ *   click TEXT | clickdesc DESCRIPTION | clickat X,Y | type LABEL=TEXT | scroll TEXT | back | wait MS | shot NAME | dump
  * A trailing " #N" picks the N-th of several nodes that match (click, clickdesc, type). The screen is a phone's.
  * java -cp <test class path> -Dtrainer.steps=FILE -Dtrainer.shots=DIR com.solvoro.trainer.app.RunAppKt
  */
@@ -64,6 +67,10 @@ class AppSession {
                 when (verb) {
                     "click" -> rule.onAllNodesWithText(arg, substring = true)[index].performClick()
                     "clickdesc" -> rule.onAllNodesWithContentDescription(arg, substring = true)[index].performClick()
+                    // a point of the window in px, for a control that has neither text nor description
+                    "clickat" -> arg.split(',').map { it.trim().toFloat() }.let { (x, y) ->
+                        rule.onAllNodes(isRoot())[0].performTouchInput { click(Offset(x, y)) }
+                    }
                     "type" -> arg.split('=', limit = 2).let { (label, text) ->
                         rule.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[index]
                             .performTextReplacement(text)

@@ -44,6 +44,7 @@ import com.solvoro.trainer.ui.workout.run.ModelSettingsListener
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.minus
+import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +52,22 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import com.solvoro.trainer.AppState
+import com.solvoro.trainer.access.UserStateStorage
+import com.solvoro.trainer.model.workout.entities.User
+import com.solvoro.trainer.setupCrashlytics
+import com.solvoro.trainer.ui.dev.DebugLogger
+import com.solvoro.trainer.ui.dev.LogDialog
+import com.solvoro.trainer.ui.main.MainViewModel
+import com.solvoro.trainer.ui.main.RootView
+import com.solvoro.trainer.ui.main.StartPageType
+import com.solvoro.trainer.model.workout.user.ActivityPrivacySettings
+import telmeto.shared.generated.resources.apply
+import telmeto.shared.generated.resources.menu_settings_title
+import telmeto.shared.generated.resources.privacy_settings_description
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import telmeto.shared.generated.resources.Res
@@ -194,4 +211,51 @@ class MainJobsTest {
         assertEquals(ThemeType.Dark, PersistentState().theme)
         assertTrue(model.theme.value == ThemeType.Dark)
     }
+
+    @Test
+    fun privacyChangeInTheSettingsGivesTheSessionEditorsTheNewDefault() {
+        val local = UserService.currentUser()
+        UserService.setCurrentUser(User(44L, "tester_44", "Tester", "tester44@example.com"))
+        try {
+            // The model starts private; the settings' privacy dialog fills the unset stored settings with the defaults.
+            val model = MainViewModel(
+                privacySettings = PrivacySettings.private(), workoutRunner = PreviewHelper.getRunner(),
+                persistentState = PersistentState(), apiClient = ApiClientLocalStub(), accessService = AppState.accessService,
+            )
+            compose.setContent { RootView(model, StartPageType.Overview) }
+            compose.onNodeWithText(text(Res.string.menu_settings_title)).performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText(text(Res.string.privacy_settings_description)).performScrollTo().performClick()
+            compose.onNode(hasText(text(Res.string.apply)) and hasClickAction()).performClick()
+
+            // What RootView hands to the results editor as a new session's visibility.
+            val expected = ActivityPrivacySettings.default().general
+            waitFor("the new privacy") { model.privacy.value.activity.general == expected }
+            // The user model still stores it.
+            waitFor("the stored privacy") { UserStateStorage().loadPrivacySettings().activity.general == expected }
+        } finally {
+            UserService.setCurrentUser(local)
+        }
+    }
+
+    @Test
+    fun devLogKeepsTheAppsLogLinesOnlyWhileEnabled() {
+        setupCrashlytics()
+        DebugLogger.setLoggingEnabled(false)
+        DebugLogger.clearLog()
+        UserService.switchToLocal()
+        assertTrue(DebugLogger.logs().entries.isEmpty())
+
+        DebugLogger.setLoggingEnabled(true)
+        try {
+            UserService.switchToLocal()
+            compose.setContent { LogDialog {} }
+            compose.waitUntil(5_000) {
+                compose.onAllNodesWithText("UserService.setCurrentUser", substring = true).fetchSemanticsNodes().isNotEmpty()
+            }
+        } finally {
+            DebugLogger.setLoggingEnabled(false)
+        }
+    }
+
+    private fun text(res: StringResource) = runBlocking { getString(res) }
 }

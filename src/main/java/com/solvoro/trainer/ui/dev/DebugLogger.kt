@@ -20,6 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.compose.foundation.layout.RowScope
+import co.touchlab.kermit.LogWriter
+import co.touchlab.kermit.Severity
 
 object DebugLogger : StateBase("temp_logger") {
     const val linesLimit = 5000
@@ -80,6 +82,15 @@ object DebugLogger : StateBase("temp_logger") {
         return if (logs.entries.size > 10000) {
             logs.clear(linesLimit)
         } else logs
+    }
+}
+
+/**
+ * The app's log lines for the dev page's log; DebugLogger keeps them only while it is enabled.
+ */
+object DebugLogWriter : LogWriter() {
+    override fun log(severity: Severity, message: String, tag: String, throwable: Throwable?) {
+        DebugLogger.log(if (tag.isEmpty()) message else "$tag: $message")
     }
 }
 

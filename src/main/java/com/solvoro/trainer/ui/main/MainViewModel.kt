@@ -32,6 +32,7 @@ import com.solvoro.trainer.storage.WorkoutStateStorage
 import com.solvoro.trainer.ui.data.AllDataHolder
 import com.solvoro.trainer.ui.main.calendar.CalendarViewModel
 import com.solvoro.trainer.ui.main.social.SocialViewModel
+import com.solvoro.trainer.ui.main.settings.ISettingsUpdater
 import com.solvoro.trainer.ui.tooltips.MainTooltips
 import com.solvoro.trainer.ui.user.UserViewModel
 import com.solvoro.trainer.ui.workout.run.IWorkoutRunner
@@ -73,7 +74,7 @@ class MainViewModel (
     val persistentState: IPersistentState,
     val apiClient: ApiClient = AppState.apiClient,
     val accessService: IAccessService) : ViewModel(),
-    SyncServiceListener, PaywallListener
+    SyncServiceListener, PaywallListener, ISettingsUpdater
 {
     val snackbarHostState = SnackbarHostState()
 
@@ -170,7 +171,7 @@ class MainViewModel (
         }
     }
 
-    fun updatePrivacySettings(privacySettings: PrivacySettings) {
+    override fun updatePrivacySettings(privacySettings: PrivacySettings) {
         // Settings with undefined privacy are not passed to the user model, but they are still
         // applied to the local models below.
         if (!privacySettings.hasUndefinedPrivacy()) {

@@ -204,7 +204,7 @@ fun RootView(model: MainViewModel, startPage: StartPageType, exit: () -> Unit = 
                 ElementViewPage(model.routineViewModel, navigator)
             }
             entry<RootPage.Settings> {
-                val settingsViewModel = remember(model) { SettingsViewModel(model.userModel) }
+                val settingsViewModel = remember(model) { SettingsViewModel(model) }
                 val user = model.userModel.user.collectAsStateWithLifecycle().value
                 val settingsChangedListener = remember(model.workoutRunModel) {
                     ModelSettingsListener(model.workoutRunModel)

@@ -108,7 +108,7 @@ import telmeto.shared.generated.resources.workout_start_countdown
 import telmeto.composeapp.generated.resources.Res as ComposeAppRes
 
 /**
- * Receives the privacy settings that the settings screen changes (the user model sends them on).
+ * Receives the privacy settings that the settings screen changes (the main model applies them and sends them on to the user model).
  */
 interface ISettingsUpdater {
     fun updatePrivacySettings(privacySettings: PrivacySettings)
