@@ -2,9 +2,11 @@ package com.solvoro.trainer.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -12,9 +14,7 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
@@ -76,6 +76,7 @@ class AppSession {
                 when (verb) {
                     "click" -> rule.onAllNodesWithText(arg, substring = true)[index].performClick()
                     "clickdesc" -> rule.onAllNodesWithContentDescription(arg, substring = true)[index].performClick()
+                    // a point of the window in px, for a control that has neither text nor description
                     "type" -> arg.split('=', limit = 2).let { (label, text) ->
                         rule.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[index]
                             .performTextReplacement(text)
