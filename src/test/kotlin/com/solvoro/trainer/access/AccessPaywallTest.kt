@@ -38,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.ok
 import telmeto.shared.generated.resources.pro_feature_true_ai
 import telmeto.shared.generated.resources.pro_get
 import telmeto.shared.generated.resources.purchase
@@ -69,7 +70,7 @@ class AccessPaywallTest {
         compose.onNode(hasText(text(Res.string.pro_get)) and hasClickAction()).performClick()
 
         // No offering comes from the store, so the paywall gives way to the not-found dialog.
-        compose.onNode(hasText("Ok") and hasClickAction()).performClick()
+        compose.onNode(hasText(text(Res.string.ok)) and hasClickAction()).performClick()
         assertTrue(dismissed)
         assertEquals(UserMode.Free, AppState.userMode())
     }
@@ -86,7 +87,7 @@ class AccessPaywallTest {
         compose.setContent { BuyDialog(plan, { dismissed = true }, null) }
 
         compose.onNode(hasText(text(Res.string.purchase)) and hasClickAction()).performClick()
-        compose.onNode(hasText("Ok") and hasClickAction()).performClick()
+        compose.onNode(hasText(text(Res.string.ok)) and hasClickAction()).performClick()
         assertTrue(dismissed)
         assertEquals(false, AppState.accessService.getAllowedAccess(plan).canExecute())
     }

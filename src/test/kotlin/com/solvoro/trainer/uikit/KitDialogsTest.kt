@@ -12,9 +12,13 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.solvoro.trainer.ContextHolder
+import com.solvoro.trainer.storage.PersistentState
 import com.solvoro.trainer.ui.common.DeleteDialog
 import com.solvoro.trainer.ui.common.FullScreenSheet
 import com.solvoro.trainer.ui.common.IconDelete
+import com.solvoro.trainer.ui.common.ShowWelcomeDialogIfNeeded
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.getString
 import org.junit.Assert.assertEquals
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.cancel
 import telmeto.shared.generated.resources.delete
+import telmeto.shared.generated.resources.ok
 
 /** The kit's delete confirmation and full-screen sheet, used the way the screens use them. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +39,7 @@ class KitDialogsTest {
 
     private val deleteText = runBlocking { getString(Res.string.delete) }
     private val cancelText = runBlocking { getString(Res.string.cancel) }
+    private val okText = runBlocking { getString(Res.string.ok) }
 
     @Test
     fun deleteIsAskedThenDoneOnlyOnConfirm() {
@@ -80,5 +86,18 @@ class KitDialogsTest {
         compose.waitForIdle()
         assertEquals(1, dismissed)
         compose.onNodeWithText("sheet body").assertDoesNotExist()
+    }
+
+    @Test
+    fun welcomeSheetOfTheFirstRunClosesFromItsButton() {
+        ContextHolder.initAppContext(ApplicationProvider.getApplicationContext())
+        var showing = false
+        compose.setContent { showing = ShowWelcomeDialogIfNeeded() }
+        assertEquals(true, showing)
+
+        compose.onNode(hasText(okText) and hasClickAction()).performClick()
+        compose.waitForIdle()
+        assertEquals(false, showing)
+        assertEquals(false, PersistentState().getFirstRun())
     }
 }

@@ -103,7 +103,7 @@ fun ActionMenu(
         IconButton(onClick = remember(menuVisible) { { menuVisible.value = true } }) {
             Icon(
                 imageVector = Icons.Default.MoreVert,
-                contentDescription = "More",
+                contentDescription = "More actions",
                 tint = LocalContentColor.current
             )
         }

@@ -9,9 +9,12 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -33,6 +36,8 @@ import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.back_to_current_day
 import telmeto.shared.generated.resources.ic_return_back_24
+import telmeto.shared.generated.resources.share
+import telmeto.shared.generated.resources.today
 
 @Composable
 fun TodayButton(
@@ -43,7 +48,7 @@ fun TodayButton(
     // = true keeps its highlighted style.
     AnimatedVisibility(visible = showButton) {
         FilterChip(selected = true,
-            label = { Text(text = "Today") },
+            label = { Text(stringResource(Res.string.today), maxLines = 1) },
             onClick = onClick,
         )
     }
@@ -55,7 +60,8 @@ fun ShareButton(
     onClick: () -> Unit
 ) {
     Button(onClick = onClick, modifier = modifier) {
-        Text(text = "Share")
+        Icon(Icons.Default.Share, "share")
+        Text(stringResource(Res.string.share))
     }
 }
 

@@ -28,6 +28,7 @@ import org.jetbrains.compose.resources.stringResource
 
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.keyboard_scream
+import telmeto.shared.generated.resources.ok
 import telmeto.shared.generated.resources.welcome_text
 import telmeto.shared.generated.resources.welcome_title
 
@@ -86,7 +87,7 @@ fun ShowWelcomeDialogIfNeeded(): Boolean {
                         .padding(8.dp)
                         .fillMaxWidth()
                 ) {
-
+                    Text(stringResource(Res.string.ok))
                 }
             }
         }

@@ -18,6 +18,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ElevatedButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -65,8 +66,10 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonPrimitive
+import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.ic_workout_spot_selected
+import telmeto.shared.generated.resources.location
 import telmeto.shared.generated.resources.logo24
 import telmeto.shared.generated.resources.my_location
 
@@ -101,7 +104,7 @@ fun LocationPickerDialog(
     }
     FullScreenDialog(
         onDismiss = onDismiss,
-        title = {},
+        title = { Text(stringResource(Res.string.location)) },
     ) {
         LocationPicker(
             pickerState,

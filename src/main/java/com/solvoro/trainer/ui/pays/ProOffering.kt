@@ -13,7 +13,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Done
 import androidx.compose.material.icons.filled.Key
+import androidx.compose.material.icons.filled.Photo
 import androidx.compose.material.icons.filled.QuestionMark
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -38,6 +40,8 @@ import com.solvoro.trainer.model.dal.dataservice.ClientCachingDataService
 import com.solvoro.trainer.model.workout.entities.AccessLevel
 import com.solvoro.trainer.model.workout.entities.UserMode
 import com.solvoro.trainer.model.workout.plan.WorkoutPlan
+import com.solvoro.trainer.ui.common.IconEdit
+import com.solvoro.trainer.ui.common.IconTrueAI
 import com.solvoro.trainer.ui.common.ProLabel
 import com.solvoro.trainer.ui.common.ProPlusLabel
 import com.solvoro.trainer.ui.common.WideAlertDialog
@@ -48,8 +52,11 @@ import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.resources.vectorResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
 import telmeto.shared.generated.resources.Res
-import telmeto.shared.generated.resources.cancel
+import telmeto.shared.generated.resources.ic_analytics_24
 import telmeto.shared.generated.resources.ic_plan_24
+import telmeto.shared.generated.resources.ic_workout_24
+import telmeto.shared.generated.resources.ic_workout_spot
+import telmeto.shared.generated.resources.ok
 import telmeto.shared.generated.resources.pro_feature_advanced_analysis
 import telmeto.shared.generated.resources.pro_feature_create_plan
 import telmeto.shared.generated.resources.pro_feature_extended_elements_edit
@@ -182,7 +189,7 @@ private fun ProInfoForFreePreview() {
 @Composable
 private fun ProInfoForFreeSelectablePreview() {
     Surface {
-        ProInfo(UserMode.Free, UserMode.Pro) {}
+        ProInfo(UserMode.Free, null, {})
     }
 }
 
@@ -198,7 +205,7 @@ private fun ProInfoForProPreview() {
 @Composable
 private fun ProInfoForProSelectablePreview() {
     Surface {
-        ProInfo(UserMode.Pro, UserMode.ProPlus) {}
+        ProInfo(UserMode.Pro, UserMode.Pro, {})
     }
 }
 
@@ -214,9 +221,9 @@ private fun ProInfoForProPlusPreview() {
 @Composable
 private fun ProInfoForProPlusSelectablePreview() {
     Surface {
-        // The current mode is ProPlus and the selection is null, so the desired mode equals the
-        // current one and no radio buttons appear.
-        ProInfo(UserMode.ProPlus, null) { }
+        // The selection is the current mode, ProPlus, so the desired mode equals the current one
+        // and no radio buttons appear.
+        ProInfo(UserMode.ProPlus, UserMode.ProPlus, {})
     }
 }
 @Composable
@@ -322,49 +329,49 @@ fun ProFeatureView(feature: ProFeature, modifier: Modifier) {
 @Composable
 private fun TrueAIInfo(modifier: Modifier) {
     ProFeatureInfoRow(ProFeature.TrueAI, modifier) {
-        ProPlusLabel()
+        IconTrueAI()
     }
 }
 
 @Composable
 private fun ExtendedPersonalElementsLimitInfo(modifier: Modifier) {
     ProFeatureInfoRow(ProFeature.ExtendedPersonalElementsLimit, modifier) {
-        ProLabel()
+        Icon(vectorResource(Res.drawable.ic_workout_24), proFeatureInfo(ProFeature.ExtendedPersonalElementsLimit))
     }
 }
 
 @Composable
 private fun WorkoutSpotsLimitInfo(modifier: Modifier) {
     ProFeatureInfoRow(ProFeature.WorkoutSpotsLimit, modifier) {
-        ProLabel()
+        Icon(vectorResource(Res.drawable.ic_workout_spot), proFeatureInfo(ProFeature.WorkoutSpotsLimit))
     }
 }
 
 @Composable
 private fun ExtendedElementsEditInfo(modifier: Modifier) {
     ProFeatureInfoRow(ProFeature.ExtendedElementsEdit, modifier) {
-        ProLabel()
+        IconEdit()
     }
 }
 
 @Composable
 private fun ExtendedSessionsPerDay(modifier: Modifier) {
     ProFeatureInfoRow(ProFeature.SessionsLimit, modifier) {
-        ProLabel()
+        Icon(Icons.Default.Done, proFeatureInfo(ProFeature.SessionsLimit))
     }
 }
 
 @Composable
 private fun ImagesUploadPerDay(modifier: Modifier) {
     ProFeatureInfoRow(ProFeature.ImagesLimit, modifier) {
-        ProLabel()
+        Icon(Icons.Default.Photo, proFeatureInfo(ProFeature.ImagesLimit))
     }
 }
 
 @Composable
 private fun AdvancedAnalysisInfo(modifier: Modifier) {
     ProFeatureInfoRow(ProFeature.AdvancedAnalysis, modifier) {
-        ProLabel()
+        Icon(vectorResource(Res.drawable.ic_analytics_24), proFeatureInfo(ProFeature.AdvancedAnalysis))
     }
 }
 
@@ -406,12 +413,12 @@ private fun PlansAccessInfo(feature: ProFeature, modifier: Modifier, icon: Image
         }
     }
     // The dialog lists whatever plans are loaded when it opens. If there are none yet, it shows
-    // only the title and the cancel button.
+    // only the title and the ok button.
     if (showPlanList.value) {
         WideAlertDialog(onDismissRequest = {
             showPlanList.value = false
         }, confirmButton = {
-            TextButton(onClick = { showPlanList.value = false }) { Text(stringResource(Res.string.cancel)) }
+            TextButton(onClick = { showPlanList.value = false }) { Text(stringResource(Res.string.ok)) }
         }, modifier = Modifier.fillMaxSize().padding(8.dp), title = {
             Text(proFeatureInfo(feature))
         }, text = {

@@ -27,6 +27,9 @@ import com.revenuecat.purchases.kmp.models.PackageType
 import com.revenuecat.purchases.kmp.ui.revenuecatui.Paywall
 import com.revenuecat.purchases.kmp.ui.revenuecatui.PaywallListener
 import com.revenuecat.purchases.kmp.ui.revenuecatui.PaywallOptions
+import org.jetbrains.compose.resources.stringResource
+import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.ok
 
 @Composable
 fun TruePaywallDialog(
@@ -105,7 +108,7 @@ fun PurchaseNotFoundDialog(
         confirmButton = {
             Button(
                 onClick = onDismiss
-            ) { Text("Ok") }
+            ) { Text(stringResource(Res.string.ok)) }
         },
         dismissButton = {
             TextButton(

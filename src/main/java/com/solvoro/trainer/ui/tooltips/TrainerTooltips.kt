@@ -8,9 +8,6 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -31,6 +28,10 @@ import androidx.lifecycle.viewModelScope
 import com.solvoro.trainer.Platform
 import com.solvoro.trainer.PlatformUtils
 import kotlinx.coroutines.launch
+import org.jetbrains.compose.resources.painterResource
+import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.ic_next_24
+import telmeto.shared.generated.resources.ic_previous_24
 
 @OptIn(ExperimentalMaterial3Api::class)
 abstract class TrainerTooltips(val entries: List<TrainerTooltip>) : ViewModel() {
@@ -128,11 +129,11 @@ abstract class TrainerTooltips(val entries: List<TrainerTooltip>) : ViewModel() 
                 Text(tooltip.str())
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     IconButton({ showPrev(tooltip) }, Modifier.weight(1f)) {
-                        Icon(Icons.AutoMirrored.Default.ArrowBack, "Go back")
+                        Icon(painterResource(Res.drawable.ic_previous_24), "prev tooltip")
                     }
                     Text("${index + 1}/${currentEntries().size}")
                     IconButton({ showNext(tooltip) }, Modifier.weight(1f)) {
-                        Icon(Icons.AutoMirrored.Default.ArrowForward, "Go forward")
+                        Icon(painterResource(Res.drawable.ic_next_24), "next tooltip")
                     }
                 }
             }

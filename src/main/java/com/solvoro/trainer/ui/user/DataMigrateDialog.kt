@@ -10,15 +10,21 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import com.solvoro.trainer.R
 import com.solvoro.trainer.model.dal.UserService
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+import org.jetbrains.compose.resources.stringResource
+
+import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.cancel
+import telmeto.shared.generated.resources.user_data_impersonate_add
+import telmeto.shared.generated.resources.user_data_impersonate_ask
+import telmeto.shared.generated.resources.user_data_impersonate_title
 
 @Composable
 fun DataMigrateDialog(model: UserViewModel) {
@@ -65,15 +71,15 @@ private fun DataMigrateDialog(onDismiss: () -> Unit, onMigrate: () -> Unit) {
     // so it only closes through one of the two buttons.
     AlertDialog(onDismissRequest = {}, confirmButton = {
         Button(onClick = onMigrate) {
-            Text(stringResource(R.string.user_data_migrate_confirm))
+            Text(stringResource(Res.string.user_data_impersonate_add))
         }
     }, dismissButton = {
         TextButton(onClick = onDismiss) {
-            Text(stringResource(R.string.cancel))
+            Text(stringResource(Res.string.cancel))
         }
     }, title = {
-        Text(stringResource(R.string.user_data_migrate_title))
+        Text(stringResource(Res.string.user_data_impersonate_title))
     }, text = {
-        Text(stringResource(R.string.user_data_migrate_content))
+        Text(stringResource(Res.string.user_data_impersonate_ask))
     })
 }

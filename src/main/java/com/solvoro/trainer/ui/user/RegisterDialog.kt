@@ -12,8 +12,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res
-import telmeto.shared.generated.resources.back
-import telmeto.shared.generated.resources.info
+import telmeto.shared.generated.resources.cancel
+import telmeto.shared.generated.resources.not_registered
 import telmeto.shared.generated.resources.not_registered_info
 import telmeto.shared.generated.resources.register
 
@@ -34,11 +34,11 @@ fun RegisterDialog(
 		},
 		dismissButton = {
 			TextButton(onClick = onDismiss) {
-				Text(text = stringResource(Res.string.back))
+				Text(text = stringResource(Res.string.cancel))
 			}
 		},
 		title = {
-			Text(text = stringResource(Res.string.info))
+			Text(text = stringResource(Res.string.not_registered))
 		},
 		text = {
 			Column {

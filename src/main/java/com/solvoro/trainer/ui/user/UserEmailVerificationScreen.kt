@@ -31,11 +31,11 @@ import com.solvoro.trainer.ui.common.ProgressIndicator
 import com.solvoro.trainer.ui.main.IRootNavigator
 import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res
-import telmeto.shared.generated.resources.btn_cancel
 import telmeto.shared.generated.resources.btn_i_have_verified
-import telmeto.shared.generated.resources.btn_resend_verification_email
+import telmeto.shared.generated.resources.btn_resend_verification
+import telmeto.shared.generated.resources.cancel
 import telmeto.shared.generated.resources.email_verification_msg
-import telmeto.shared.generated.resources.fl_verify_email
+import telmeto.shared.generated.resources.title_email_verification
 
 /**
  * Shows the address awaiting verification and lets the user confirm it, resend the email or
@@ -96,7 +96,7 @@ fun UserEmailVerificationScreen(model: UserViewModel, rootNavigator: IRootNaviga
                         enabled = !requestInProgress,
                         modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp)
                     ) {
-                        Text(stringResource(Res.string.btn_resend_verification_email))
+                        Text(stringResource(Res.string.btn_resend_verification))
                     }
 
                     Spacer(Modifier.height(16.dp))
@@ -107,7 +107,7 @@ fun UserEmailVerificationScreen(model: UserViewModel, rootNavigator: IRootNaviga
                         onClick = { model.cancelEmailVerification() },
                         modifier = Modifier.fillMaxWidth()
                     ) {
-                        Text(stringResource(Res.string.btn_cancel))
+                        Text(stringResource(Res.string.cancel))
                     }
                 }
             }
@@ -119,10 +119,10 @@ fun UserEmailVerificationScreen(model: UserViewModel, rootNavigator: IRootNaviga
 @Composable
 private fun AppBar(model: UserViewModel) {
     TopAppBar(
-        title = { Text(stringResource(Res.string.fl_verify_email)) },
+        title = { Text(stringResource(Res.string.title_email_verification)) },
         navigationIcon = {
             IconButton(onClick = { model.cancelEmailVerification() }) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, Icons.AutoMirrored.Filled.ArrowBack.name)
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back")
             }
         },
     )

@@ -67,14 +67,15 @@ import telmeto.shared.generated.resources.action_save
 import telmeto.shared.generated.resources.cancel
 import telmeto.shared.generated.resources.change_picture
 import telmeto.shared.generated.resources.delete_account
-import telmeto.shared.generated.resources.delete_account_warning
+import telmeto.shared.generated.resources.delete_account_confirm
+import telmeto.shared.generated.resources.delete_account_mode
 import telmeto.shared.generated.resources.delete_everywhere
 import telmeto.shared.generated.resources.delete_locally
 import telmeto.shared.generated.resources.delete_remote
 import telmeto.shared.generated.resources.ic_person_24
 import telmeto.shared.generated.resources.logout
-import telmeto.shared.generated.resources.logout_confirmation
-import telmeto.shared.generated.resources.profile
+import telmeto.shared.generated.resources.logout_confirm
+import telmeto.shared.generated.resources.title_user_profile
 import telmeto.shared.generated.resources.true_trainer_account
 import telmeto.shared.generated.resources.update
 
@@ -154,10 +155,10 @@ private fun AppBar(model: UserViewModel, navigator: IRootNavigator) {
         )
     }
     TopAppBar(
-        title = { Text(stringResource(Res.string.profile)) },
+        title = { Text(stringResource(Res.string.title_user_profile)) },
         navigationIcon = {
             IconButton(onClick = { navigator.goBack() }) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
             }
         },
         actions = { ActionMenu(actions, 3) }
@@ -220,7 +221,7 @@ private fun LogoutButton(model: UserViewModel) {
                     onClick = { showLogoutDialog = false }
                 ) { Text(stringResource(Res.string.cancel)) }
             },
-            text = { Text(stringResource(Res.string.logout_confirmation)) }
+            text = { Text(stringResource(Res.string.logout_confirm)) }
         )
     }
 }
@@ -275,7 +276,7 @@ private fun DeleteModeDialog(
         confirmButton = {
             TextButton(onDismiss) { Text(stringResource(Res.string.cancel)) }
         },
-        title = { Text(stringResource(Res.string.delete_account)) },
+        title = { Text(stringResource(Res.string.delete_account_mode)) },
         text = {
             Column(
                 modifier = Modifier,
@@ -338,7 +339,7 @@ private fun FinalDeleteDialog(
             ) { Text(stringResource(Res.string.cancel)) }
         },
         title = { Text(stringResource(Res.string.delete_account)) },
-        text = { Text(stringResource(Res.string.delete_account_warning)) }
+        text = { Text(stringResource(Res.string.delete_account_confirm)) }
     )
 }
 

@@ -33,8 +33,9 @@ import com.solvoro.trainer.ui.user.fields.UserName
 import com.solvoro.trainer.ui.user.fields.UserNameField
 import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.cancel
 import telmeto.shared.generated.resources.finish_registration
-import telmeto.shared.generated.resources.profile
+import telmeto.shared.generated.resources.registration
 
 @Composable
 fun UserRegisterScreen(model: UserViewModel, rootNavigator: IRootNavigator) {
@@ -75,7 +76,7 @@ fun UserRegisterScreen(model: UserViewModel, rootNavigator: IRootNavigator) {
 @Composable
 private fun AppBar(rootNavigator: IRootNavigator) {
     TopAppBar(
-        title = { Text(text = stringResource(Res.string.profile)) },
+        title = { Text(text = stringResource(Res.string.registration)) },
         navigationIcon = {
             IconButton(
                 onClick = {
@@ -84,7 +85,7 @@ private fun AppBar(rootNavigator: IRootNavigator) {
             ) {
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                    contentDescription = ""
+                    contentDescription = "Back"
                 )
             }
 
@@ -107,7 +108,7 @@ private fun RegisterSection(model: UserViewModel) {
         TextButton(
             onClick = { model.logout() }
         ) {
-            Text(text = "Cancel")
+            Text(text = stringResource(Res.string.cancel))
         }
 
         // Disabled while a request runs so repeated taps cannot start a second registration.

@@ -50,6 +50,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
+import com.solvoro.trainer.auth.AppleSignInButton
 import com.solvoro.trainer.auth.FirebaseGoogleSignInButton
 import com.solvoro.trainer.network.SocialAccess
 import com.solvoro.trainer.ui.common.LabelledCheckBox
@@ -66,17 +67,17 @@ import telmeto.shared.generated.resources.confirm_terms
 import telmeto.shared.generated.resources.email
 import telmeto.shared.generated.resources.error_invalid_email
 import telmeto.shared.generated.resources.error_password_too_short
+import telmeto.shared.generated.resources.forgot_password
 import telmeto.shared.generated.resources.or_sign_in_with_email
 import telmeto.shared.generated.resources.password
 import telmeto.shared.generated.resources.register_with_email
-import telmeto.shared.generated.resources.reset_password
 import telmeto.shared.generated.resources.sign_in_with_email
 import telmeto.shared.generated.resources.sign_up_note
 import telmeto.shared.generated.resources.subtitle_sign_in
 import telmeto.shared.generated.resources.subtitle_sign_up
 import telmeto.shared.generated.resources.title_sign_in
 import telmeto.shared.generated.resources.title_sign_up
-import telmeto.shared.generated.resources.title_sign_up_int
+import telmeto.shared.generated.resources.title_user_profile
 import telmeto.shared.generated.resources.true_trainer_account
 
 @Composable
@@ -117,7 +118,7 @@ private fun AppBar(
 ) {
     TopAppBar(
         title = {
-            Text(stringResource(Res.string.title_sign_up_int))
+            Text(stringResource(Res.string.title_user_profile))
         },
         navigationIcon = {
             IconButton(
@@ -220,7 +221,11 @@ private fun SocialSignInButtons(model: UserViewModel) {
         },
         linkAccount = false
     ) {
-
+        AppleSignInButton(
+            modifier = Modifier.fillMaxWidth()
+                .padding(horizontal = 8.dp, vertical = 4.dp),
+            onClick = { onClick() },
+        )
     }
 }
 
@@ -294,7 +299,7 @@ private fun EmailSignInForm(model: UserViewModel) {
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 4.dp),
         label = { Text(stringResource(Res.string.email)) },
-        leadingIcon = { Icon(Icons.Default.Email, contentDescription = "Email") },
+        leadingIcon = { Icon(Icons.Default.Email, contentDescription = null) },
         supportingText = {
             if (!emailValid) {
                 Text(stringResource(Res.string.error_invalid_email))
@@ -322,7 +327,7 @@ private fun EmailSignInForm(model: UserViewModel) {
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 4.dp),
         label = { Text(stringResource(Res.string.password)) },
-        leadingIcon = { Icon(Icons.Default.Lock, contentDescription = "Password") },
+        leadingIcon = { Icon(Icons.Default.Lock, contentDescription = null) },
         trailingIcon = {
             val icon =
                 if (passwordVisible) Icons.Default.Visibility else Icons.Default.VisibilityOff
@@ -412,7 +417,7 @@ private fun ResetPasswordButton(
         verticalAlignment = Alignment.Top
     ) {
         TextButton(onClick = onClick) {
-            Text(stringResource(Res.string.reset_password))
+            Text(stringResource(Res.string.forgot_password))
         }
     }
 }

@@ -1,11 +1,15 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.github.zenredor.core.legend
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import io.github.koalaplot.core.legend.LegendScope
 
 /**
  * Holds the composable lambdas created within FlowLegend.kt as shared singletons.

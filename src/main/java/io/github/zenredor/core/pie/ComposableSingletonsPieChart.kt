@@ -3,6 +3,8 @@ package io.github.zenredor.core.pie
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import io.github.koalaplot.core.pie.LabelConnectorScope
+import io.github.koalaplot.core.pie.StraightLineConnector
 
 /** Singleton holder for lambdas */
 internal object `ComposableSingletons$PieChartKt` {

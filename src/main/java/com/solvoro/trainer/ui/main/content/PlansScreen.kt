@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.AccountTree
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -58,7 +59,7 @@ private fun AppBar(navigator: IRootNavigator, holder: PlansHolder, mode: PlansSh
     TopAppBar(title = {
         Text(stringResource(if (mode == PlansShowMode.List) Res.string.workout_plans else Res.string.plan_progress_graph))
     }, navigationIcon = {
-        IconButton({ navigator.goBack() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) }
+        IconButton({ navigator.goBack() }) { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
     }, actions = {
         if (mode == PlansShowMode.List) {
             // Sort state is only collected in list mode, since the graph ignores sorting.
@@ -79,9 +80,9 @@ private fun AppBar(navigator: IRootNavigator, holder: PlansHolder, mode: PlansSh
                 onModeChanged(if (mode == PlansShowMode.Graph) PlansShowMode.List else PlansShowMode.Graph)
             }
         ) {
-            // The label always names the graph because the switch is on exactly when the graph is
-            // shown.
-            Text(stringResource(Res.string.plan_progress_graph))
+            // The icon always stands for the graph because the switch is on exactly when the graph
+            // is shown.
+            Icon(imageVector = Icons.Default.AccountTree, contentDescription = "Show graph")
         }
     })
 }

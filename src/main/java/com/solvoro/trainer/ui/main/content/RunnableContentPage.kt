@@ -216,7 +216,7 @@ private fun AppBar(vm: RunnableContentViewModel, navigator: IRootNavigator) {
                 },
         navigationIcon = {
             IconButton(onClick = { navigator.goBack() } ) {
-                Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
             }
         },
       )

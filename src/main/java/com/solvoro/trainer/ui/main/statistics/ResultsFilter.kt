@@ -28,7 +28,9 @@ import com.solvoro.trainer.ui.workout.measurements.MeasurementsHelper
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.resources.vectorResource
 import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.cancel
 import telmeto.shared.generated.resources.ic_filter_24
+import telmeto.shared.generated.resources.ok
 import telmeto.shared.generated.resources.reps_str
 import telmeto.shared.generated.resources.time_str
 import telmeto.shared.generated.resources.weight_str
@@ -87,7 +89,7 @@ private fun FilterDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = { onFilterChanged(state) }) {
-                Text("OK")
+                Text(stringResource(Res.string.ok))
             }
         },
         modifier = Modifier
@@ -95,7 +97,7 @@ private fun FilterDialog(
             .padding(8.dp),
         dismissButton = {
             TextButton(onClick = onDismiss) {
-                Text("Cancel")
+                Text(stringResource(Res.string.cancel))
             }
         },
         text = {

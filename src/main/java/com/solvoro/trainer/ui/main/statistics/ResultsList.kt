@@ -5,11 +5,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Card
 import androidx.compose.material3.LocalTextStyle
@@ -42,6 +40,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.datetime.LocalDate
 import org.jetbrains.compose.resources.stringResource
 import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.exercise
 import telmeto.shared.generated.resources.history_is_empty
 import telmeto.shared.generated.resources.reps_str
 import telmeto.shared.generated.resources.time_str
@@ -65,7 +64,14 @@ fun ResultsList(data: StatisticsViewData, apiClient: ApiClient, onWorkoutClick: 
     // This header reuses the same row layout as the result rows, so the reps, weight and time
     // labels take the same equal-weight columns.
     ItemRow(
-        content = { Spacer(Modifier.width(24.dp)) },
+        content = {
+            Text(
+                text = stringResource(Res.string.exercise),
+                modifier = Modifier.padding(start = 8.dp, end = 8.dp).weight(3f),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+        },
         reps = stringResource(Res.string.reps_str),
         weight = stringResource(Res.string.weight_str),
         time = stringResource(Res.string.time_str),

@@ -4,9 +4,7 @@ import com.solvoro.trainer.ui.workout.elements.WorkoutView
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
@@ -39,6 +37,7 @@ import com.solvoro.trainer.test_helper.TestDataProvider
 import com.solvoro.trainer.ui.common.ActionItem
 import com.solvoro.trainer.ui.common.ActionMenu
 import com.solvoro.trainer.ui.common.BackHandler
+import com.solvoro.trainer.ui.common.BottomControlsSpacer
 import com.solvoro.trainer.ui.common.ButtonWithImage
 import com.solvoro.trainer.ui.common.LoadingDataIndicator
 import com.solvoro.trainer.ui.common.OverflowMode
@@ -64,7 +63,7 @@ import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.do_schedule
 import telmeto.shared.generated.resources.ic_calendar_24
 import telmeto.shared.generated.resources.ic_done_circle_24
-import telmeto.shared.generated.resources.schedule
+import telmeto.shared.generated.resources.plan_overview_fragment_label
 import telmeto.shared.generated.resources.task_content
 
 @Composable
@@ -109,7 +108,7 @@ private fun AppBar(model: PlanBaseViewModel, navigator: PlanNavigator) {
     TopAppBar(
         title = {
             Text(
-                text = stringResource(Res.string.schedule),
+                text = stringResource(Res.string.plan_overview_fragment_label),
                 color = MaterialTheme.colorScheme.onSurface
             )
         },
@@ -117,7 +116,7 @@ private fun AppBar(model: PlanBaseViewModel, navigator: PlanNavigator) {
             IconButton(onClick = { navigator.goBack() }) {
                 Icon(
                     Icons.AutoMirrored.Filled.ArrowBack,
-                    "back",
+                    "Back",
                     tint = MaterialTheme.colorScheme.primary,
                 )
             }
@@ -207,9 +206,9 @@ fun PlanScheduleList(
         items(items.size) {
             PlanScheduleListItem(it, items, workouts, navigator, onItemClick, progress)
         }
-        // A blank 64dp row ends the list, adding room after the last day on top of the content
-        // padding.
-        item { Row(Modifier.height(64.dp)) {} }
+        // The list ends with room for the bottom controls after the last day, on top of the
+        // content padding.
+        item { BottomControlsSpacer() }
     }
 }
 
