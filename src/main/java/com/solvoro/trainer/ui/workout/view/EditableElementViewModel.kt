@@ -447,9 +447,21 @@ abstract class EditableElementViewModel<T : ElementInfo>(
 
     // Runs the edit and then stores the current state as a draft
     fun doWithChangesSaving(action: suspend () -> Unit) { viewModelScope.launch(Dispatchers.Default) {
-        action()
-        saveChanges()
+        performAndSaveChanges(action)
     } }
+
+    /**
+     * Выполняет действие, затем сохраняет изменения с обработкой ошибок
+     */
+    private suspend fun performAndSaveChanges(action: suspend () -> Unit) {
+        try {
+            action()
+            // Skipped when action throws, and that failure reaches _error instead.
+            saveChanges()
+        } catch (e: Exception) {
+            _error.value = "Failed to change task: ${e.message}"
+        }
+    }
 
     /**
      * The draft always keeps the current element's id and uses the Overwrite access rules,
