@@ -4,10 +4,13 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.solvoro.trainer.ContextHolder
 import com.solvoro.trainer.api.auth.RegisterUserRequestDto
@@ -38,7 +41,9 @@ import com.solvoro.trainer.ui.main.social.overview.UserOverviewModel
 import com.solvoro.trainer.ui.main.social.search.SearchUserModel
 import com.solvoro.trainer.ui.main.workoutspots.WorkoutSpotsViewModel
 import com.solvoro.trainer.ui.report.ReportDialog
+import com.solvoro.trainer.ui.user.UserSignInScreen
 import com.solvoro.trainer.ui.user.UserViewModel
+import com.solvoro.trainer.ui.utils.PreviewHelper
 import dev.jordond.compass.CompassSettings
 import dev.jordond.compass.Coordinates
 import java.io.ByteArrayOutputStream
@@ -64,6 +69,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.confirm_terms
+import telmeto.shared.generated.resources.email
+import telmeto.shared.generated.resources.forgot_password
 import telmeto.shared.generated.resources.report
 import telmeto.shared.generated.resources.report_done
 import telmeto.shared.generated.resources.report_reason_spam
@@ -158,6 +166,29 @@ class SocialJobsTest {
         waitFor("the signed-in user") { !model.user.value.isLocal && !model.requestInProgress.value }
         assertEquals(ann.id, model.user.value.id)
         assertEquals(ann.id, UserService.currentUser().id)
+    }
+
+    @Test
+    fun signInScreenOffersAppleAndSendsThePasswordResetMail() {
+        runBlocking { FirebaseAuth.createUserWithEmailAndPassword("ann@example.org", "secret-ann"); FirebaseAuth.signOut() }
+        val model = UserViewModel(UserService.currentUser(), data, api)
+        compose.setContent { UserSignInScreen(model, PreviewHelper.getRootNavigatorStub()) }
+        compose.onNodeWithText(runBlocking { getString(Res.string.confirm_terms) }).performClick()
+        // Apple sign-in is not served here: its button answers and the user stays local.
+        compose.onNode(hasText("Sign in with Apple") and hasClickAction()).performClick()
+        compose.waitForIdle()
+        assertTrue(model.user.value.isLocal)
+
+        compose.onNode(hasSetTextAction() and hasText(runBlocking { getString(Res.string.email) })).performTextReplacement("ann@example.org")
+        val mails = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(mails, true))
+        try {
+            compose.onNode(hasText(runBlocking { getString(Res.string.forgot_password) }) and hasClickAction()).performScrollTo().performClick()
+            waitFor("the password reset mail") { mails.toString().contains("Mail to ann@example.org: set a new password") }
+        } finally {
+            System.setOut(stdout)
+        }
     }
 
     @Test
