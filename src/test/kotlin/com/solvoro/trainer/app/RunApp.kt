@@ -13,7 +13,6 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
@@ -98,8 +97,6 @@ class AppSession {
         for (i in 0 until count) {
             if (runCatching { lists[i].performScrollToNode(hasText(text, substring = true)) }.isSuccess) return
         }
-        // a plain scrolling column: bring the node itself into view
-        if (runCatching { rule.onAllNodesWithText(text, substring = true)[0].performScrollTo() }.isSuccess) return
         throw AssertionError("no scrollable list holds '$text'")
     }
 
