@@ -125,7 +125,7 @@ class AccessPaywallTest {
         // The paid plan's Schedule opens its offer; the purchase finds nothing to sell.
         compose.onAllNodesWithText(schedule)[0].performClick()
         compose.onNode(hasText(text(Res.string.purchase)) and hasClickAction()).performClick()
-        compose.onNode(hasText("Ok") and hasClickAction()).performClick()
+        compose.onNode(hasText(text(Res.string.ok)) and hasClickAction()).performClick()
         compose.onAllNodesWithText(schedule)[1].performClick()
         assertEquals(listOf("beginner_plan"), scheduled)
 
