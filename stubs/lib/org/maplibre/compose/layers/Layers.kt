@@ -1,7 +1,7 @@
 // Stand-in for MapLibre Compose (org.maplibre.compose:maplibre-compose): the native MapLibre renderer can't
 // run here. A layer lays out one marker per point feature of its source, at the feature's place on the
-// plain map (see map/MaplibreMap.kt); a tap on a marker goes to the layer's click handler, and when that
-// passes it on, to the map's.
+// plain map (see map/MaplibreMap.kt), described by the layer id; a tap on a marker goes to the layer's click
+// handler, and when that passes it on, to the map's.
 package org.maplibre.compose.layers
 
 import androidx.compose.foundation.Image
@@ -14,6 +14,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.serialization.json.JsonObject
@@ -79,6 +81,7 @@ private fun Markers(
                 .offset(at.x - size / 2, at.y - size / 2)
                 .size(size)
                 .testTag(id)
+                .semantics { contentDescription = id }
                 .clickable {
                     @Suppress("UNCHECKED_CAST")
                     val result = onClick?.invoke(listOf(feature as Feature<Geometry, JsonObject>))

@@ -2,6 +2,7 @@ package com.solvoro.trainer.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.captureToImage
@@ -12,7 +13,10 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
@@ -23,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -32,6 +37,8 @@ import kotlin.system.exitProcess
  * Starts the app as its host would, here under Robolectric: launches MainActivity and plays a steps file,
  * one step a line:
  *   click TEXT | clickdesc DESCRIPTION | type LABEL=TEXT | scroll TEXT | back | wait MS | shot NAME | dump
+ *   tap X,Y (a click at that pixel of the top window, for controls with neither text nor description)
+ *   grant PERMISSION… (the user's "Allow" to a permission the app asks for, given ahead)
  * A trailing " #N" picks the N-th of several nodes that match (click, clickdesc, type). The screen is a phone's.
  * java -cp <test class path> -Dtrainer.steps=FILE -Dtrainer.shots=DIR com.solvoro.trainer.app.RunAppKt
  */
@@ -68,12 +75,19 @@ class AppSession {
                         rule.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[index]
                             .performTextReplacement(text)
                     }
+                    "tap" -> arg.split(',').map { it.trim().toFloat() }.let { (x, y) ->
+                        roots().last().performTouchInput { click(Offset(x, y)) }
+                    }
                     "scroll" -> scrollTo(arg)
+                    // the user's "Allow" to a permission the app asks for, given ahead (e.g. android.permission.ACCESS_FINE_LOCATION)
+                    "grant" -> shadowOf(rule.activity.application).grantPermissions(*arg.split(' ').toTypedArray())
                     // the device's back key, to the top window: a dialog or sheet first
                     "back" -> Espresso.pressBackUnconditionally()
-                    "wait" -> {
-                        Thread.sleep(arg.toLong())
-                        rule.mainClock.advanceTimeBy(arg.toLong())
+                    // in slices, so that the main thread takes up the app's work (answers of the server) meanwhile
+                    "wait" -> repeat((arg.toLong() / 50).toInt()) {
+                        Thread.sleep(50)
+                        rule.mainClock.advanceTimeBy(50)
+                        shadowOf(Looper.getMainLooper()).idle()
                     }
                     "shot" -> shot(File(shots, "$arg.png"))
                     "dump" -> roots().forEach { println(it.printToString(maxDepth = Int.MAX_VALUE)) }

@@ -3,15 +3,24 @@ package com.solvoro.trainer.social
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import co.touchlab.kermit.LogWriter
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.Severity
 import com.solvoro.trainer.ContextHolder
 import com.solvoro.trainer.api.auth.RegisterUserRequestDto
 import com.solvoro.trainer.api.moderation.ModeratedContentType
+import com.solvoro.trainer.api.social.CreateGlobalPostRequest
+import com.solvoro.trainer.api.social.FeedEntityType
+import com.solvoro.trainer.api.social.FeedEventType
 import com.solvoro.trainer.api.sync.SyncDto
 import com.solvoro.trainer.auth.ApiClientImpl
 import com.solvoro.trainer.auth.FirebaseAuth
@@ -32,13 +41,17 @@ import com.solvoro.trainer.model.workout.serialize.JsonWorkout
 import com.solvoro.trainer.stub.server.StubServer
 import com.solvoro.trainer.ui.data.AllDataHolder
 import com.solvoro.trainer.ui.location.LocationEditable
+import com.solvoro.trainer.ui.main.profile.network.FeedItemSource
+import com.solvoro.trainer.ui.main.profile.network.SocialCache
 import com.solvoro.trainer.ui.main.social.feed.FeedState
 import com.solvoro.trainer.ui.main.social.feed.FeedViewModel
 import com.solvoro.trainer.ui.main.social.overview.UserOverviewModel
 import com.solvoro.trainer.ui.main.social.search.SearchUserModel
+import com.solvoro.trainer.ui.main.workoutspots.WorkoutMap
 import com.solvoro.trainer.ui.main.workoutspots.WorkoutSpotsViewModel
 import com.solvoro.trainer.ui.report.ReportDialog
 import com.solvoro.trainer.ui.user.UserViewModel
+import com.solvoro.trainer.ui.utils.PreviewHelper
 import dev.jordond.compass.CompassSettings
 import dev.jordond.compass.Coordinates
 import java.io.ByteArrayOutputStream
@@ -183,11 +196,51 @@ class SocialJobsTest {
         overview.followUser(found.id)
         waitFor("the follow") { overview.relations.value.data?.isFollowee == true }
 
-        val feed = FeedViewModel(api, ClientCachingDataService, userFlow = MutableStateFlow(bob))
-        feed.loadFeed(refresh = true)
+        val userFlow = MutableStateFlow(bob)
+        val feed = FeedViewModel(api, ClientCachingDataService, userFlow = userFlow)
         waitFor("the feed") { feed.state.value is FeedState.Success }
         val item = (feed.state.value as FeedState.Success).items.single { it.data.entityId == shared.id }
         assertEquals(ann.id, item.data.owner)
+
+        // bob logs out: the feed drops his items and his cached feed, and the local user gets none
+        userFlow.value = User.local()
+        waitFor("the local user's feed") { feed.state.value == FeedState.Empty }
+        assertTrue(runBlocking { SocialCache().loadFeedItems(bob.id) }.combined().isEmpty())
+    }
+
+    @Test
+    fun superUserWritesEditsAndDeletesAGlobalPost() {
+        signedIn("ann.lee")
+        val sup = signedIn("sup.root") // the second user is the supervisor
+        val feed = FeedViewModel(api, ClientCachingDataService, userFlow = MutableStateFlow(sup))
+        fun post() = (feed.state.value as? FeedState.Success)?.items?.singleOrNull { it.source == FeedItemSource.Global }
+        fun request(title: String) = CreateGlobalPostRequest(title = title, text = "Welcome", entityType = FeedEntityType.Empty,
+            entityId = null, eventType = FeedEventType.Created)
+        feed.createGlobalPost(request("Hello")) {}
+        waitFor("the post") { post()?.data?.title == "Hello" }
+        feed.updateGlobalPost(post()!!.data.id, request("Hello all")) {}
+        waitFor("the edited post") { post()?.data?.title == "Hello all" }
+        feed.deleteGlobalPost(post()!!.data.id)
+        waitFor("the removed post") { post() == null }
+        assertTrue(runBlocking { api.getGlobalFeed(0, 20, null) }.items.isEmpty())
+    }
+
+    @Test
+    fun leavingTheMapWhileAskingForTheLocationIsNoFailure() {
+        signedIn("ann.lee")
+        val errors = mutableListOf<String>()
+        Logger.addLogWriter(object : LogWriter() {
+            override fun log(severity: Severity, message: String, tag: String, throwable: Throwable?) {
+                if (severity == Severity.Error) errors += message
+            }
+        })
+        var shown by mutableStateOf(true)
+        compose.setContent { if (shown) WorkoutMap(PreviewHelper.getRootNavigatorStub(), api) }
+        compose.waitForIdle()
+        // the location permission is asked for and not answered yet when the user leaves
+        shown = false
+        compose.waitForIdle()
+        assertTrue(errors.toString(), errors.none { it.contains("Location detection failed") })
     }
 
     @Test

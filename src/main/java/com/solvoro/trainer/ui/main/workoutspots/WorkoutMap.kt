@@ -68,6 +68,7 @@ import com.solvoro.trainer.ui.main.RootPage
 import com.solvoro.trainer.ui.pays.OfferProFeature
 import com.solvoro.trainer.ui.widgets.equipment.EquipmentSelectDialog
 import com.solvoro.trainer.utils.LocationUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
@@ -697,9 +698,12 @@ private fun requestAndAnimateToUserLocation(
                 onDenied = { _, _ -> onFailed?.invoke() },
                 onDeniedAlways = { _, _ -> onFailed?.invoke() }
             )
+        } catch (e: CancellationException) {
+            // The map left the composition while waiting: nothing failed.
+            throw e
         } catch(e: Exception) {
-            // Any exception from the permission check or request is logged and then reported
-            // through onFailed.
+            // Any other exception from the permission check or request is logged and then
+            // reported through onFailed.
             Logger.e(e) { "Location detection failed" }
             onFailed?.invoke()
         }

@@ -95,17 +95,34 @@ class FeedViewModel(
     init {
         viewModelScope.launch {
             // userFlow is a StateFlow, so it replays its current value to this collector at once.
-            // That first emission is skipped, so restoring and loading happen only when the user
-            // later changes.
+            // The first emission always reloads, even for the same id; later ones with an
+            // unchanged user id are skipped.
             var isFirstEmit = true
             userFlow.collect { user ->
-                if(isFirstEmit) {
-                    isFirstEmit = false
-                    return@collect
+                if (!isFirstEmit && user.id == currentUser.id) {
+                    return@collect // Same user as before, nothing to reload
                 }
+                Logger.d { "FeedViewModel.init $isFirstEmit, ${user.id}" }
+                if (!isFirstEmit) {
+                    // Runs before currentUser is replaced, so the previous user's cached feed is
+                    // the one cleared.
+                    cache.clearFeed(currentUser.id)
+                }
+                isFirstEmit = false
                 currentUser = user
-                restoreItems()
-                loadFeed()
+                loadMutex.withLock {
+                    loadedItems.clear()
+                    resetFeedPositionAndPagination()
+                    _state.value = FeedState.Loading
+                }
+                // Local users get an empty feed and no feed request.
+                if (user.isLocal) {
+                    _state.value = FeedState.Empty
+                    _hasUnseenItems.value = false
+                } else {
+                    restoreItems()
+                    loadFeed(false)
+                }
             }
         }
     }
@@ -358,6 +375,9 @@ class FeedViewModel(
         viewModelScope.launch {
             try {
                 api.updateGlobalPost(id, request)
+                // The merge keeps a held item over a fetched one with the same id, so the old copy
+                // goes first and the refresh brings the edited one.
+                removeFeedItem(id, FeedItemSource.Global)
                 loadFeed(refresh = true)
                 onSuccess()
             } catch (e: Exception) {

@@ -78,9 +78,10 @@ private fun Backend.usersPage(call: Call, ids: List<Long>): JsonObject {
     return jobj("users" to pageItems, "pagingInfo" to paging)
 }
 
+/** A global post by the id of its feed item, which the app edits and deletes it by. */
 private fun Backend.post(call: Call): FeedItem {
     val id = call.idParam(0)
-    return feed.firstOrNull { it.postId == id } ?: throw notFound("Post $id")
+    return feed.firstOrNull { it.id == id && it.postId != null } ?: throw notFound("Post $id")
 }
 
 private fun Backend.fillPost(item: FeedItem, body: JsonObject) {
