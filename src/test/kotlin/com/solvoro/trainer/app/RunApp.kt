@@ -17,6 +17,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
@@ -111,7 +112,8 @@ class AppSession {
         for (i in 0 until count) {
             if (runCatching { lists[i].performScrollToNode(hasText(text, substring = true)) }.isSuccess) return
         }
-        throw AssertionError("no scrollable list holds '$text'")
+        // a plain scrolling column
+        rule.onAllNodesWithText(text, substring = true)[0].performScrollTo()
     }
 
     /** The activity's window, and each dialog or popup window above it as NAME-2.png, NAME-3.png, … */

@@ -100,7 +100,8 @@ class Backend {
 
     // content and sync (Content.kt)
     internal val entities = LinkedHashMap<Long, Entity>()
-    internal var nextGlobalId = 1L
+    // far above the local ids of a device's own database, as a real server's numbering is
+    internal var nextGlobalId = 100_001L
     internal var syncSeq = 0L
     internal val syncReplies = HashMap<String, JsonObject>()
     internal val runningSessions = HashMap<Long, JsonObject>()
