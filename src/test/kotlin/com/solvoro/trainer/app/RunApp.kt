@@ -84,11 +84,11 @@ class AppSession {
                     "grant" -> shadowOf(rule.activity.application).grantPermissions(*arg.split(' ').toTypedArray())
                     // the device's back key, to the top window: a dialog or sheet first
                     "back" -> Espresso.pressBackUnconditionally()
-                    // in slices, so that the main thread takes up the app's work (answers of the server) meanwhile
+                    // in slices, so that the main thread takes up the app's work (answers of the server) meanwhile, and its clock moves on (delays end)
                     "wait" -> repeat((arg.toLong() / 50).toInt()) {
                         Thread.sleep(50)
                         rule.mainClock.advanceTimeBy(50)
-                        shadowOf(Looper.getMainLooper()).idle()
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
                     }
                     "shot" -> shot(File(shots, "$arg.png"))
                     "dump" -> roots().forEach { println(it.printToString(maxDepth = Int.MAX_VALUE)) }

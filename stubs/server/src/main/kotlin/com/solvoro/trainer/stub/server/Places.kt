@@ -289,6 +289,7 @@ internal fun Backend.placeRoutes() {
         val content = call.body.obj("contentInfo") ?: throw badRequest("contentInfo is missing")
         val report = Report(nextReportId++, user.id, content, now())
         reports += report
+        println("Report ${report.id} from user ${user.id}: $content")
         val contentId = content.long("contentId")
         val type = content.str("contentType")
         val entity = contentId?.let { entities[it] }?.takeIf { it.type == reportTypes[type] }
