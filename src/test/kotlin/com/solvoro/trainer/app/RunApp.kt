@@ -3,6 +3,7 @@ package com.solvoro.trainer.app
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.geometry.Offset
+import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.captureToImage
@@ -15,8 +16,9 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.swipeUp
@@ -107,9 +109,11 @@ class AppSession {
                     "grant" -> shadowOf(rule.activity.application).grantPermissions(*arg.split(' ').toTypedArray())
                     // the device's back key, to the top window: a dialog or sheet first
                     "back" -> Espresso.pressBackUnconditionally()
-                    "wait" -> {
-                        Thread.sleep(arg.toLong())
-                        rule.mainClock.advanceTimeBy(arg.toLong())
+                    // in slices, so that the main thread takes up the app's work (answers of the server) meanwhile, and its clock moves on (delays end)
+                    "wait" -> repeat((arg.toLong() / 50).toInt()) {
+                        Thread.sleep(50)
+                        rule.mainClock.advanceTimeBy(50)
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
                     }
                     "shot" -> shot(File(shots, "$arg.png"))
                     "dump" -> roots().forEach { println(it.printToString(maxDepth = Int.MAX_VALUE)) }
@@ -133,7 +137,8 @@ class AppSession {
         for (i in 0 until count) {
             if (runCatching { lists[i].performScrollToNode(hasText(text, substring = true)) }.isSuccess) return
         }
-        throw AssertionError("no scrollable list holds '$text'")
+        // a plain scrolling column
+        rule.onAllNodesWithText(text, substring = true)[0].performScrollTo()
     }
 
     /** The activity's window, and each dialog or popup window above it as NAME-2.png, NAME-3.png, … */
