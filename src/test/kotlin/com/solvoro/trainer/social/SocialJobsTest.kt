@@ -174,6 +174,23 @@ class SocialJobsTest {
     }
 
     @Test
+    fun profileEditRefusesAWrongHeightAndSavesAGoodOne() {
+        val dan = signedIn("dan.ray")
+        val model = UserViewModel(UserService.currentUser(), data, api)
+        waitFor("the profile form") { model.formState.value.username.isNotEmpty() }
+        model.setFullName("Dan Rayman")
+        model.setHeight("250.0") // what the height field hands on for 400 cm
+        assertNull(model.userToUpdate.value) // nothing to save while the height is wrong
+        model.setHeight("185")
+        assertNotNull(model.userToUpdate.value)
+        model.updateUser()
+        waitFor("the saved profile") { !model.requestInProgress.value && model.userToUpdate.value == null }
+        val saved = runBlocking { api.getCurrentUserInfo() }
+        assertEquals("Dan Rayman", saved.fullName)
+        assertEquals(185f, saved.height)
+    }
+
+    @Test
     fun followedUsersWorkoutShowsInTheFeed() {
         val ann = signedIn("ann.lee")
         // ann shares a workout with her followers (as the sync of her device uploads it)
