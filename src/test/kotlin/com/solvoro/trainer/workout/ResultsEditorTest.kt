@@ -236,17 +236,25 @@ class ResultsEditorTest {
         compose.onNodeWithContentDescription("Add new item").performClick()
         waitFor("the exercises") { compose.onAllNodes(hasText("Squats")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Squats").performClick()
+        // A result without values is not stored.
+        scrollTo("1. ")
+        compose.onNodeWithText("1. ", substring = true).performClick()
+        inDialog(hasSetTextAction())[0].performTextReplacement("12")
+        compose.onNode(hasContentDescription("Save") and hasAnyAncestor(isDialog())).performClick()
         compose.onAllNodesWithContentDescription("recent locations").onFirst().performClick()
         waitFor("the picked place") { compose.onAllNodesWithContentDescription("Select").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Select").performClick()
         compose.waitForIdle()
+        closed = false
         compose.onNodeWithContentDescription("save").performClick()
         waitFor("the editor to close") { closed }
 
-        val stored = DbContext().createWorkoutSessionsGateway().getHistory().single()
+        // The calendar shows the stored session on its day.
+        waitFor("the session in the calendar") { calendar.dayWorkoutSessions.value.sessions.isNotEmpty() }
+        val stored = calendar.dayWorkoutSessions.value.sessions.single()
         assertEquals(start, stored.datetime)
         assertEquals(52.52, stored.location!!.lat, 0.001)
-        assertEquals("squats", stored.results.single().elementId.tag)
+        assertEquals(12L, stored.results.single().values.reps)
     }
 
     @Test
