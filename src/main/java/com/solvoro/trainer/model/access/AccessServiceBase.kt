@@ -89,8 +89,6 @@ abstract class AccessServiceBase(
         if (enablePaidContentForSU && isSuperUser(user)) return true
         if (user.id != getCurrentUser().id) return false
         val purchaseId = getPurchaseId(info)
-        // An element outside any plan has no purchase of its own: only the user's mode opens it.
-        if (purchaseId.isEmpty()) return false
         return getPaymentService().isItemBought(purchaseId) || purchases(user).contains(purchaseId) ||
                 getUserState().userAccessInfo.isFullAccessGranted
     }
