@@ -58,6 +58,10 @@ import androidx.compose.ui.test.performSemanticsAction
 import com.solvoro.trainer.AppState
 import com.solvoro.trainer.access.UserStateStorage
 import com.solvoro.trainer.model.workout.entities.User
+import com.solvoro.trainer.api.auth.RegisterUserRequestDto
+import com.solvoro.trainer.auth.ApiClientImpl
+import com.solvoro.trainer.auth.FirebaseAuth
+import com.solvoro.trainer.stub.server.StubServer
 import com.solvoro.trainer.setupCrashlytics
 import com.solvoro.trainer.ui.dev.DebugLogger
 import com.solvoro.trainer.ui.dev.LogDialog
@@ -215,12 +219,19 @@ class MainJobsTest {
     @Test
     fun privacyChangeInTheSettingsGivesTheSessionEditorsTheNewDefault() {
         val local = UserService.currentUser()
-        UserService.setCurrentUser(User(44L, "tester_44", "Tester", "tester44@example.com"))
+        // a user registered on the backend stand-in, as the privacy change goes there
+        val server = StubServer.start()
+        System.setProperty("trainer.apiUrl", server.url)
+        val api = ApiClientImpl(server.url)
+        UserService.setCurrentUser(runBlocking {
+            FirebaseAuth.createUserWithEmailAndPassword("tess.ray@example.org", "secret-tess")
+            User(api.registerNewUser(RegisterUserRequestDto(username = "tess.ray", gender = null)).user)
+        })
         try {
             // The model starts private; the settings' privacy dialog fills the unset stored settings with the defaults.
             val model = MainViewModel(
                 privacySettings = PrivacySettings.private(), workoutRunner = PreviewHelper.getRunner(),
-                persistentState = PersistentState(), apiClient = ApiClientLocalStub(), accessService = AppState.accessService,
+                persistentState = PersistentState(), apiClient = api, accessService = AppState.accessService,
             )
             compose.setContent { RootView(model, StartPageType.Overview) }
             compose.onNodeWithText(text(Res.string.menu_settings_title)).performSemanticsAction(SemanticsActions.OnClick)
@@ -233,7 +244,9 @@ class MainJobsTest {
             // The user model still stores it.
             waitFor("the stored privacy") { UserStateStorage().loadPrivacySettings().activity.general == expected }
         } finally {
+            runBlocking { FirebaseAuth.signOut() }
             UserService.setCurrentUser(local)
+            System.clearProperty("trainer.apiUrl")
         }
     }
 
