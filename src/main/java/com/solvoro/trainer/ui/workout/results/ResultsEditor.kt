@@ -51,7 +51,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
 import co.touchlab.kermit.Logger
 import com.solvoro.trainer.AppState
 import com.solvoro.trainer.access.UserStateStorage
@@ -142,7 +141,9 @@ fun ResultsEditPage(
     allowedVisibilities: Visibility,
     resultsListener: IResultsListener,
 ) {
-    val model = viewModel(key = "results-${session?.id?.local}-$startTime") {
+    // One model per opening of the editor: a model kept in the activity's store under this key
+    // would bring a discarded session (and the privacy default it began with) back.
+    val model = remember {
         ResultsViewModel(
             dataService, dataHolder, apiClient, session, workoutId, startTime, duration, results,
             location, feelings, notes, media, sessionVisibility, allowedVisibilities
