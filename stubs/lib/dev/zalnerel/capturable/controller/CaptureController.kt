@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.graphics.rememberGraphicsLayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 class CaptureController internal constructor(
@@ -17,9 +18,9 @@ class CaptureController internal constructor(
     private val scope: CoroutineScope,
 ) {
     /**
-     * The bitmap of what the capturable composable drew last.
+     * The bitmap of what the capturable composable drew last, drawn on the main thread as the layer's owner draws.
      */
-    fun captureAsync(): Deferred<ImageBitmap> = scope.async { graphicsLayer.toImageBitmap() }
+    fun captureAsync(): Deferred<ImageBitmap> = scope.async(Dispatchers.Main) { graphicsLayer.toImageBitmap() }
 }
 
 @Composable

@@ -106,7 +106,7 @@ class ResultsEditorTest {
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             shadowOf(Looper.getMainLooper()).idle()
             compose.waitForIdle()

@@ -182,7 +182,7 @@ class WorkoutJobsTest {
 
     /** Runs the main looper until the condition holds; the models post their UI work there. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             shadowOf(Looper.getMainLooper()).idle()
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }

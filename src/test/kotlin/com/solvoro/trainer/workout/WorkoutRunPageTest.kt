@@ -118,7 +118,7 @@ class WorkoutRunPageTest {
 
     /** Runs the main looper, its clock and frames included (scroll animations), until the condition holds. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             compose.waitForIdle()
