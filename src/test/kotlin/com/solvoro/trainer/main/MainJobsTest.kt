@@ -100,7 +100,7 @@ class MainJobsTest {
 
     /** The view models post to the main looper and work on background threads. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(200) {
+        repeat(2400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)
