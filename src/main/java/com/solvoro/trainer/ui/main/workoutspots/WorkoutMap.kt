@@ -300,10 +300,12 @@ fun WorkoutMap(
         },
         onDelete = selectedSpot?.let { spot ->
             {
-                model.deleteWorkoutSpot(spot) {
-                    showSpotEditor = false
-                    selectedSpot = null
-                    selectedLocation = null
+                scope.launch {
+                    model.deleteWorkoutSpotAndRefresh(spot) {
+                        showSpotEditor = false
+                        selectedSpot = null
+                        selectedLocation = null
+                    }
                 }
             }
         }
