@@ -52,6 +52,8 @@ import com.solvoro.trainer.ui.main.social.overview.UserOverviewModel
 import com.solvoro.trainer.ui.main.social.search.SearchUserModel
 import com.solvoro.trainer.ui.main.workoutspots.WorkoutMap
 import com.solvoro.trainer.ui.main.workoutspots.WorkoutSpotsViewModel
+import com.solvoro.trainer.ui.main.workoutspots.deleteWorkoutSpotAndRefresh
+import com.solvoro.trainer.ui.main.workoutspots.loadLocalSpotList
 import com.solvoro.trainer.ui.report.ReportDialog
 import com.solvoro.trainer.ui.user.UserSignInScreen
 import com.solvoro.trainer.ui.user.UserViewModel
@@ -332,6 +334,17 @@ class SocialJobsTest {
         val spot = map.spots.value.single { it.name.value == "Park bars" }
         assertNotNull(spot.id.global)
         assertEquals(52.52, spot.place.location.lat, 1e-6)
+
+        // bob, the second account, is the supervisor: once the area is fetched he deletes ann's spot as the map's
+        // editor does, and the area fetched again doesn't bring it back
+        waitFor("the fetched area") { map.fetchJob!!.isCompleted }
+        var deleted = false
+        CoroutineScope(Dispatchers.Main).launch { map.deleteWorkoutSpotAndRefresh(spot) { deleted = true } }
+        waitFor("the deleted spot") { deleted || map.errorMessage.value != null }
+        assertNull(map.errorMessage.value)
+        map.fetchAndCacheSpots(52.0, 53.0, 13.0, 14.0)
+        waitFor("the area fetched again") { map.fetchJob!!.isCompleted }
+        assertTrue(map.loadLocalSpotList().none { it.name.value == "Park bars" })
         watch.cancel()
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import co.touchlab.kermit.Logger
 
 import com.solvoro.trainer.AppState
+import com.solvoro.trainer.api.AggregateState
 import com.solvoro.trainer.auth.ApiClient
 import com.solvoro.trainer.auth.DefaultUserInfoProvider
 import com.solvoro.trainer.auth.UserInfoProvider
@@ -200,7 +201,7 @@ class WorkoutSpotsViewModel(
                     // Supervisors use the endpoint that also returns unverified spots.
                     if (isSupervisor) {
                         // Supervisor fetches all spots including unverified
-                        apiClient.getWorkoutSpotsAsManager(minLat = minLat, maxLat = maxLat, minLon = minLon, maxLon = maxLon, pageNumber = 0, pageSize = 100).items
+                        apiClient.getWorkoutSpotsAsManager(minLat = minLat, maxLat = maxLat, minLon = minLon, maxLon = maxLon, state = AggregateState.Visible.value, pageNumber = 0, pageSize = 100).items
                     } else {
                         apiClient.getWorkoutSpotsInArea(
                             minLat, maxLat,
