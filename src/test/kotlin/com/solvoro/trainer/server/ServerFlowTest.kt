@@ -1,5 +1,12 @@
 package com.solvoro.trainer.server
 
+import android.accounts.Account
+import androidx.test.core.app.ApplicationProvider
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import com.google.api.client.googleapis.javanet.GoogleNetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.services.tasks.Tasks
+import com.google.api.services.tasks.TasksScopes
 import com.solvoro.trainer.api.ApiException
 import com.solvoro.trainer.api.auth.RegisterUserRequestDto
 import com.solvoro.trainer.api.auth.UserDto
@@ -23,12 +30,18 @@ import com.solvoro.trainer.model.workout.entities.JsonWorkoutSpot
 import com.solvoro.trainer.model.workout.entities.Location
 import com.solvoro.trainer.model.workout.entities.MultiLangString
 import com.solvoro.trainer.model.workout.entities.Place
+import com.solvoro.trainer.model.workout.entities.ScheduleItem
+import com.solvoro.trainer.model.workout.entities.User
 import com.solvoro.trainer.model.workout.entities.sync.EntityType
 import com.solvoro.trainer.model.workout.entities.sync.IdempotencyKey
 import com.solvoro.trainer.model.workout.entities.sync.SyncEventType
 import com.solvoro.trainer.model.workout.serialize.JsonWorkout
+import com.solvoro.trainer.model.workout.workout.Workout
 import com.solvoro.trainer.stub.server.StubServer
+import com.solvoro.trainer.ui.main.calendar.GTaskService
+import com.solvoro.trainer.ui.main.calendar.GTasksManager
 import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,6 +75,7 @@ class ServerFlowTest {
     fun stopServer() {
         runBlocking { FirebaseAuth.signOut() }
         System.clearProperty("trainer.apiUrl")
+        GTaskService.manager = null
         server.stop()
     }
 
@@ -183,5 +197,25 @@ class ServerFlowTest {
         signIn("ann")
         api.deleteWorkoutSpot(id)
         assertTrue(api.getWorkoutSpotsInArea(52.0, 53.0, 13.0, 14.0).items.isEmpty())
+    }
+
+    @Test
+    fun calendarExportAddsItsTaskOnceToTheTasksList() = runBlocking {
+        val ann = User(signUp("ann.lee"))
+        // the Tasks service as GTasksManager.init() builds it after the granted sign-in, at this server
+        val credential = GoogleAccountCredential.usingOAuth2(ApplicationProvider.getApplicationContext(), listOf(TasksScopes.TASKS))
+        credential.selectedAccount = Account(ann.email, "com.google")
+        GTaskService.manager = GTasksManager(ann).apply {
+            service = Tasks.Builder(GoogleNetHttpTransport.newTrustedTransport(), GsonFactory.getDefaultInstance(), credential)
+                .setRootUrl(server.url + "/").build()
+        }
+        val workout = Workout.emptyWorkout(ann.id).apply { name = MultiLangString("Legs and core") }
+        val item = ScheduleItem(ann.id, LocalDate(2026, 5, 4), workout.id.local)
+
+        val added = GTaskService.addSchedule(item, workout)
+        assertNotNull(added)
+        // exported again: the list is found by its title and the day's task is updated, not added twice
+        assertEquals(added!!.id, GTaskService.addSchedule(item, workout)?.id)
+        assertEquals(listOf("Legs and core"), GTaskService.getTasks().map { it.title })
     }
 }

@@ -17,6 +17,7 @@ import java.net.URLDecoder
 import java.security.SecureRandom
 import java.time.Instant
 import java.time.temporal.ChronoUnit
+import java.util.zip.GZIPInputStream
 
 /** An error answer: a ProblemDetails body with the status, a title and the app's error code. */
 class ApiError(val status: Int, val title: String, val errorCode: String? = null, val detail: String? = null) :
@@ -41,7 +42,10 @@ class Call(val exchange: HttpExchange, val backend: Backend) {
         .filter { it.isNotEmpty() }
         .map { it.substringBefore('=').decode() to it.substringAfter('=', "").decode() }
         .groupBy({ it.first }, { it.second })
-    val bytes: ByteArray by lazy { exchange.requestBody.readBytes() }
+    val bytes: ByteArray by lazy {
+        val gzip = exchange.requestHeaders.getFirst("Content-Encoding").equals("gzip", ignoreCase = true)
+        (if (gzip) GZIPInputStream(exchange.requestBody) else exchange.requestBody).readBytes()
+    }
 
     /** The JSON body; an empty body counts as {}. */
     val body: JsonObject by lazy {
