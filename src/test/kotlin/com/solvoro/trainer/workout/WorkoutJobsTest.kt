@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.solvoro.trainer.ContextHolder
 import com.solvoro.trainer.app.ManifestServices
+import com.solvoro.trainer.app.SpeechEngine
 import com.solvoro.trainer.api.auth.RegisterUserRequestDto
 import com.solvoro.trainer.auth.ApiClientImpl
 import com.solvoro.trainer.auth.ApiClientLocalStub
@@ -50,6 +51,7 @@ import com.solvoro.trainer.ui.user.UserViewModel
 import com.solvoro.trainer.ui.workout.results.IResultsListener
 import com.solvoro.trainer.ui.workout.results.ResultsViewModel
 import com.solvoro.trainer.ui.workout.run.ModelSettingsListener
+import com.solvoro.trainer.ui.workout.run.TaskSpeechBuilder
 import com.solvoro.trainer.ui.workout.run.TimerMode
 import com.solvoro.trainer.ui.workout.run.WorkoutRunViewModel
 import com.solvoro.trainer.ui.workout.run.WorkoutRunner
@@ -75,14 +77,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTextToSpeech
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.keep_screen_on
 
 /**
  * The workout jobs as the app joins them: run a workout to its end and save the session, control
- * the run from its notification, change run settings, edit a saved workout, generate one; create, edit
- * and delete a workout in the editor, which shows in the personal lists and, for a signed-in user, reaches
- * the replacement server (stubs/server); move local data to a new account, which uploads it.
+ * the run from its notification, speak its task with voice on, change run settings, edit a saved
+ * workout, generate one; create, edit and delete a workout in the editor, which shows in the personal
+ * lists and, for a signed-in user, reaches the replacement server (stubs/server); move local data to a
+ * new account, which uploads it.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutJobsTest {
@@ -261,6 +266,20 @@ class WorkoutJobsTest {
             .createForegroundNotification(WorkoutRunner.getRunningWorkout())
         assertEquals(android.R.drawable.ic_media_play, paused.actions[1].getIcon().resId)
         assertEquals(Notification.VISIBILITY_PUBLIC, paused.visibility)
+    }
+
+    @Test
+    @Config(shadows = [SpeechEngine::class])
+    fun runWithVoiceOnSpeaksItsTask() {
+        PersistentState().voiceNotification = true
+        val run = runModel()
+        start(run, storedWorkout())
+        val squats = run.state.value
+        val phrase = runBlocking { TaskSpeechBuilder.getTaskTextToSay(squats.current, squats.requirements) }
+        // the run's events hand the phrase to the app's speech provider, whose engine speaks it
+        waitFor("the squats spoken") {
+            ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText } == phrase
+        }
     }
 
     @Test
