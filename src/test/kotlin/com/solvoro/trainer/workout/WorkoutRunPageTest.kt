@@ -101,6 +101,9 @@ class WorkoutRunPageTest {
     @After
     fun tearDown() {
         WorkoutRunner.stop()
+        // The run's update loop leaves through the main looper, which only the test drives and which drops its
+        // messages between tests: the next test's start would find the loop's lock held and start no loop.
+        waitFor("the update loop to leave") { !WorkoutRunner.updateMutex.isLocked }
         // The service goes with the test's application, as when the platform kills it.
         BackgroundWorker.onServiceDisconnected(ComponentName(app, BackgroundService::class.java))
     }
