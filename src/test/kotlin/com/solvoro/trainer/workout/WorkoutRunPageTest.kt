@@ -148,12 +148,14 @@ class WorkoutRunPageTest {
     @Test
     fun taskPagerFollowsTheRunAndMovesItBySwipe() {
         val tasks = List(8) { exercise(listOf("squats", "push_ups", "lunges")[it % 3], 10L) }
-        runPage(workout(emptyList(), tasks))
+        val run = runPage(workout(emptyList(), tasks))
         // Next moves the run and the pager follows it, so a swipe starts from the current task.
+        // The pages draw the page's state, which follows the runner's a moment later, and a page shows
+        // its task's name unless that task is the current one: the drawn current task has no name.
         compose.onNodeWithContentDescription("Next element").performClick()
-        waitFor("the pager on the push-ups") { current().element.id.tag == "push_ups" && !shown("1.\u00a0Squats") }
+        waitFor("the pager on the push-ups") { run.state.value.index.top == 1 && !shown("1.\u00a0Squats") && !shown("2.\u00a0Push-ups") }
         compose.onNode(hasText("3.\u00a0Lunges")).performTouchInput { swipeLeft() }
-        waitFor("the lunges") { WorkoutRunner.getState().index.top == 2 && !shown("2.\u00a0Push-ups") }
+        waitFor("the lunges") { run.state.value.index.top == 2 && !shown("2.\u00a0Push-ups") && !shown("3.\u00a0Lunges") }
         assertEquals("lunges", current().element.id.tag)
         compose.onNode(hasText("4.\u00a0Squats")).performTouchInput { swipeRight() }
         waitFor("the push-ups again") { WorkoutRunner.getState().index.top == 1 }
