@@ -77,6 +77,11 @@ import org.robolectric.Shadows.shadowOf
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.app_theme
 import telmeto.shared.generated.resources.theme_dark
+import telmeto.shared.generated.resources.workout_start_countdown
+import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
+import org.robolectric.annotation.Config
 
 /**
  * The main-screen jobs as the app joins them: browse exercises and workouts from the bundled
@@ -214,6 +219,27 @@ class MainJobsTest {
         assertEquals(ThemeType.Dark, UiGlobalState.theme.value)
         assertEquals(ThemeType.Dark, PersistentState().theme)
         assertTrue(model.theme.value == ThemeType.Dark)
+    }
+
+    /** On a phone-sized screen, as the start command's, a dialog with a text field has to settle (see app/pom.xml). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun startCountdownIsSetInItsDialog() {
+        val model = SettingsViewModel(object : ISettingsUpdater {
+            override fun updatePrivacySettings(privacySettings: PrivacySettings) {}
+        })
+        compose.setContent {
+            SettingsScreen(PreviewHelper.getNavigatorStub(), UserService.currentUser(), ModelSettingsListener(PreviewHelper.getRunModel()), model, PersistentState())
+        }
+        compose.onNodeWithText(text(Res.string.workout_start_countdown)).performScrollTo().performClick()
+        // 5 s by default; +10 is capped at the 10 s limit
+        compose.onNodeWithText("+10").performClick()
+        compose.onNode(hasSetTextAction()).assertTextContains("10")
+        compose.onNode(hasSetTextAction()).performTextReplacement("7")
+        compose.onNodeWithText("Set").performClick()
+        compose.waitForIdle()
+
+        assertEquals(7, PersistentState().workoutStartCountdown)
     }
 
     @Test
