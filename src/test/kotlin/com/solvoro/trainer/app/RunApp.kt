@@ -4,9 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.geometry.Offset
 import android.os.Looper
-import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -152,7 +151,10 @@ class AppSession {
         println("  ${decor.width}x${decor.height} -> ${file.absolutePath}")
         roots().drop(1).forEachIndexed { i, root ->
             val extra = File(file.parentFile, file.nameWithoutExtension + "-${i + 2}.png")
-            extra.outputStream().use { root.captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+            // the window's own root view, drawn as the decor above (captureToImage cuts a dialog's bounds out of the activity's window)
+            val view = (root.fetchSemanticsNode().root as ViewRootForTest).view.rootView
+            val image = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            extra.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  window ${i + 2} -> ${extra.absolutePath}")
         }
     }
