@@ -115,6 +115,9 @@ class WorkoutJobsTest {
     @After
     fun tearDown() {
         WorkoutRunner.stop()
+        // The run's update loop leaves through the main looper, which drops its messages between tests: a later
+        // start (the voice test's) would find the loop's lock held and start no loop.
+        waitFor("the update loop to leave") { !WorkoutRunner.updateMutex.isLocked }
         if (signedIn) {
             runBlocking { FirebaseAuth.signOut() }
             UserService.switchToLocal()
