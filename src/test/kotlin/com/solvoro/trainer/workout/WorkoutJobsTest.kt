@@ -16,6 +16,7 @@ import com.solvoro.trainer.background.BackgroundService
 import com.solvoro.trainer.collections.distinctList
 import com.solvoro.trainer.collections.distinctListOf
 import com.solvoro.trainer.model.dal.DbContext
+import com.solvoro.trainer.model.dal.UserDeleteMode
 import com.solvoro.trainer.model.dal.UserService
 import com.solvoro.trainer.model.dal.dataservice.ClientCachingDataService
 import com.solvoro.trainer.model.utils.DateTimeUtils
@@ -26,6 +27,7 @@ import com.solvoro.trainer.model.workout.entities.Category
 import com.solvoro.trainer.model.workout.entities.ElementId
 import com.solvoro.trainer.model.workout.entities.ElementTask
 import com.solvoro.trainer.model.workout.entities.ElementType
+import com.solvoro.trainer.model.workout.entities.Id
 import com.solvoro.trainer.model.workout.entities.Level
 import com.solvoro.trainer.model.workout.entities.Media
 import com.solvoro.trainer.model.workout.entities.MultiLangString
@@ -37,6 +39,7 @@ import com.solvoro.trainer.model.workout.entities.User
 import com.solvoro.trainer.model.workout.entities.WorkoutContent
 import com.solvoro.trainer.model.workout.entities.WorkoutStage
 import com.solvoro.trainer.model.workout.measurements.MeasurementType
+import com.solvoro.trainer.model.workout.result.ElementResult
 import com.solvoro.trainer.model.workout.result.Values
 import com.solvoro.trainer.model.workout.workout.Feelings
 import com.solvoro.trainer.model.workout.workout.Workout
@@ -49,6 +52,7 @@ import com.solvoro.trainer.ui.data.AllDataHolder
 import com.solvoro.trainer.ui.user.UserViewModel
 import com.solvoro.trainer.ui.workout.results.IResultsListener
 import com.solvoro.trainer.ui.workout.results.ResultsViewModel
+import com.solvoro.trainer.ui.workout.results.ResultsViewModelSaveSession2
 import com.solvoro.trainer.ui.workout.run.ModelSettingsListener
 import com.solvoro.trainer.ui.workout.run.TimerMode
 import com.solvoro.trainer.ui.workout.run.WorkoutRunViewModel
@@ -82,7 +86,8 @@ import telmeto.shared.generated.resources.keep_screen_on
  * The workout jobs as the app joins them: run a workout to its end and save the session, control
  * the run from its notification, change run settings, edit a saved workout, generate one; create, edit
  * and delete a workout in the editor, which shows in the personal lists and, for a signed-in user, reaches
- * the replacement server (stubs/server); move local data to a new account, which uploads it.
+ * the replacement server (stubs/server); move local data to a new account, which uploads it; a saved session's
+ * round trip through the sync and its download to a fresh app.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutJobsTest {
@@ -349,4 +354,37 @@ class WorkoutJobsTest {
         model.migrateLocalUserData()
         waitFor("the upload") { "Morning Mix" in serverWorkouts(api, bob) }
     }
+
+    @Test
+    fun savedSessionKeepsItsWorkoutAndExercisesThroughTheSync() {
+        val (_, cat) = registered("cat.kim")
+        UserService.setCurrentUser(cat)
+        waitFor("the end of an earlier sync") { !SyncService.isSyncing().value }
+        val db = DbContext()
+        val workout = db.createWorkoutGateway().getElementByTag("legs_and_core_workout")!!
+        val now = DateTimeUtils.nowUtc()
+        val results = listOf("squats" to 15L, "lunges" to 10L).map { (tag, reps) ->
+            ElementResult(Id(), now, db.createExerciseGateway().getElementByTag(tag)!!, Values(reps = reps), now)
+        }
+        // Saved as the results page saves a run; the sync sends it and takes the server's copy back in its place.
+        val saved = runBlocking {
+            ResultsViewModelSaveSession2(now, workout.id, 600L, results, null, Feelings.Good, "", null, Visibility.Private).invoke()
+        }
+        val sessions = DbContext().createWorkoutSessionsGateway()
+        waitFor("the round trip") { sessions.getSession(saved.id.local).id.hasGlobalId() && !SyncService.isSyncing().value }
+        fun assertKept(session: WorkoutSession) {
+            assertEquals(workout.id.local, session.workoutId.local)
+            assertEquals(listOf("squats" to 15L, "lunges" to 10L), session.results.map { it.elementId.tag to it.values[MeasurementType.Reps] })
+        }
+        assertKept(sessions.getSession(saved.id.local))
+
+        // A fresh app on the same account: no local data, the sync downloads the session.
+        val global = sessions.getSession(saved.id.local).id.global!!
+        UserService.deleteUser(UserDeleteMode.DeleteLocally)
+        UserService.setCurrentUser(cat)
+        SyncService.forceSync()
+        waitFor("the download") { sessions.getByGlobalId(global) != null && !SyncService.isSyncing().value }
+        assertKept(sessions.getByGlobalId(global)!!)
+    }
+
 }

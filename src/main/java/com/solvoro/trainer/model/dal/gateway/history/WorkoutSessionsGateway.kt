@@ -118,13 +118,13 @@ class WorkoutSessionsGateway(trainerDb: TrainerDb, user: User)
     override fun addSession(session: WorkoutSession): Long {
         val globalWorkoutId = session.workoutId.global
         // A local id of -1 means no local workout, as toSession maps a null column to -1. The
-        // cached workout is then looked up by global id, giving null if it is not cached. When
-        // neither id is known, -1 is passed on unchanged.
+        // cached workout is then looked up by global id, or by tag when there is no global id,
+        // giving null if it is not cached.
         val workoutId = if (session.workoutId.local != -1L) session.workoutId.local
         else if (globalWorkoutId != null) {
             val workout = ClientCachingDataService.getWorkoutByGlobalId(globalWorkoutId)
             workout?.id?.local
-        } else session.workoutId.local
+        } else ClientCachingDataService.getWorkoutByTag(session.workoutId.tag)?.id?.local
         return addSession(
             globalId = session.id.global,
             userId = session.id.userId,

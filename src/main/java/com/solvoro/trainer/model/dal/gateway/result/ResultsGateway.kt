@@ -104,8 +104,8 @@ class ResultsGateway(trainerDb: TrainerDb, user: User) : DatedEntityGateway<Elem
     }
 
     /**
-     * Mutates the passed result. The local element id is resolved from its global id before the
-     * insert, because addResult stores elementId.local.
+     * Mutates the passed result. The local element id is resolved from its global id, or its tag
+     * when there is no global id, before the insert, because addResult stores elementId.local.
      */
     override fun setResultForSession(sessionId: Long, result: ElementResult): ElementResult = synchronized(accessLock) {
         result.sessionId = sessionId
@@ -237,10 +237,7 @@ class ResultsGateway(trainerDb: TrainerDb, user: User) : DatedEntityGateway<Elem
     private fun updateElementRefFromGlobalId(result: ElementResult, dataService: DataService): ElementResult = result.apply {
         // -1 marks an unknown local element id. If no element is found, it stays -1.
         if (elementId.local == -1L) {
-            val local = dataService.getTrainingElementByGlobalId(
-                elementId.global ?: -1L,
-                type
-            )
+            val local = dataService.getTrainingElement(elementId, type)
             elementId.local = local?.id?.local ?: -1L
             elementId.tag = local?.id?.tag ?: ""
             elementId.userId = local?.id?.userId ?: -1L
