@@ -42,6 +42,7 @@ import com.solvoro.trainer.model.workout.measurements.MeasurementType
 import com.solvoro.trainer.model.workout.result.ElementResult
 import com.solvoro.trainer.model.workout.result.Values
 import com.solvoro.trainer.model.workout.workout.Feelings
+import com.solvoro.trainer.model.workout.workout.SharedLocation
 import com.solvoro.trainer.model.workout.workout.Workout
 import com.solvoro.trainer.model.workout.workout.WorkoutSession
 import com.solvoro.trainer.network.sync.SyncService
@@ -50,6 +51,7 @@ import com.solvoro.trainer.storage.PersistentState
 import com.solvoro.trainer.ui.core.TrueNotificationsManagerImpl
 import com.solvoro.trainer.ui.data.AllDataHolder
 import com.solvoro.trainer.ui.user.UserViewModel
+import com.solvoro.trainer.ui.workout.elements.history.TrainingElementHistoryViewModel
 import com.solvoro.trainer.ui.workout.results.IResultsListener
 import com.solvoro.trainer.ui.workout.results.ResultsViewModel
 import com.solvoro.trainer.ui.workout.results.ResultsViewModelSaveSession2
@@ -87,7 +89,7 @@ import telmeto.shared.generated.resources.keep_screen_on
  * the run from its notification, change run settings, edit a saved workout, generate one; create, edit
  * and delete a workout in the editor, which shows in the personal lists and, for a signed-in user, reaches
  * the replacement server (stubs/server); move local data to a new account, which uploads it; a saved session's
- * round trip through the sync and its download to a fresh app.
+ * round trip through the sync and its download to a fresh app; an exercise's history of saved results.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutJobsTest {
@@ -387,4 +389,21 @@ class WorkoutJobsTest {
         assertKept(sessions.getByGlobalId(global)!!)
     }
 
+    @Test
+    fun exerciseHistoryListsItsSavedResults() {
+        val lunges = DbContext().createExerciseGateway().getElementByTag("lunges")!!
+        val now = DateTimeUtils.nowUtc()
+        DbContext().createWorkoutSessionsGateway().saveSessionResult(now, null, 600L,
+            listOf(12L, 10L).map { ElementResult(Id(), now, lunges, Values(reps = it), now) },
+            null, SharedLocation(), Feelings.Good, "", null, Visibility.Private)
+
+        // The model of the exercise's results dialog, as its history button opens it.
+        val model = TrainingElementHistoryViewModel(lunges)
+        model.load()
+        waitFor("the history") { model.history != null }
+        val history = model.history!!
+        assertEquals(listOf(10L, 12L), history.results.values.flatMap { day -> day.results.map { it.values[MeasurementType.Reps] } }.sortedBy { it })
+        assertEquals(2, history.summary.sets)
+        assertEquals(22L, history.summary.sum)
+    }
 }
