@@ -17,6 +17,7 @@ import com.solvoro.trainer.background.BackgroundService
 import com.solvoro.trainer.collections.distinctList
 import com.solvoro.trainer.collections.distinctListOf
 import com.solvoro.trainer.model.dal.DbContext
+import com.solvoro.trainer.model.dal.UserDeleteMode
 import com.solvoro.trainer.model.dal.UserService
 import com.solvoro.trainer.model.dal.dataservice.ClientCachingDataService
 import com.solvoro.trainer.model.utils.DateTimeUtils
@@ -27,6 +28,7 @@ import com.solvoro.trainer.model.workout.entities.Category
 import com.solvoro.trainer.model.workout.entities.ElementId
 import com.solvoro.trainer.model.workout.entities.ElementTask
 import com.solvoro.trainer.model.workout.entities.ElementType
+import com.solvoro.trainer.model.workout.entities.Id
 import com.solvoro.trainer.model.workout.entities.Level
 import com.solvoro.trainer.model.workout.entities.Media
 import com.solvoro.trainer.model.workout.entities.MultiLangString
@@ -38,8 +40,10 @@ import com.solvoro.trainer.model.workout.entities.User
 import com.solvoro.trainer.model.workout.entities.WorkoutContent
 import com.solvoro.trainer.model.workout.entities.WorkoutStage
 import com.solvoro.trainer.model.workout.measurements.MeasurementType
+import com.solvoro.trainer.model.workout.result.ElementResult
 import com.solvoro.trainer.model.workout.result.Values
 import com.solvoro.trainer.model.workout.workout.Feelings
+import com.solvoro.trainer.model.workout.workout.SharedLocation
 import com.solvoro.trainer.model.workout.workout.Workout
 import com.solvoro.trainer.model.workout.workout.WorkoutSession
 import com.solvoro.trainer.network.sync.SyncService
@@ -48,8 +52,10 @@ import com.solvoro.trainer.storage.PersistentState
 import com.solvoro.trainer.ui.core.TrueNotificationsManagerImpl
 import com.solvoro.trainer.ui.data.AllDataHolder
 import com.solvoro.trainer.ui.user.UserViewModel
+import com.solvoro.trainer.ui.workout.elements.history.TrainingElementHistoryViewModel
 import com.solvoro.trainer.ui.workout.results.IResultsListener
 import com.solvoro.trainer.ui.workout.results.ResultsViewModel
+import com.solvoro.trainer.ui.workout.results.ResultsViewModelSaveSession2
 import com.solvoro.trainer.ui.workout.run.ModelSettingsListener
 import com.solvoro.trainer.ui.workout.run.TaskSpeechBuilder
 import com.solvoro.trainer.ui.workout.run.TimerMode
@@ -87,7 +93,8 @@ import telmeto.shared.generated.resources.keep_screen_on
  * the run from its notification, speak its task with voice on, change run settings, edit a saved
  * workout, generate one; create, edit and delete a workout in the editor, which shows in the personal
  * lists and, for a signed-in user, reaches the replacement server (stubs/server); move local data to a
- * new account, which uploads it.
+ * new account, which uploads it; a saved session's round trip through the sync and its download to a
+ * fresh app; an exercise's history of saved results.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutJobsTest {
@@ -370,5 +377,55 @@ class WorkoutJobsTest {
         model.requestDataMigration(bob)
         model.migrateLocalUserData()
         waitFor("the upload") { "Morning Mix" in serverWorkouts(api, bob) }
+    }
+
+    @Test
+    fun savedSessionKeepsItsWorkoutAndExercisesThroughTheSync() {
+        val (_, cat) = registered("cat.kim")
+        UserService.setCurrentUser(cat)
+        waitFor("the end of an earlier sync") { !SyncService.isSyncing().value }
+        val db = DbContext()
+        val workout = db.createWorkoutGateway().getElementByTag("legs_and_core_workout")!!
+        val now = DateTimeUtils.nowUtc()
+        val results = listOf("squats" to 15L, "lunges" to 10L).map { (tag, reps) ->
+            ElementResult(Id(), now, db.createExerciseGateway().getElementByTag(tag)!!, Values(reps = reps), now)
+        }
+        // Saved as the results page saves a run; the sync sends it and takes the server's copy back in its place.
+        val saved = runBlocking {
+            ResultsViewModelSaveSession2(now, workout.id, 600L, results, null, Feelings.Good, "", null, Visibility.Private).invoke()
+        }
+        val sessions = DbContext().createWorkoutSessionsGateway()
+        waitFor("the round trip") { sessions.getSession(saved.id.local).id.hasGlobalId() && !SyncService.isSyncing().value }
+        fun assertKept(session: WorkoutSession) {
+            assertEquals(workout.id.local, session.workoutId.local)
+            assertEquals(listOf("squats" to 15L, "lunges" to 10L), session.results.map { it.elementId.tag to it.values[MeasurementType.Reps] })
+        }
+        assertKept(sessions.getSession(saved.id.local))
+
+        // A fresh app on the same account: no local data, the sync downloads the session.
+        val global = sessions.getSession(saved.id.local).id.global!!
+        UserService.deleteUser(UserDeleteMode.DeleteLocally)
+        UserService.setCurrentUser(cat)
+        SyncService.forceSync()
+        waitFor("the download") { sessions.getByGlobalId(global) != null && !SyncService.isSyncing().value }
+        assertKept(sessions.getByGlobalId(global)!!)
+    }
+
+    @Test
+    fun exerciseHistoryListsItsSavedResults() {
+        val lunges = DbContext().createExerciseGateway().getElementByTag("lunges")!!
+        val now = DateTimeUtils.nowUtc()
+        DbContext().createWorkoutSessionsGateway().saveSessionResult(now, null, 600L,
+            listOf(12L, 10L).map { ElementResult(Id(), now, lunges, Values(reps = it), now) },
+            null, SharedLocation(), Feelings.Good, "", null, Visibility.Private)
+
+        // The model of the exercise's results dialog, as its history button opens it.
+        val model = TrainingElementHistoryViewModel(lunges)
+        model.load()
+        waitFor("the history") { model.history != null }
+        val history = model.history!!
+        assertEquals(listOf(10L, 12L), history.results.values.flatMap { day -> day.results.map { it.values[MeasurementType.Reps] } }.sortedBy { it })
+        assertEquals(2, history.summary.sets)
+        assertEquals(22L, history.summary.sum)
     }
 }
