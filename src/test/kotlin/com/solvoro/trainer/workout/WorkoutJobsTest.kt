@@ -2,9 +2,12 @@ package com.solvoro.trainer.workout
 
 import android.app.Notification
 import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.solvoro.trainer.ContextHolder
 import com.solvoro.trainer.app.ManifestServices
@@ -64,6 +67,7 @@ import com.solvoro.trainer.ui.workout.run.WorkoutRunner
 import com.solvoro.trainer.ui.workout.run.WorkoutSettingsDialog
 import com.solvoro.trainer.ui.workout.view.WorkoutViewModel
 import com.solvoro.trainer.ui.workout.action.SaveMode
+import com.solvoro.trainer.ui.workout.view.generator.SupersetGeneratorDialog
 import com.solvoro.trainer.ui.workout.view.generator.WorkoutGeneratorModel
 import kotlin.time.Instant
 import kotlinx.coroutines.CoroutineScope
@@ -86,12 +90,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 import telmeto.shared.generated.resources.Res
+import telmeto.shared.generated.resources.exercises_count
+import telmeto.shared.generated.resources.generate
 import telmeto.shared.generated.resources.keep_screen_on
 
 /**
  * The workout jobs as the app joins them: run a workout to its end and save the session, control
  * the run from its notification, speak its task with voice on, change run settings, edit a saved
- * workout, generate one; create, edit and delete a workout in the editor, which shows in the personal
+ * workout, generate one and a superset; create, edit and delete a workout in the editor, which shows in the personal
  * lists and, for a signed-in user, reaches the replacement server (stubs/server); move local data to a
  * new account, which uploads it; a saved session's round trip through the sync and its download to a
  * fresh app; an exercise's history of saved results.
@@ -339,6 +345,21 @@ class WorkoutJobsTest {
         assertTrue(exercises.isNotEmpty())
         val bundled = DbContext().createExerciseGateway().getAllItems().map { it.id.tag }.toSet()
         assertTrue(exercises.all { it.element.id.tag in bundled })
+    }
+
+    @Test
+    fun supersetGeneratorGeneratesASupersetThatIsAdded() {
+        var added: ElementTask? = null
+        compose.setContent { SupersetGeneratorDialog(data, {}) { added = it } }
+        compose.onNodeWithText(runBlocking { getString(Res.string.exercises_count) } + ":").assertExists()
+        val generate = hasText(runBlocking { getString(Res.string.generate) }) and hasClickAction()
+        // Generate finds no exercises until the generator's own list has loaded, and then makes an empty superset.
+        compose.waitUntil(60_000) {
+            compose.onNode(generate).performScrollTo().performClick()
+            compose.onNodeWithText("Add").performClick()
+            added?.isValid() == true
+        }
+        assertTrue(added!!.stages.any { it.element.type == ElementType.Exercise })
     }
 
     @Test

@@ -527,7 +527,7 @@ private fun ExercisesOptionsSection(model: GeneratorBaseModel) {
     }
     Row(verticalAlignment = Alignment.CenterVertically) {
       model.tooltips.TpBox(TrainerTooltip.GeneratorExerciseCount, Modifier.weight(1f)) {
-        MusclesSelectField(model = model)
+        exercisesOptionsContent(model)
       }
       model.tooltips.TpBox(TrainerTooltip.GeneratorExerciseMuscles, Modifier.padding(start = 4.dp)) {
         MusclesSelectField(model = model)

@@ -166,12 +166,12 @@ fun SupersetContent(model: SupersetGeneratorModel, header: @Composable () -> Uni
                         supersetEditEventListener
                     )
                 }
-                // Generation is disabled while the superset has no tasks.
+                // Generation is disabled while no exercises fit the options.
                 GenerateButton(
                     Modifier
                         .padding(4.dp)
                         .align(Alignment.CenterEnd),
-                    enabled = !((element.content as ExerciseTasks).items.isEmpty()),
+                    enabled = model.canGenerate,
                     onClick = remember(model) { { model.generateSuperset() } })
             }
         },
