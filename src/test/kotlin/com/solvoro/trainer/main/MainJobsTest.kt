@@ -36,6 +36,7 @@ import com.solvoro.trainer.ui.main.plan.schedule.PlanViewModel
 import com.solvoro.trainer.ui.main.settings.ISettingsUpdater
 import com.solvoro.trainer.ui.main.settings.SettingsScreen
 import com.solvoro.trainer.ui.main.settings.SettingsViewModel
+import com.solvoro.trainer.ui.main.statistics.ResultsPlot
 import com.solvoro.trainer.ui.main.statistics.StatisticsViewModel
 import com.solvoro.trainer.ui.theme.ThemeType
 import com.solvoro.trainer.ui.tooltips.MainTooltips
@@ -200,6 +201,17 @@ class MainJobsTest {
         }
         val top = statistics.data.topElements.value.exercises.single()
         assertEquals("squats", top.element.id.tag)
+    }
+
+    /** The charts tab: Koala Plot (its desktop variant) draws the recorded squats with its axis labels. */
+    @Test
+    fun chartsTabPlotsARecordedExercise() {
+        recordSquatsSession()
+        val statistics = StatisticsViewModel(data, ApiClientLocalStub(), PreviewHelper.getRootNavigatorStub())
+        waitFor("the chart's elements") { statistics.data.chartElements.topItems.value.isNotEmpty() }
+        compose.setContent { ResultsPlot(statistics) }
+        compose.onNodeWithText("Squats").assertExists()
+        compose.onAllNodesWithText("0").onFirst().assertExists()
     }
 
     @Test
