@@ -177,16 +177,19 @@ class MainJobsTest {
 
     @Test
     fun recordedResultsShowInTheCalendar() {
+        // The database outlives a single test here, so today may already hold sessions of earlier tests.
+        val today = DateTimeUtils.today()
+        val before = DbContext().createWorkoutSessionsGateway().getHistory(today, today).size
         recordSquatsSession()
         val calendar = CalendarViewModel(
             data, MainTooltips(MainTab.Calendar), true, true, true, ApiClientLocalStub()
         )
         calendar.updateData(CalendarViewModel.UpdateType.ForceReload)
-        val today = DateTimeUtils.today()
         waitFor("the month statistics") { calendar.monthStatistics.value.days[today] != null }
         calendar.selectDate(today)
-        val session = calendar.dayWorkoutSessions.value.sessions.single()
-        assertEquals(15L, session.results.single().values.repsOrZero)
+        val sessions = calendar.dayWorkoutSessions.value.sessions
+        assertEquals(before + 1, sessions.size)
+        assertTrue(sessions.all { it.results.single().values.repsOrZero == 15L })
     }
 
     @Test
