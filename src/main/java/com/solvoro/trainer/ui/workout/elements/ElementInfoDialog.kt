@@ -692,8 +692,7 @@ fun HidingVideo(
                     .width(width)
                     .heightIn(max = height)
                     .clip(RoundedCornerShape(8.dp)),
-                0,
-                true
+                playVideo = true
             )
             if (element.id.hasLocalId() && !element.ownedByGod() && !element.ownedByLocalUser()) {
                 val visibility = element.accessAttributes.visibility
