@@ -37,6 +37,7 @@ import com.solvoro.trainer.model.workout.entities.Rest
 import com.solvoro.trainer.model.workout.entities.WorkoutContent
 import com.solvoro.trainer.model.workout.entities.WorkoutStage
 import com.solvoro.trainer.model.workout.measurements.MeasurementType
+import com.solvoro.trainer.model.workout.result.ElementResult
 import com.solvoro.trainer.model.workout.result.Values
 import com.solvoro.trainer.model.workout.workout.Workout
 import com.solvoro.trainer.storage.PersistentState
@@ -112,10 +113,10 @@ class WorkoutRunPageTest {
         DbContext().createExerciseGateway().getElementByTag(tag)!!, Requirements(Requirement(MeasurementType.Reps, "$reps"))
     )
 
-    private fun workout(warmUp: List<ElementTask>, main: List<ElementTask>) = Workout(
+    private fun workout(warmUp: List<ElementTask>, main: List<ElementTask>, coolDown: List<ElementTask> = emptyList()) = Workout(
         ElementId(tag = "u_run_page_${System.nanoTime()}", owner = UserService.currentUser().id),
         MultiLangString("Run page"), Level.Beginner, Categories(), distinctList(), distinctList(), Media.empty(),
-        MultiLangString(""), WorkoutContent(warmUp, main, emptyList()),
+        MultiLangString(""), WorkoutContent(warmUp, main, coolDown),
         AccessAttributes(visibility = Visibility.Private), Instant.fromEpochMilliseconds(1_700_000_000_000),
     )
 
@@ -175,6 +176,24 @@ class WorkoutRunPageTest {
         compose.onNodeWithContentDescription(runBlocking { getString(Res.string.complete_stage) }).performClick()
         waitFor("the main stage") { WorkoutRunner.getState().stage == WorkoutStage.Main }
         assertEquals("squats", current().element.id.tag)
+    }
+
+    @Test
+    fun runFinishedBeforeItsEndCountsTheMainTasksDone() {
+        val run = runPage(
+            workout(listOf(exercise("jumping_rope", 50L), exercise("lunges", 10L)), listOf(exercise("squats", 15L)), listOf(exercise("lunges", 5L))),
+            WorkoutStage.WarmUp
+        )
+        // In the warm-up no main task is done yet, whatever the warm-up's own task.
+        run.fastMoveToNextElementWithUiUpdate()
+        waitFor("the warm-up's lunges") { run.state.value.index.top == 1 }
+        assertEquals(emptyList<ElementResult>(), run.getCurrentResults())
+        // In the cool-down the whole main stage is done, as the results page saves it.
+        run.goToNextStage()
+        waitFor("the main stage") { WorkoutRunner.getState().stage == WorkoutStage.Main }
+        run.goToNextStage()
+        waitFor("the cool-down") { WorkoutRunner.getState().stage == WorkoutStage.CoolDown }
+        assertEquals(listOf("squats"), run.getCurrentResults().map { it.elementId.tag })
     }
 
     @Test

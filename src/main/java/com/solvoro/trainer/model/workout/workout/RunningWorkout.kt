@@ -233,8 +233,14 @@ class RunningWorkout(
     }
 
     fun getCurrentResults(dataService: DataService): List<ElementResult> {
-        // Counts only main tasks before currentTask.
-        return getResults(dataService, currentTask)
+        return getResults(dataService, doneMainTasks())
+    }
+
+    // currentTask counts in the current stage: the main tasks are all ahead in the warm-up and all done in the cool-down.
+    private fun doneMainTasks() = when (stage) {
+        WorkoutStage.WarmUp -> 0
+        WorkoutStage.Main -> currentTask
+        else -> content.main.size
     }
 
     private fun getResults(dataService: DataService, index: Int): List<ElementResult> {
@@ -253,7 +259,7 @@ class RunningWorkout(
 
     fun accumulatedResults(): Values {
         val accumulatedValues = Values()
-        for (i in 0..<currentTask) {
+        for (i in 0..<doneMainTasks()) {
             val task = content.main.getOrNull(i)
             if (task != null && task.element.type != ElementType.Rest) {
                 accumulatedValues.accumulate(task.finalResults())
