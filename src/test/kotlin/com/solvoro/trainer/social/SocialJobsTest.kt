@@ -167,7 +167,8 @@ class SocialJobsTest {
         model.setDob(LocalDate(1990, 1, 2))
         model.setHeight("170")
         model.verifyAndRegister()
-        waitFor("the registered user") { !model.user.value.isLocal }
+        // until the request is done too: its work sets the user once more at its end, which would undo a logout before it
+        waitFor("the registered user") { !model.user.value.isLocal && !model.requestInProgress.value }
         val ann = model.user.value
         assertEquals("ann.lee", ann.username)
         assertEquals(ann.id, UserService.currentUser().id)
