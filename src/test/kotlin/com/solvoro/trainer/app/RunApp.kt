@@ -45,7 +45,8 @@ import kotlin.system.exitProcess
  *   drag DESCRIPTION=PX (press, move down by PX pixels, or up if negative, release)
  *   tap X,Y (a click at that pixel of the top window, for controls with neither text nor description)
  * A trailing " #N" picks the N-th of several nodes that match (click, clickdesc, type, swipe…, drag). The screen is a phone's.
- * The device's speech engine is SpeechEngine: it reports ready, offers voices and prints what it speaks.
+ * The device's speech engine is SpeechEngine: it reports ready, offers voices and prints what it speaks; its media
+ * player is SoundPlayer: it plays the app's raw sounds and prints each one.
  * java -cp <test class path> -Dtrainer.steps=FILE -Dtrainer.shots=DIR com.solvoro.trainer.app.RunAppKt
  */
 fun main() {
@@ -56,7 +57,7 @@ fun main() {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp", shadows = [SpeechEngine::class])
+@Config(qualifiers = "w411dp-h891dp", shadows = [SpeechEngine::class, SoundPlayer::class])
 class AppSession {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()

@@ -61,6 +61,7 @@ import com.solvoro.trainer.ui.workout.results.ResultsViewModel
 import com.solvoro.trainer.ui.workout.results.ResultsViewModelSaveSession2
 import com.solvoro.trainer.ui.workout.run.ModelSettingsListener
 import com.solvoro.trainer.ui.workout.run.TaskSpeechBuilder
+import com.solvoro.trainer.ui.workout.run.TextToSpeechProvider
 import com.solvoro.trainer.ui.workout.run.TimerMode
 import com.solvoro.trainer.ui.workout.run.WorkoutRunViewModel
 import com.solvoro.trainer.ui.workout.run.WorkoutRunner
@@ -288,6 +289,8 @@ class WorkoutJobsTest {
     @Config(shadows = [SpeechEngine::class])
     fun runWithVoiceOnSpeaksItsTask() {
         PersistentState().voiceNotification = true
+        // The provider outlives a test: an engine of an earlier one goes, so that this run's engine speaks.
+        TextToSpeechProvider.release()
         val run = runModel()
         start(run, storedWorkout())
         val squats = run.state.value

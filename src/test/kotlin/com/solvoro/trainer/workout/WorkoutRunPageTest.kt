@@ -16,6 +16,8 @@ import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import com.solvoro.trainer.ContextHolder
 import com.solvoro.trainer.app.ManifestServices
+import com.solvoro.trainer.app.SoundPlayer
+import com.solvoro.trainer.app.SpeechEngine
 import com.solvoro.trainer.auth.ApiClientLocalStub
 import com.solvoro.trainer.background.BackgroundService
 import com.solvoro.trainer.background.BackgroundWorker
@@ -42,10 +44,13 @@ import com.solvoro.trainer.model.workout.result.Values
 import com.solvoro.trainer.model.workout.workout.Workout
 import com.solvoro.trainer.storage.PersistentState
 import com.solvoro.trainer.ui.data.AllDataHolder
+import com.solvoro.trainer.ui.R
 import com.solvoro.trainer.ui.main.INavigator
 import com.solvoro.trainer.ui.workout.run.AddedRestSeconds
 import com.solvoro.trainer.ui.workout.run.RunContentWithOverlay
 import com.solvoro.trainer.ui.workout.run.TaskResultsEdit
+import com.solvoro.trainer.ui.workout.run.TaskSpeechBuilder
+import com.solvoro.trainer.ui.workout.run.TextToSpeechProvider
 import com.solvoro.trainer.ui.workout.run.WorkoutRunViewModel
 import com.solvoro.trainer.ui.workout.run.WorkoutRunner
 import dev.jordond.compass.CompassSettings
@@ -67,14 +72,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
 import telmeto.shared.generated.resources.Res
 import telmeto.shared.generated.resources.complete_stage
 import telmeto.shared.generated.resources.stop_workout
 
 /**
  * The run page's own jobs: its task pager follows the run and moves it by swipe, a rest takes more
- * time, a stage ends for the next one, the run stops without saving, the run's place is detected,
- * a running set's values are set with spinners, and the run's service binds as on a device.
+ * time, a timed task ends with its beep, a stage ends for the next one, whose first task is spoken,
+ * the run stops without saving, the run's place is detected, a running set's values are set with
+ * spinners, and the run's service binds as on a device.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutRunPageTest {
@@ -171,11 +180,34 @@ class WorkoutRunPageTest {
     }
 
     @Test
-    fun stageEndsForTheNextOne() {
+    @Config(shadows = [SpeechEngine::class])
+    fun stageEndsForTheNextOneWhoseFirstTaskIsSpoken() {
+        PersistentState().voiceNotification = true
+        // The provider outlives a test: an engine of an earlier one goes, so that this run's engine speaks.
+        TextToSpeechProvider.release()
         runPage(workout(listOf(exercise("jumping_rope", 50L)), listOf(exercise("squats", 15L))), WorkoutStage.WarmUp)
         compose.onNodeWithContentDescription(runBlocking { getString(Res.string.complete_stage) }).performClick()
         waitFor("the main stage") { WorkoutRunner.getState().stage == WorkoutStage.Main }
         assertEquals("squats", current().element.id.tag)
+        // The main stage's first task has the index of the warm-up's first, and is spoken all the same.
+        val squats = WorkoutRunner.getState()
+        val phrase = runBlocking { TaskSpeechBuilder.getTaskTextToSay(squats.current, squats.requirements) }
+        waitFor("the squats spoken") {
+            ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { phrase in shadowOf(it).spokenTextList } == true
+        }
+    }
+
+    @Test
+    @Config(shadows = [SoundPlayer::class])
+    fun timedTaskEndsWithItsBeep() {
+        PersistentState().soundNotification = true
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        runPage(workout(emptyList(), listOf(Rest.makeTask(1), exercise("squats", 15L))))
+        // The last second's beep plays as the rest ends.
+        waitFor("the beep of 0 s") {
+            players.any { it.sourceResId == R.raw.beep_2000hz_1s && it.state != ShadowMediaPlayer.State.PREPARED }
+        }
     }
 
     @Test

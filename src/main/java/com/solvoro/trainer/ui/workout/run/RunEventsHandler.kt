@@ -2,6 +2,7 @@ package com.solvoro.trainer.ui.workout.run
 
 import co.touchlab.kermit.Logger
 import com.solvoro.trainer.model.utils.DateTimeUtils
+import com.solvoro.trainer.model.workout.entities.WorkoutStage
 import com.solvoro.trainer.model.workout.workout.TaskIndex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,15 +17,18 @@ class RunEventsHandler {
     private val soundNotificator = SoundNotificator()
     private val scope = CoroutineScope(Dispatchers.Default)
     private var lastIndex: TaskIndex? = null
+    private var lastStage: WorkoutStage? = null
     private var lastSecondsRemained = -1L
 
     fun processTick(runner: WorkoutRunner) {
         val state = runner.getState()
         // Nothing is announced or counted while the workout is paused.
         if (state.pauseTime != null) return
+        // A task index counts within its stage, so a new stage's first task has the index just left.
         val last = lastIndex
-        if (last == null || !last.sameAs(state.index)) {
+        if (last == null || !last.sameAs(state.index) || lastStage != state.stage) {
             lastIndex = state.index
+            lastStage = state.stage
             lastSecondsRemained = -1L
             if (runner.voiceNotification) {
                 val task = state.current
@@ -70,6 +74,7 @@ class RunEventsHandler {
 
     fun onStop() {
         lastIndex = null
+        lastStage = null
         lastSecondsRemained = -1L
     }
 }
