@@ -181,8 +181,8 @@ public fun ViewerRenderer(
                 state.canvasWidth = size.width
                 state.canvasHeight = size.height
             }
-            .pointerInput(state, ViewerGestureHandler(state, config, progressAnim))
-            .pointerInput(state, ViewerPointerInputHandler(config, state, progressAnim))
+            .pointerInput(state, config, ViewerGestureHandler(state, config, progressAnim))
+            .pointerInput(state, config, ViewerPointerInputHandler(config, state, progressAnim))
 
         Box(modifier = mainModifier) {
             CompositionLocalProvider(LocalAnchorRegistry provides anchorRegistry) {
