@@ -349,13 +349,12 @@ object EdgePathFactory {
         }
         
         // Determine arrow direction based on the last segment
-        val lastPoint = if (turningPoints.isNotEmpty()) turningPoints.last() else from
-        // The routings shown always yield at least one turning point; the fallback to from keeps
-        // the direction test defined for an empty list.
+        val lastPoint = (listOf(from) + turningPoints).lastOrNull { it != to } ?: from
+        // Points that coincide with the target are skipped; the fallback to from keeps the
+        // direction test defined when every point lies on the target.
         val finalDx = to.x - lastPoint.x
         // When the last corner lands on the target, as with HORIZONTAL_FIRST and from.y == to.y,
-        // both deltas are zero, so the tie branch gives a null direction and leaves the arrow
-        // point on to.
+        // the previous distinct point gives the final segment, so the arrow keeps its direction.
         val finalDy = to.y - lastPoint.y
         
         // Determine direction and arrow offset
