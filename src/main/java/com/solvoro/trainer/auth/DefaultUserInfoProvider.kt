@@ -2,6 +2,7 @@ package com.solvoro.trainer.auth
 
 import com.solvoro.trainer.api.social.UserPublicInfoDto
 import com.solvoro.trainer.ui.main.profile.network.SocialCache
+import kotlin.coroutines.cancellation.CancellationException
 
 class DefaultUserInfoProvider(private val apiClient: ApiClient, private val socialCache: SocialCache = SocialCache()) : UserInfoProvider {
     override suspend fun getUserInfo(id: Long): UserPublicInfoDto? {
@@ -17,6 +18,8 @@ class DefaultUserInfoProvider(private val apiClient: ApiClient, private val soci
                 if (user != null) {
                     userInfo = user
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // continue
             }
