@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference
  */
 abstract class ServiceConnector : ServiceConnection {
     protected var svc: BackgroundService? = null
+    private var bound = false
 
     /**
      * Binding is only requested while svc is null.
@@ -28,15 +29,17 @@ abstract class ServiceConnector : ServiceConnection {
                 this,
                 Context.BIND_AUTO_CREATE
             )
+            bound = true
         }
     }
 
     protected fun unbindService() {
         // Guarded because unbinding a connection that is not registered throws.
-        if (svc != null) {
+        if (bound) {
             ContextHolder.appContext.unbindService(this)
-            svc = null
+            bound = false
         }
+        svc = null
     }
 
     override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
