@@ -180,6 +180,7 @@ abstract class ServiceWithTask : Service() {
     private fun loadTrack() {
     }
 
+    @Synchronized
     fun onTaskDone() {
         stopForegroundCompat(Service.STOP_FOREGROUND_REMOVE)
         futures.clear()
@@ -191,6 +192,7 @@ abstract class ServiceWithTask : Service() {
     }
 
     private fun initExecutor() {
+        executor?.shutdown()
         executor = Executors.newFixedThreadPool(1)
         currentAction = Action.None
     }
