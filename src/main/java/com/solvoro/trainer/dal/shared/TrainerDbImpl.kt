@@ -200,9 +200,10 @@ internal class TrainerDbImpl(
           |    last_modified INTEGER NOT NULL
           |)
           """.trimMargin(), 0)
-      // With ON CONFLICT REPLACE, inserting a row whose global_id or tag already exists deletes
-      // the old row instead of failing. Because id is AUTOINCREMENT, the replacement gets a new id
-      // unless the insert supplies one. routines, workouts and workout_plans follow the same rule.
+      // With ON CONFLICT REPLACE, inserting a row whose global_id already exists deletes the old
+      // row instead of failing. Because id is AUTOINCREMENT, the replacement gets a new id unless
+      // the insert supplies one. On tag the clause follows NOT NULL and binds to it, so a duplicate
+      // tag aborts the insert. routines, workouts and workout_plans follow the same rule.
       driver.execute(null, """
           |CREATE TABLE exercises(
           |    id INTEGER PRIMARY KEY AUTOINCREMENT,
