@@ -67,11 +67,11 @@ class LeeMuscleMassCalculator : IMuscleMassCalculator {
 
     /**
      * Example: height 180 cm (1.8 m), corrected girths 54, 29 and 37, male, age 30, White. That
-     * gives 1.8 × 14.86 + 2.4 + 1.44 + 0 + 7.8 ≈ 38.4.
+     * gives 1.8 × 14.86 + 2.4 − 1.44 + 0 + 7.8 ≈ 35.5.
      */
     private fun calculateMuscleMass(correctedMidThighGirth: Double, correctedShoulderGirth: Double, correctedCalfGirth: Double): Double {
         return height * (0.00088 * correctedMidThighGirth.pow(2.0) + 0.00744 * correctedShoulderGirth.pow(2.0) + 0.00441 * correctedCalfGirth.pow(2.0)) +
-                2.4 * genderIndex + 0.048 * age + raceIndex + 7.8
+                2.4 * genderIndex - 0.048 * age + raceIndex + 7.8
     }
 
     /**
