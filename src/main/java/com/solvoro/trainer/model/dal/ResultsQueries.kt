@@ -1109,8 +1109,9 @@ public class ResultsQueries(
 
     /**
      * The inner query finds, for each session, the highest reps within the user, element, type and
-     * inclusive datetime range. The join then returns every row whose session and reps equal that
-     * maximum, so two sets tied at 12 reps in one session both come back. Rows with a null
+     * inclusive datetime range. The join, with the same filters applied to the outer rows, then
+     * returns every row of that element whose session and reps equal that maximum, so two sets
+     * tied at 12 reps in one session both come back. Rows with a null
      * session_id or null reps never satisfy the join, because NULL = NULL is not true in SQL.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
@@ -1134,13 +1135,19 @@ public class ResultsQueries(
     |    WHERE user_id = ? AND element_id = ? AND element_type = ? AND datetime >= ? AND datetime <= ?
     |    GROUP BY session_id
     |) maxRes ON res.session_id = maxRes.session_id AND res.reps = maxRes.reps
+    |WHERE res.user_id = ? AND res.element_id = ? AND res.element_type = ? AND res.datetime >= ? AND res.datetime <= ?
     |ORDER BY res.datetime DESC
-    """.trimMargin(), mapper, 5) {
+    """.trimMargin(), mapper, 10) {
       bindLong(0, user_id)
       bindLong(1, element_id)
       bindLong(2, element_type)
       bindLong(3, datetime)
       bindLong(4, datetime_)
+      bindLong(5, user_id)
+      bindLong(6, element_id)
+      bindLong(7, element_type)
+      bindLong(8, datetime)
+      bindLong(9, datetime_)
     }
 
     override fun toString(): String = "Results.sq:maxRepsPerSession"
