@@ -265,22 +265,28 @@ class ResultsGateway(trainerDb: TrainerDb, user: User) : DatedEntityGateway<Elem
         params: Values, period: TimePeriod
     ): ElementResult? {
         val query = getPrParameters(params)
+        val elementInfo = updateElementRef(element, ClientCachingDataService)
         val periodSelection = "datetime >= ${DateTimeUtils.millisOfLocalTz(period.start)} AND datetime <= ${DateTimeUtils.millisOfLocalTz(period.end)}"
         // The ResultType name, lowercased, is used as the SQL aggregate function over the
         // measurement column, so each ResultType name must be a valid aggregate. The period filter
         // appears both in the subquery and in the outer query, so the matched row also falls
         // inside the period. Ties are broken by the newest datetime. This query runs on a driver
         // from createTrainerDbDriver rather than trainerDb and does not take accessLock.
-        return createTrainerDbDriver(driverFactory).executeQuery(
-            identifier = 1, mapper = ::customMapper, parameters = query.selectionArgs.size,
-            sql = "SELECT * from results WHERE user_id=${user.id} AND element_type=${element.type.id} AND element_id=${element.id.local} AND " +
-                    query.selection + (if (query.selection.isNotEmpty()) And else "") + "${measurementType.name.lowercase()}=" +
-                    "(SELECT ${type.name.lowercase()}(${measurementType.name.lowercase()}) from results WHERE user_id=${user.id}" +
-                    " AND element_type=${element.type.id} AND element_id=${element.id.local} AND " +
-                    periodSelection + ")" + And + periodSelection
-                    + " ORDER BY datetime DESC LIMIT 1",
-            binders = { query.selectionArgs.forEachIndexed { index, arg -> bindString(index, arg) } }
-        ).value
+        val driver = createTrainerDbDriver(driverFactory)
+        try {
+            return driver.executeQuery(
+                identifier = 1, mapper = ::customMapper, parameters = query.selectionArgs.size,
+                sql = "SELECT * from results WHERE user_id=${user.id} AND element_type=${elementInfo.type.id} AND element_id=${elementInfo.id.local} AND " +
+                        query.selection + (if (query.selection.isNotEmpty()) And else "") + "${measurementType.name.lowercase()}=" +
+                        "(SELECT ${type.name.lowercase()}(${measurementType.name.lowercase()}) from results WHERE user_id=${user.id}" +
+                        " AND element_type=${elementInfo.type.id} AND element_id=${elementInfo.id.local} AND " +
+                        periodSelection + ")" + And + periodSelection
+                        + " ORDER BY datetime DESC LIMIT 1",
+                binders = { query.selectionArgs.forEachIndexed { index, arg -> bindString(index, arg) } }
+            ).value
+        } finally {
+            driver.close()
+        }
     }
 
     override fun deleteEntityByGlobalId(globalId: Long): Boolean = synchronized(accessLock) {
