@@ -114,9 +114,9 @@ class ExerciseTableGateway(trainerDb: TrainerDb, accessTableGateway: IAccessTabl
      * Unlike update, the row is matched by localId, so this call can also change the stored tag.
      */
     override fun updateByLocalId(localId: Long, element: Exercise): Boolean {
-        // getElementByTag takes accessLock itself, so this lookup runs before the lock is taken
+        // getElementById takes accessLock itself, so this lookup runs before the lock is taken
         // below.
-        val globalId = element.id.global ?: getElementByTag(element.id.tag)?.id?.global
+        val globalId = element.id.global ?: getElementById(localId, false)?.id?.global
         synchronized(accessLock) {
             trainerDb.trainingElementsQueries.updateExerciseById(
                 globalId, element.id.tag,

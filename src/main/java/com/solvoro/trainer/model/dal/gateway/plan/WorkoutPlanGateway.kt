@@ -91,9 +91,9 @@ class WorkoutPlanGateway(
     }
 
     override fun updateByLocalId(localId: Long, element: WorkoutPlan): Boolean {
-        // Same global id fallback as update, looked up by the element's tag.
+        // Same global id fallback as update, looked up by the local id.
         val global = element.id.global
-            ?: getElementByTag(element.id.tag)?.id?.global
+            ?: getElementById(localId, false).id.global
         synchronized(accessLock) {
             // Unlike updatePlanByTag, this writes the tag too, so a plan can be retagged through
             // its local id.

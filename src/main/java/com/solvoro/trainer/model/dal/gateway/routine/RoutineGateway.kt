@@ -113,9 +113,9 @@ class RoutineGateway(
     }
 
     override fun updateByLocalId(localId: Long, element: Routine): Boolean {
-        // Without a global id, keep the one already stored for this tag
+        // Without a global id, keep the one already stored for this local id
         val newGlobalId = element.id.global
-            ?: getElementByTag(element.id.tag)?.id?.global
+            ?: getElementById(localId, false)?.id?.global
 
         return synchronized(accessLock) {
             // The row is addressed by its local id, so the tag is written along with the other

@@ -94,7 +94,7 @@ class WorkoutGateway (trainerDb: TrainerDb,
      * overwritten.
      */
     override fun updateByLocalId(localId: Long, element: Workout): Boolean {
-        val globalId: Long? = element.id.global ?: getElementByTag(element.id.tag)?.id?.global
+        val globalId: Long? = element.id.global ?: getElementById(localId, false)?.id?.global
         return synchronized (accessLock) {
             val content = serializeChildTrainingElements(element)
             trainerDb.trainingElementsQueries.updateWorkoutById(
