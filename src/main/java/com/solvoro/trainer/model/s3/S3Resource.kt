@@ -58,10 +58,12 @@ data class S3Resource private constructor(
             val id = idStr.toLongOrNull() ?: throw IllegalArgumentException("Invalid id: $idStr")
             pos = idPos + 1
             val userIdPos = uri.indexOf('/', pos)
+            if (userIdPos == -1) throw IllegalArgumentException("Invalid uri: $uri")
             val userIdStr = uri.substring(pos, userIdPos)
             val userId = userIdStr.toLongOrNull() ?: throw IllegalArgumentException("Invalid user id: $userIdStr")
             pos = userIdPos + 1
             val typePos = uri.indexOf('/', pos)
+            if (typePos == -1) throw IllegalArgumentException("Invalid uri: $uri")
             val typeStr = uri.substring(pos, typePos)
             val type = FileType.fromValue(typeStr) ?: throw IllegalArgumentException("Invalid file type: $typeStr")
             // Repeated slashes after the type segment are skipped.
