@@ -19,8 +19,8 @@ data class FavoriteElement(
     fun toElementId() = ElementId(id, globalId, tag)
 
     fun isFavorite(element: ElementId): Boolean {
-        // Any one matching field is enough. Two null global ids also count as a match.
-        return element.local == id || element.global == globalId || element.tag == tag
+        // Any one matching field is enough. A null global id never counts as a match.
+        return element.local == id || (globalId != null && element.global == globalId) || element.tag == tag
     }
 
     companion object {
