@@ -323,7 +323,7 @@ object DateTimeUtils {
         LocalDateTime(day.year, day.month, day.day, 12, 0, 0, 0)
 
     fun getDayEnd(day: LocalDate): LocalDateTime =
-        LocalDateTime(day.year, day.month, day.day, 23, 59, 59, 999)
+        LocalDateTime(day.year, day.month, day.day, 23, 59, 59, 999_000_000)
 
     // ── Extensions ────────────────────────────────────────────────────────────
     fun LocalDate.dayBeginning(): LocalDateTime = getDayBeginning(this)
