@@ -94,7 +94,7 @@ open class ElementTask(
         when {
             currentStageIsRest() -> false
             atomic -> childStagesPassed()
-            else -> !rootAndChildStagesPassed()
+            else -> !childStagesPassed()
         }
 
     fun goBack(): Boolean {
