@@ -96,11 +96,10 @@ data class Location(val lat: Double, val lon: Double) {
     }
 
     /**
-     * Hashes the coordinates truncated to 0.00001-degree cells.
+     * Equality allows a small offset per axis and is not transitive, so all instances share one hash.
      */
     override fun hashCode(): Int {
-        return (lat / METER_IN_DEGREES).toInt().hashCode() * 31 +
-                (lon / METER_IN_DEGREES).toInt().hashCode()
+        return 0
     }
 
     fun round(): Location {
