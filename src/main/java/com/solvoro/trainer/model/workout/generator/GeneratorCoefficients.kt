@@ -1,6 +1,5 @@
 package com.solvoro.trainer.model.workout.generator
 
-import com.solvoro.trainer.model.utils.DateTimeUtils
 import com.solvoro.trainer.model.workout.entities.DifficultyLevel
 import com.solvoro.trainer.model.workout.entities.Exercise
 import com.solvoro.trainer.model.workout.entities.Level
@@ -19,9 +18,8 @@ object GeneratorCoefficients {
             (duration * limits.second).toLong(),
         )
         // nextLong excludes its upper bound, so the +1 keeps the upper limit reachable. For
-        // example, 60000 with limits (0.2, 0.4) yields 12000..24000. Seeding with the current
-        // millis makes two calls within the same millisecond return equal values.
-        return Random(DateTimeUtils.nowMillis()).nextLong(range.first, range.second + 1)
+        // example, 60000 with limits (0.2, 0.4) yields 12000..24000.
+        return Random.nextLong(range.first, range.second + 1)
     }
 
     /**

@@ -228,14 +228,14 @@ class TrueAIGenerator {
                     TimeQuant
                 )
                 if (restInterval > 0) {
-                    // The rest task is capped at 30..180, but recover() below receives the
-                    // uncapped interval.
+                    // The rest task is capped at 30..180, and recover() below receives the
+                    // same capped interval.
                     val adjustedRestInterval = restInterval.coerceIn(
                         TimeQuant,
                         maxRestInterval
                     )
                     tasks.add(Rest.makeTask(adjustedRestInterval))
-                    athleteState.recover(restInterval)
+                    athleteState.recover(adjustedRestInterval)
                 }
             }
         }
@@ -278,11 +278,12 @@ class TrueAIGenerator {
         if (exercises.size == 1) {
             return exercises.first()
         }
-        // Up to five draws try to avoid repeating the tag of the last task; after that any
-        // exercise is accepted.
+        // Up to five draws try to avoid repeating the tag of the last non-rest task; after that
+        // any exercise is accepted.
         for (i in 1 until 6) {
             val next = exercises.random()
-            if (prevTasks.isEmpty() || next.id.tag != prevTasks.last().element.id.tag) {
+            val lastExercise = prevTasks.lastOrNull { it.element.type != ElementType.Rest }
+            if (lastExercise == null || next.id.tag != lastExercise.element.id.tag) {
                 return next
             }
         }
@@ -319,10 +320,9 @@ class TrueAIGenerator {
         countFrom: Int,
         countTo: Int
     ): List<Exercise> {
-        // The count lies in the inclusive range between the two bounds, in either order. Both
-        // calls are seeded with the current millis, so calls in the same millisecond draw the same
-        // count.
-        val count = Random(DateTimeUtils.nowMillis()).nextInt(
+        // The count lies in the inclusive range between the two bounds, in either order. Each
+        // call draws its count independently.
+        val count = Random.nextInt(
             min(countFrom, countTo),
             max(countFrom, countTo) + 1
         )
