@@ -424,7 +424,10 @@ class RunningWorkout(
         // WarmUp is the lower bound, and a task past its first child never leaves the stage.
         if (stage == WorkoutStage.WarmUp || !isCurrentTaskFirstInStage()) return
 
-        val prevStage = findPreviousNonEmptyStage(stage); if (prevStage != null) stage = prevStage
+        val prevStage = findPreviousNonEmptyStage(stage); if (prevStage != null) {
+            stage = prevStage
+            currentTask = content.tasks(prevStage).size - 1
+        }
     }
 
     private fun findPreviousNonEmptyStage(from: WorkoutStage): WorkoutStage? {
