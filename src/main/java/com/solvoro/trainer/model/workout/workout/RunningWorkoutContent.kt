@@ -176,8 +176,8 @@ class RunningWorkoutContent(
 
         val workout = tasks[position]
 
-        // Updating a child fails once the parent holds secondLevelLimit or more stages.
-        if (workout.stages.size >= secondLevelLimit) return false
+        // Updating a child fails once the parent holds more than secondLevelLimit stages.
+        if (workout.stages.size > secondLevelLimit) return false
 
         val stages = workout.stages.toMutableList()
 
