@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withTimeoutOrNull
 
 class Event(
-    private val channel: Channel<Unit> = Channel()
+    private val channel: Channel<Unit> = Channel(Channel.CONFLATED)
 ){
 
     suspend fun doWait() {
