@@ -104,7 +104,7 @@ class MainActivity : ComponentActivity(), TaskSignInProvider {
 
     override fun onDestroy() {
         super.onDestroy()
-        setInstance(this)
+        if (instance == this) instance = null
     }
 
     private fun requestNotifications() = permissionsManager.requestNotifications()
@@ -178,7 +178,7 @@ class MainActivity : ComponentActivity(), TaskSignInProvider {
                 Identity.getAuthorizationClient(this).getAuthorizationResultFromIntent(data)
             // Access authorizationResult if needed
             Logger.d { "Success $authorizationResult" }
-            notifyWaiters(emptyList<String>())
+            notifyWaiters(authorizationResult.grantedScopes)
         } catch (e: Exception) {
             Logger.e(e) { "Failed to authorize" }
             notifyWaiters(emptyList<String>())
@@ -186,8 +186,8 @@ class MainActivity : ComponentActivity(), TaskSignInProvider {
     }
 
     /**
-     * Each waiter resumes with whether granted covers all of its requested scopes. With the empty
-     * list passed here, only a waiter that asked for no scopes gets true.
+     * Each waiter resumes with whether granted covers all of its requested scopes. When an empty
+     * list is passed, only a waiter that asked for no scopes gets true.
      */
     private fun notifyWaiters(granted: List<String>) {
         for (waiter in signInContinuations) {
