@@ -46,9 +46,9 @@ public fun WorkoutProgressIndicator(
     tasks: List<ElementTask>,
     currentElement: Int,
 ) {
-    // Keyed on the list size and current index rather than the list itself, so the count is only
+    // Keyed on the list and current index, so the count is only
     // recomputed when one of those changes.
-    val sizeWithoutRests = remember(tasks.size, currentElement) { ElementTask.sizeWithoutRests(tasks) }
+    val sizeWithoutRests = remember(tasks, currentElement) { ElementTask.sizeWithoutRests(tasks) }
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceEvenly,
@@ -95,7 +95,7 @@ private fun RowScope.DetailedTasksList(tasks: List<ElementTask>, currentElement:
                     tint = elementColor,
                 )
             } else {
-                val exerciseIdx = remember(idx, tasks.size) {
+                val exerciseIdx = remember(idx, tasks) {
                     ElementTask.toIndexIgnoringRests(idx, tasks)
                 }
                 // With one line and a start ellipsis, a cell too narrow for the number cuts its
@@ -125,7 +125,7 @@ private fun RowScope.TasksProgressBar(
         // NaN.
         currentElement.toFloat() / tasks.size.coerceAtLeast(1)
     }
-    val exerciseIdx = remember(tasks.size, currentElement) {
+    val exerciseIdx = remember(tasks, currentElement) {
         ElementTask.toIndexIgnoringRests(currentElement, tasks)
     }
     LinearProgressIndicator(
