@@ -260,9 +260,9 @@ private fun BoxScope.MovingBackground(
     gradientColor1: Color,
     gradientColor2: Color
 ) {
-    // The brush is remembered without keys, so it is built once, from the colours passed on the
-    // first composition.
-    val brush = remember { Brush.linearGradient(listOf(gradientColor1, gradientColor2)) }
+    // The brush is remembered with the colours as keys, so it is rebuilt when either colour
+    // changes.
+    val brush = remember(gradientColor1, gradientColor2) { Brush.linearGradient(listOf(gradientColor1, gradientColor2)) }
     Box(
         modifier = Modifier.matchParentSize(),
 
