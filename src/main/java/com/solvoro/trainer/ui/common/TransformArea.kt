@@ -21,7 +21,7 @@ fun TransformArea(alignment: Alignment, applyRotation: Boolean = false, content:
     // Default Transformation is scale 1, rotation 0 and no offset, so content starts
     // untransformed.
     var state by remember { mutableStateOf(Transformation()) }
-    var areaInfo: AreaInfo? = remember { null }
+    var areaInfo by remember { mutableStateOf<AreaInfo?>(null) }
     val onTransaction = remember(applyRotation) {
         { zoom: Float, pan: Offset, rotation: Float ->
             state = if (applyRotation) state.apply(zoom, pan, rotation) else state.apply(zoom, pan)
