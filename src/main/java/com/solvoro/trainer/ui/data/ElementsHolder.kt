@@ -21,6 +21,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 abstract class ElementsHolder<T : ElementInfo>(
     dataList: List<T>,
@@ -134,16 +135,10 @@ abstract class ElementsHolder<T : ElementInfo>(
 
     private fun applyFilter(filter: DisplayFilter) {
         // Returns at once. The result only appears later through `elements`.
-        coroutineScope.launch {
-            applyFilterImpl(filter)
-        }
-    }
-
-    private suspend fun applyFilterImpl(filter: DisplayFilter) {
-        // The filter is stored first because applyFilterImpl() reads it back from the display
-        // state.
         setFilter(filter)
-        applyFilterImpl()
+        coroutineScope.launch {
+            applyFilterImpl()
+        }
     }
 
     private suspend fun applyFilterImpl() {
@@ -152,7 +147,7 @@ abstract class ElementsHolder<T : ElementInfo>(
             // Search text is split on single spaces and blank pieces are dropped, so "  bench
             // press" becomes ["bench", "press"].
             val normalizedFilter = filter.searchFilter.split(" ").filter { it.isNotBlank() }
-            var filtered = applyFilter(
+            val filtered = applyFilter(
                 _elements.value.all,
                 normalizedFilter,
                 filter.categories,
@@ -164,20 +159,26 @@ abstract class ElementsHolder<T : ElementInfo>(
             )
             // Filtering keeps the order of `all`, so the current sort has to be applied again
             // after every filter change.
-            filtered = sort(displayState.value.sortType, filtered)
-            _elements.value = _elements.value.copy(filtered = filtered)
+            _elements.update {
+                if (_displayState.value.filter == filter) {
+                    it.copy(filtered = sort(_displayState.value.sortType, filtered))
+                } else {
+                    it
+                }
+            }
         }
     }
 
     fun setFilter(filter: DisplayFilter) {
-        val currentState = _displayState.value
         // A new state is built rather than copied, so only sortType and hasUnavailableItems carry
         // over. Any other fields take their defaults.
-        _displayState.value = DataDisplayState(
-            sortType = currentState.sortType,
-            hasUnavailableItems = currentState.hasUnavailableItems,
-            filter = filter,
-        )
+        _displayState.update { currentState ->
+            DataDisplayState(
+                sortType = currentState.sortType,
+                hasUnavailableItems = currentState.hasUnavailableItems,
+                filter = filter,
+            )
+        }
     }
 
     fun applyFilter(
@@ -286,12 +287,11 @@ abstract class ElementsHolder<T : ElementInfo>(
 
     fun applySort(type: SortType) {
         coroutineScope.launch(Dispatchers.Default) {
-            _displayState.value = _displayState.value.copy(sortType = type)
+            _displayState.update { it.copy(sortType = type) }
             // Only the filtered list is re-sorted, and `all` keeps its load order.
-            val filtered = sort(type, elements.value.filtered)
-            _elements.value = _elements.value.copy(
-                filtered = filtered
-            )
+            _elements.update {
+                it.copy(filtered = sort(_displayState.value.sortType, it.filtered))
+            }
         }
     }
 
