@@ -75,6 +75,9 @@ class SessionsHolder() {
         // with the first one 24 days ago give 0.5 per day.
         val from = DateTimeUtils.localDate(filterSessionsByTimePeriod.first().datetime)
         val days = DateTimeUtils.today().toEpochDays() - from.toEpochDays()
+        // Sessions all recorded today leave no span to measure either.
+        if(days <= 0)
+            return ActivityLevel.Sedentary
         //Sessions per day
         val sessionsPerDay = filterSessionsByTimePeriod.size.toDouble() / days
         return ActivityLevel.fromDayFrequency(sessionsPerDay)
