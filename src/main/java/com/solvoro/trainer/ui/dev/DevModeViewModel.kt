@@ -33,7 +33,7 @@ class DevModeViewModel(val data: AllDataHolder) : ViewModel() {
                     doExport(directory, fileName, user)
                     successfullyUsedFile.value = fileName
                 } catch (e: Exception) {
-                    lastError.value = e.message
+                    lastError.value = e.message ?: e.toString()
                     e.printStackTrace()
                 }
             }
@@ -62,7 +62,7 @@ class DevModeViewModel(val data: AllDataHolder) : ViewModel() {
                     // file marker nor the reload happens.
                     data.reload()
                 } catch (e: Exception) {
-                    lastError.value = e.message
+                    lastError.value = e.message ?: e.toString()
                     e.printStackTrace()
                 }
             }
@@ -73,8 +73,9 @@ class DevModeViewModel(val data: AllDataHolder) : ViewModel() {
     }
 
     internal fun doImport(filePath: String) {
-        // A null read returns without throwing, so importData still records the path and reloads.
-        val import = fileSystem.readPickedFile(filePath) ?: return
+        // A null read throws, so importData neither records the path nor reloads.
+        val import = fileSystem.readPickedFile(filePath)
+            ?: throw IllegalStateException("Could not read file: $filePath")
         DataBackup(UserService.currentUser()).restoreBackup(import.decodeToString())
     }
 }

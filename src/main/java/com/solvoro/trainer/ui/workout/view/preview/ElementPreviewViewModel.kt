@@ -53,13 +53,13 @@ open class ElementPreviewViewModel<T : ElementInfo>: ViewModel() {
         inProgress.value = true
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                // Any failure is caught here; lastError gets its message, which may be null, and
-                // successfullyUsedFile keeps its previous value.
+                // Any failure is caught here; lastError gets its message, or the exception itself
+                // when it has none, and successfullyUsedFile keeps its previous value.
                 try {
                     doExport(element, directory, usedFileName)
                     successfullyUsedFile.value = usedFileName
                 } catch(e: Exception) {
-                    this@ElementPreviewViewModel.lastError.value = e.message
+                    this@ElementPreviewViewModel.lastError.value = e.message ?: e.toString()
                     e.printStackTrace()
                 }
             }
