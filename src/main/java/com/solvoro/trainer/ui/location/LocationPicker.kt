@@ -164,11 +164,13 @@ fun LocationPickerDialog(
                     // show the dialog to request permission. Otherwise, skip this so the user isn't
                     // prompted for permission.
                     suspend {
-                        permissionState = controller.getPermissionState(permission)
+                        // The state is written only after the request, since a new value relaunches
+                        // the effect below and would cancel the request.
+                        val currentState = controller.getPermissionState(permission)
                         Logger.d("LocationPickerDialog") {
-                            "Checked location permission state: $permissionState"
+                            "Checked location permission state: $currentState"
                         }
-                        if (permissionState == PermissionState.NotDetermined || permissionState == PermissionState.NotGranted) {
+                        if (currentState == PermissionState.NotDetermined || currentState == PermissionState.NotGranted) {
                             requestPermission(
                                 permission = permission,
                                 permissionsController = controller,
@@ -176,12 +178,14 @@ fun LocationPickerDialog(
                                 onDenied = { state, _ -> permissionState = state },
                                 onDeniedAlways = { state, _ -> permissionState = state }
                             )
+                        } else {
+                            permissionState = currentState
                         }
                     }
                 }
-            // Launched on each composition of this branch, so every return to NotDetermined
-            // triggers a fresh check.
-            coroutineScope.launch {
+            // Launched when this branch is entered and again whenever permissionState changes, so
+            // every return to NotDetermined triggers a fresh check.
+            LaunchedEffect(permissionState) {
                 nowCoroutineBody()
             }
         }
