@@ -79,7 +79,7 @@ fun ColumnScope.MainMenu(
     // Width in dp of every item's icon column; sharing one value keeps all titles starting at the
     // same x position.
     val iconWidth: Int = 40
-    ProfileMenu(navigator, model, iconWidth)
+    ProfileMenu(navigator, model, iconWidth, closeDrawer)
     MenuItem(
         Res.drawable.ic_exercise_24,
         iconWidth,
@@ -141,15 +141,16 @@ fun ColumnScope.MainMenu(
 private fun ColumnScope.ProfileMenu(
     navigator: IRootNavigator,
     model: MainViewModel,
-    iconWidth: Int
+    iconWidth: Int,
+    closeDrawer: () -> Unit
 ) {
-    MainPicture(navigator, model)
+    MainPicture(navigator, model, closeDrawer)
     UserLabels()
-    ProfileMenuItem(navigator, iconWidth)
+    ProfileMenuItem(navigator, iconWidth, closeDrawer)
 }
 
 @Composable
-private fun ColumnScope.MainPicture(navigator: IRootNavigator, model: MainViewModel) {
+private fun ColumnScope.MainPicture(navigator: IRootNavigator, model: MainViewModel, closeDrawer: () -> Unit) {
     val user = model.userModel.user.collectAsStateWithLifecycle()
     val availablePicture = user.value.profilePicture
     // The state is keyed on the URL from the user, so a failed load only hides that URL; a new
@@ -170,7 +171,10 @@ private fun ColumnScope.MainPicture(navigator: IRootNavigator, model: MainViewMo
                 .align(Alignment.CenterHorizontally)
                 .sizeIn(maxWidth = 100.dp, maxHeight = 100.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .clickable { navigator.navigateTo(RootPage.User) })
+                .clickable {
+                    navigator.navigateTo(RootPage.User)
+                    closeDrawer()
+                })
     } else {
         Image(
             painter = painterResource(Res.drawable.logo),
@@ -178,7 +182,10 @@ private fun ColumnScope.MainPicture(navigator: IRootNavigator, model: MainViewMo
             modifier = Modifier
                 .padding(16.dp)
                 .align(Alignment.CenterHorizontally)
-                .clickable { navigator.navigateTo(RootPage.User) }
+                .clickable {
+                    navigator.navigateTo(RootPage.User)
+                    closeDrawer()
+                }
         )
     }
 }
@@ -256,12 +263,15 @@ private fun UserLabels() {
 }
 
 @Composable
-private fun ProfileMenuItem(navigator: IRootNavigator, iconWidth: Int) {
+private fun ProfileMenuItem(navigator: IRootNavigator, iconWidth: Int, closeDrawer: () -> Unit) {
     MenuItem(
         icon = Res.drawable.ic_person_24,
         iconWidth = iconWidth,
         title = stringResource(Res.string.title_user_profile),
-        onClick = { navigator.navigateTo(RootPage.User) })
+        onClick = {
+            navigator.navigateTo(RootPage.User)
+            closeDrawer()
+        })
 }
 
 @Composable
