@@ -133,6 +133,7 @@ class MainViewModel (
     init {
         // Users with sessions in the last month start on the calendar, everyone else on Explore.
         _selected.value = if(persistentState.sessionsInLastMonth > 0) MainTab.Calendar else MainTab.Explore
+        tooltips.tabType = _selected.value
         initAsync()
     }
 
