@@ -190,6 +190,7 @@ fun RootView(model: MainViewModel, startPage: StartPageType, exit: () -> Unit = 
                 if (key.tag.isEmpty()) {
                     LaunchedEffect(key) {
                         navigator.navigateTo(RootPage.WorkoutRunPage)
+                        backStack.remove(key)
                     }
                 } else {
                     PlanScreen(key.tag, model.data.sessions, navigator, PlanPageType.Companion.fromId(key.page))
