@@ -156,6 +156,7 @@ class CalendarViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             // Reloads statistics with ForceReload, which also clears this month's volatile caches.
             updateStatistics(UpdateType.ForceReload)
+            updateDayStates()
         }
     }
 
