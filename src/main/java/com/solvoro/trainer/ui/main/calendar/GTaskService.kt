@@ -78,12 +78,17 @@ object GTaskService {
         }
 
         // Starts the sign-in process unless the manager is already initialized
-        manager?.init()
+        try {
+            manager?.init()
+        } finally {
+            synchronized(lock) {
+                initializationInProgress = false
+            }
+        }
 
         // The sign-in suspends, so it runs outside the lock, because Kotlin allows no suspension
         // point inside synchronized.
         synchronized(lock) {
-            initializationInProgress = false
             return manager?.initialized(user) ?: false
         }
     }
