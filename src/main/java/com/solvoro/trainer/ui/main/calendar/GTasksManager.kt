@@ -71,7 +71,7 @@ class GTasksManager(val user: User) {
             // to the exact day.
             val sameDate = date.toString().substring(0, 10)
             val tasks = service.tasks().list(taskList.id).setDueMin(dueMin).setDueMax(dueMax)
-                .execute().items
+                .execute().items.orEmpty()
 
             tasks.filter {
                 it.title!!.startsWith(nameBegin) && it.due?.contains(sameDate) == true
@@ -193,7 +193,7 @@ class GTasksManager(val user: User) {
             etag = etag,
             hidden = hidden ?: false,
             id = id,
-            links = links.mapNotNull { it.link },
+            links = links.orEmpty().mapNotNull { it.link },
             notes = notes,
             parent = parent,
             position = position,
