@@ -213,7 +213,7 @@ fun YearlyOverview(
     }
     // Animated only in calendar mode; in map mode the calendar is not displayed, so it jumps
     // straight to the year.
-    val scrollToYear: suspend (Year) -> Unit = remember(yearCalendarState) {
+    val scrollToYear: suspend (Year) -> Unit = remember(yearCalendarState, overviewMode) {
       { year ->
         if (overviewMode == YearOverviewMode.Calendar) {
           yearCalendarState.animateScrollToYear(year)
