@@ -8,7 +8,7 @@ internal suspend fun AwaitPointerEventScope.awaitNodeClick(onClick: () -> Unit) 
         // The Initial pass sees events before child handlers do, so consuming here hides them from
         // children.
         val down = awaitPointerEvent(PointerEventPass.Initial)
-            .changes.firstOrNull { !it.isConsumed } ?: continue
+            .changes.firstOrNull { !it.isConsumed && it.pressed } ?: continue
         down.consume()
         val downPos = down.position
         // Squared touch slop of 40px
