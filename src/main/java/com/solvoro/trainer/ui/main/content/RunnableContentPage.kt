@@ -139,9 +139,9 @@ fun RoutineTabs(modifier: Modifier, items: AllRoutines, plans: PlansHolder, navi
 fun WorkoutTabs(modifier: Modifier, items: AllWorkouts, plans: PlansHolder, navigator: IWorkoutNavigator, onReport: (Workout) -> Unit) {
 
     val thirdPartyElements by items.thirdParty.elements.collectAsStateWithLifecycle()
-    // Local users never get the third-party tab, and it stays off while the third-party list is
-    // empty.
-    val thirdPartyEnabled = remember(thirdPartyElements) {
+    // Keyed on the current user as well, so switching users recomputes it. Local users never get
+    // the third-party tab, and it also stays off while the third-party list is empty.
+    val thirdPartyEnabled = remember(thirdPartyElements, UserService.currentUser()) {
         if (UserService.currentUser().isLocal) false else thirdPartyElements.all.isNotEmpty()
     }
 
