@@ -46,7 +46,7 @@ abstract class PlanBaseViewModel(
     val involvedMuscles = _involvedMuscles.asStateFlow()
 
     fun goBack(currentNavigator: INavigator, rootNavigator: IRootNavigator) {
-        if (planPage.equals(PlanPageType.Overview)) {
+        if (planPage.value.equals(PlanPageType.Overview)) {
             rootNavigator.goBack()
         } else {
             currentNavigator.goBack()
