@@ -538,7 +538,6 @@ private fun PlanCalendar(
         outDateStyle = OutDateStyle.EndOfGrid,
     )
 
-    val scope = rememberCoroutineScope()
     // Holds today's date until the first visible month is collected. After that it is always the
     // first day of the visible month.
     val monthState = remember {
@@ -552,7 +551,7 @@ private fun PlanCalendar(
     // Runs again whenever the calendar state or the applied schedule changes, rebuilding the date
     // lookup from the new list.
     LaunchedEffect(state, appliedSchedule) {
-        scope.launch {
+        launch {
             // Keep the title's month in step with the visible calendar page.
             snapshotFlow { state.firstVisibleMonth.yearMonth }
                 .collect { visibleMonth ->
@@ -759,7 +758,7 @@ fun ScheduleDayView(
             // A scheduled day wins over today, because its number sits on the secondary overlay
             // below and needs the matching onSecondary color.
             dayState != null -> MaterialTheme.colorScheme.onSecondary
-            day == today -> MaterialTheme.colorScheme.onPrimary
+            day == today -> MaterialTheme.colorScheme.primary
             else -> MaterialTheme.colorScheme.onSurface
         }
 
