@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.DayOfWeek
 import kotlinx.datetime.LocalDate
@@ -57,9 +58,11 @@ open class PlanViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             // Copy rather than mutate: a StateFlow compares by equality, so changing the held set
             // in place and assigning it back would not emit.
-            val newSet = HashSet(excludedPlanDays.value)
-            if (newSet.contains(day)) newSet.remove(day) else newSet.add(day)
-            _excludedPlanDays.value = newSet
+            _excludedPlanDays.update { current ->
+                val newSet = HashSet(current)
+                if (newSet.contains(day)) newSet.remove(day) else newSet.add(day)
+                newSet
+            }
             recalculateSchedule()
         }
     }
@@ -84,18 +87,22 @@ open class PlanViewModel(
 
     fun onDayOfWeekSelected(day: DayOfWeek) {
         viewModelScope.launch(Dispatchers.Default) {
-            val newSet = HashSet(forbiddenDaysOfWeek.value)
-            if (newSet.contains(day)) newSet.remove(day) else newSet.add(day)
-            _forbiddenDaysOfWeek.value = newSet
+            _forbiddenDaysOfWeek.update { current ->
+                val newSet = HashSet(current)
+                if (newSet.contains(day)) newSet.remove(day) else newSet.add(day)
+                newSet
+            }
             recalculateSchedule()
         }
     }
 
     fun onDaySelected(day: LocalDate) {
         viewModelScope.launch(Dispatchers.Default) {
-            val newSet = HashSet(forbiddenDays.value)
-            if (newSet.contains(day)) newSet.remove(day) else newSet.add(day)
-            _forbiddenDays.value = newSet
+            _forbiddenDays.update { current ->
+                val newSet = HashSet(current)
+                if (newSet.contains(day)) newSet.remove(day) else newSet.add(day)
+                newSet
+            }
             recalculateSchedule()
         }
     }
@@ -103,7 +110,7 @@ open class PlanViewModel(
     fun applyStartDate(it: LocalDate) {
         _startDate.value = it
         viewModelScope.launch {
-            recalculateSchedule()
+            reloadSchedule(ScheduleService(DbContext()))
         }
     }
 
