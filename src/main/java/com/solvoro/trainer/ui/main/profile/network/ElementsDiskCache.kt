@@ -13,6 +13,8 @@ import com.solvoro.trainer.model.workout.serialize.JsonWorkout
 import com.solvoro.trainer.model.workout.workout.Workout
 import com.russhwolf.settings.Settings
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -28,6 +30,8 @@ class ElementsDiskCache(settings: Settings = createSettings(CACHE_FILE_PATH)) : 
          */
         private const val MAX_CACHE_SIZE = 1000 // Maximum number of elements to cache per type
     }
+
+    private val saveMutex = Mutex()
 
     suspend fun getCachedElement(
         id: Long,
@@ -54,7 +58,7 @@ class ElementsDiskCache(settings: Settings = createSettings(CACHE_FILE_PATH)) : 
     }
 
     suspend fun saveCachedWorkout(id: Long, workout: Workout) {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) { saveMutex.withLock {
             try {
                 val cache = loadWorkoutsCache()
                 val mutableWorkouts = cache.workouts.toMutableMap()
@@ -87,7 +91,7 @@ class ElementsDiskCache(settings: Settings = createSettings(CACHE_FILE_PATH)) : 
             } catch (e: Exception) {
                 // Silently ignore cache save errors
             }
-        }
+        } }
     }
 
     suspend fun getCachedWorkout(id: Long): Workout? {
@@ -98,7 +102,7 @@ class ElementsDiskCache(settings: Settings = createSettings(CACHE_FILE_PATH)) : 
     }
 
     suspend fun saveCachedRoutine(id: Long, routine: Routine) {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) { saveMutex.withLock {
             try {
                 val cache = loadRoutinesCache()
                 val mutableRoutines = cache.routines.toMutableMap()
@@ -123,7 +127,7 @@ class ElementsDiskCache(settings: Settings = createSettings(CACHE_FILE_PATH)) : 
             } catch (e: Exception) {
                 // Silently ignore cache save errors
             }
-        }
+        } }
     }
 
     suspend fun getCachedRoutine(id: Long): Routine? {
@@ -135,7 +139,7 @@ class ElementsDiskCache(settings: Settings = createSettings(CACHE_FILE_PATH)) : 
     }
 
     suspend fun saveCachedExercise(id: Long, exercise: Exercise) {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) { saveMutex.withLock {
             try {
                 val cache = loadExercisesCache()
                 val mutableExercises = cache.exercises.toMutableMap()
@@ -160,7 +164,7 @@ class ElementsDiskCache(settings: Settings = createSettings(CACHE_FILE_PATH)) : 
             } catch (e: Exception) {
                 // Silently ignore cache save errors
             }
-        }
+        } }
     }
 
     suspend fun getCachedExercise(id: Long): Exercise? {
