@@ -43,6 +43,10 @@ class NetworkViewModel(
 
     private val pageSize = 50
 
+    // Bumped whenever loaded data is cleared, so results of requests started earlier are dropped.
+    @Volatile
+    private var loadGeneration = 0
+
     init {
         updateAvailableTabs()
         loadMoreUsers()
@@ -76,6 +80,8 @@ class NetworkViewModel(
     }
 
     fun clearLoadedData() {
+        loadGeneration++
+        _isLoading.value = false
         _followers.reset()
         _following.reset()
         _friends.reset()
@@ -110,22 +116,27 @@ class NetworkViewModel(
         }
 
         // Set before launching so that repeated calls arriving before the coroutine starts hit the
-        // guard; the flag is shared by all tabs, so only one request runs at a time.
+        // guard; the flag is shared by all tabs, so only one current request runs at a time.
         _isLoading.value = true
+        val generation = loadGeneration
         // The tab is captured before launching, so the result lands in the tab that was requested
         // even if the user switches tabs mid-request.
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 try {
                     val result = getUsersFor(userId, currentTab)
-                    update(currentTab, result.users, result.pagingInfo)
+                    if (generation == loadGeneration) {
+                        update(currentTab, result.users, result.pagingInfo)
+                    }
                 } catch (e: Exception) {
                     // On failure the already loaded users and paging info stay as they were.
                     Logger.e(e) { "Failed to load more users for tab $currentTab" }
                 }
             } finally {
                 // Cleared even on failure so later calls are not blocked forever.
-                _isLoading.value = false
+                if (generation == loadGeneration) {
+                    _isLoading.value = false
+                }
             }
         }
     }
@@ -133,6 +144,8 @@ class NetworkViewModel(
     private suspend fun clearCurrentData() {
         val tab = _selectedTab.value
         val socialCache = SocialCache()
+        loadGeneration++
+        _isLoading.value = false
         getUsersFlow(tab).reset()
         socialCache.clearUsersCache(currentUser.id, tab)
     }
