@@ -119,6 +119,7 @@ class FeedViewModel(
                 if (user.isLocal) {
                     _state.value = FeedState.Empty
                     _hasUnseenItems.value = false
+                    _isRefreshing.value = false
                 } else {
                     restoreItems()
                     loadFeed(false)
@@ -156,6 +157,7 @@ class FeedViewModel(
             if(userFlow.value.isLocal) {
                 resetFeedPositionAndPagination()
                 cache.clearFeed(currentUser.id)
+                _isRefreshing.value = false
                 return@launch
             }
             loadMutex.withLock {
