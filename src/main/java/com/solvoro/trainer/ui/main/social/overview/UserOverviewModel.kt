@@ -129,6 +129,8 @@ class UserOverviewModel(
                 val socialRelation = withContext(Dispatchers.IO) { loadUserRelations(this@UserOverviewModel) }
                 _relations.value = RemoteData(socialRelation)
             } catch (e: Exception) {
+                Logger.e(e) { "Failed to load user relations" }
+                _relations.value = RemoteData()
             }
             try {
                 val statsResponse = withContext(Dispatchers.IO) { api.getStatistics(userId) }
@@ -137,6 +139,8 @@ class UserOverviewModel(
                 val mapped = withContext(Dispatchers.Default) { resolveGlobalIds(statsResponse) }
                 _statistics.value = RemoteData(mapped)
             } catch (e: Exception) {
+                Logger.e(e) { "Failed to load user statistics" }
+                _statistics.value = RemoteData()
             }
 
             // Must finish before loadSessions, because sessions are converted against this
@@ -203,6 +207,9 @@ class UserOverviewModel(
         } catch (e: Exception) {
             // Any failed request gives an empty but non-null service, so session loading still
             // goes ahead.
+            Logger.e(e) { "Failed to load personal items" }
+            if (_personalRoutines.value.isLoading) _personalRoutines.value = RemoteList()
+            if (_personalWorkouts.value.isLoading) _personalWorkouts.value = RemoteList()
             return ClientDataServiceWithRemoteItems(emptyList(), emptyList(), emptyList())
         }
     }
@@ -258,11 +265,12 @@ class UserOverviewModel(
         // Calls made before personal items load are dropped. loadUser calls this again afterwards,
         // using the month selected at that point.
         val dataService = dataServiceWithRemote.value ?: return
+        val month = _calendarMonth.value
         try {
             _sessions.value = RemoteList(isLoading = true)
             // Sessions are fetched for the previous, current and next month around the calendar
             // month.
-            val monthPeriod = DateTimeUtils.getPrevCurrentNextMonths(_calendarMonth.value.start.date)
+            val monthPeriod = DateTimeUtils.getPrevCurrentNextMonths(month.start.date)
             val allSessions = withContext(Dispatchers.IO) {
                 val responseSessions = mutableListOf<WorkoutSessionInfo>()
                 var currentPage = 0;
@@ -303,6 +311,8 @@ class UserOverviewModel(
                     .sortedByDescending { it.datetime }
                     .toList()
             }
+            // A load for a month that is no longer selected is discarded.
+            if (_calendarMonth.value != month) return
             _sessions.value = RemoteList(allSessions)
 
             //update calendar-related data
@@ -310,8 +320,9 @@ class UserOverviewModel(
         } catch (e: Exception) {
             Logger.e(e) { "Sessions loading failed" }
             CrashlyticsKotlin.sendHandledException(e)
-            // On failure the list is emptied and the calendar data keeps its previous values.
-            _sessions.value = RemoteList()
+            // On failure the list is emptied, unless another month was selected meanwhile, and the
+            // calendar data keeps its previous values.
+            if (_calendarMonth.value == month) _sessions.value = RemoteList()
         }
     }
 
