@@ -172,10 +172,9 @@ private fun UserRoutinesTab(
         )
 
         else -> {
-            // With no keys, the holder keeps the user id and the items from when this branch was
-            // first composed. Later emissions of `routines.items` do not rebuild it while the
-            // branch stays in composition.
-            val elementsDataHolder = remember {
+            // Keyed on `routines.items`, so each new emission rebuilds the holder with the current
+            // user id and the new items.
+            val elementsDataHolder = remember(routines.items) {
                 ThirdPartyRoutinesHolder(
                     UserService.currentUser().id,
                     routines.items
