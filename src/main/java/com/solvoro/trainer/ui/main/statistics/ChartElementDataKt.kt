@@ -33,6 +33,9 @@ fun <T> toPoints(
         if (index >= 9) {
             if (index == 9) {
                 trendData.addAll(trend.getFirstHalf())
+                if (index == items.size - 1) {
+                    trendData.addAll(trend.getSecondHalf())
+                }
             } else if (index == items.size - 1) {
                 trendData.addAll(trend.getSecondHalf())
             } else {
