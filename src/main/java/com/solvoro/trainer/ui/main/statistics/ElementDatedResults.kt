@@ -99,6 +99,8 @@ open class ElementDatedResults(
         // Sorting replaces results with a new map, so hold no earlier reference to it.
         sort()
 
+        summary = ResultStats()
+
         results.values.forEach { dayResult ->
 
             dayResult.updateAnalysis()
