@@ -239,8 +239,8 @@ class WorkoutSpotsViewModel(
         spotId: Long,
         index: Int
     ): Media {
-        // The storage key is built from the owner id, spot id and the photo's position within this
-        // batch, starting at 0.
+        // The storage key is built from the owner id, spot id and the photo's position in the
+        // spot's photo list.
         val fileName = S3Resource.workoutSpotPictureRegistration(AggregateId(spotOwnerId), spotId, index)
         val uploadResult = apiClient.s3Client.uploadData(fileName, bytes)
         return Media(tag = "", image = uploadResult.fullUri)
@@ -477,7 +477,7 @@ class WorkoutSpotsViewModel(
     ): JsonWorkoutSpot {
         // Upload new spot images
         val uploadedSpotImages = newImages.mapIndexed { index, imageBytes ->
-            uploadSpotImage(imageBytes, userId, spotId, index)
+            uploadSpotImage(imageBytes, userId, spotId, existingImages.size + index)
         }
 
         // Kept images stay first, and new uploads are appended in upload order.
@@ -486,9 +486,9 @@ class WorkoutSpotsViewModel(
         // Upload equipment photos and finalize equipment
         val finalizedEquipment = equipment.map { draft ->
             val uploadedEquipmentPhotos = draft.newPhotos.mapIndexed { index, imageBytes ->
-                uploadEquipmentImage(imageBytes, userId, spotId, draft.type, index)
+                uploadEquipmentImage(imageBytes, userId, spotId, draft.type, draft.existingPhotos.size + index)
             }
-            // Each draft receives only the photos uploaded for it, indexed from 0 per draft.
+            // Each draft receives only the photos uploaded for it, indexed after its kept photos.
             draft.finalize(uploadedEquipmentPhotos)
         }
 
