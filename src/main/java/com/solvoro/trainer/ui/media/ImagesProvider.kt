@@ -52,7 +52,7 @@ class ImagesProvider {
         }
 
         fun defaultImageAsset(): ImageResource {
-            return ImageResource(MediaDir + PngDir + "/default_image" + PngExt)
+            return ImageResource(MediaDir + PngDir + "default_image" + PngExt)
         }
     }
 }
