@@ -347,17 +347,19 @@ fun CameraWithCrop(
     // Nothing is drawn until the state is known. The launched check reads the current state and
     // requests the permission only when it is undetermined or not granted.
     if (permissionState == PermissionState.NotDetermined) {
-        coroutineScope.launch {
-            permissionState = permissionsController.getPermissionState(Permission.CAMERA)
-            if (permissionState == PermissionState.NotDetermined || permissionState == PermissionState.NotGranted) {
-                // All three outcome callbacks just store the resulting state, so the next
-                // composition picks the matching branch.
-                requestPermission(
-                    Permission.CAMERA, permissionsController,
-                    { newState -> permissionState = newState },
-                    { newState, _ -> permissionState = newState },
-                    { newState, _ -> permissionState = newState }
-                )
+        LaunchedEffect(Unit) {
+            coroutineScope.launch {
+                permissionState = permissionsController.getPermissionState(Permission.CAMERA)
+                if (permissionState == PermissionState.NotDetermined || permissionState == PermissionState.NotGranted) {
+                    // All three outcome callbacks just store the resulting state, so the next
+                    // composition picks the matching branch.
+                    requestPermission(
+                        Permission.CAMERA, permissionsController,
+                        { newState -> permissionState = newState },
+                        { newState, _ -> permissionState = newState },
+                        { newState, _ -> permissionState = newState }
+                    )
+                }
             }
         }
 
