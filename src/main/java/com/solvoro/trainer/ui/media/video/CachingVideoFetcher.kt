@@ -29,6 +29,8 @@ class CachingVideoFetcher(
          * product a Long.
          */
         val CACHE_SIZE: Long = 512 * 1024 * 1024L
+        /** One disk cache per quality directory, shared by every factory. */
+        private val diskCaches = mutableMapOf<MediaQuality, DiskCache>()
 
         fun cacheDir(quality: MediaQuality): Path {
             // Each quality gets its own subdirectory under the root, named by the lowercased enum
@@ -45,10 +47,14 @@ class CachingVideoFetcher(
          */
         private val networkClientLazy: Lazy<NetworkClient> = lazy { createNetworkClient() }
         private val diskCache: (MediaQuality) -> DiskCache = { quality ->
-            DiskCache.Builder()
-                .directory(cacheDir(quality))
-                .maxSizeBytes(CACHE_SIZE)
-                .build()
+            synchronized(diskCaches) {
+                diskCaches.getOrPut(quality) {
+                    DiskCache.Builder()
+                        .directory(cacheDir(quality))
+                        .maxSizeBytes(CACHE_SIZE)
+                        .build()
+                }
+            }
         }
 
         fun create(data: String, quality: MediaQuality): CachingVideoFetcher? {
