@@ -30,10 +30,10 @@ fun VideoPlayer(
     play: Boolean,
     placeholder: @Composable () -> Unit = {},
 ) {
-    // Keyed on url, so a new url resets the path to null and shows the placeholder until its own
-    // fetch finishes.
-    val path = remember(url) { mutableStateOf<Path?>(null) }
-    LaunchedEffect(url) {
+    // Keyed on url and quality, so a new url or quality resets the path to null and shows the
+    // placeholder until its own fetch finishes.
+    val path = remember(url, mediaQuality) { mutableStateOf<Path?>(null) }
+    LaunchedEffect(url, mediaQuality) {
         val fetcher = CachingVideoFetcher.Factory().create(url, mediaQuality)
         // A null fetcher or a failed fetch leaves the path null, keeping the placeholder visible.
         path.value = try {
