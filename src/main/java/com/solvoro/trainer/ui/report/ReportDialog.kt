@@ -46,6 +46,7 @@ import com.solvoro.trainer.ui.common.BottomControlsSpacer
 import com.solvoro.trainer.ui.common.ModalBottomSheet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
@@ -182,14 +183,16 @@ fun ReportDetailsView(contentId: Long, contentType: ModeratedContentType, reason
         )
         Button(
             modifier = Modifier.fillMaxWidth().padding(16.dp),
-            onClick = { error.value = null;
+            onClick = { if (submitting.value) return@Button; error.value = null;
+                // While this is true the button stays disabled, which blocks a second
+                // submission of the same report.
+                submitting.value = true
                 // Sends the report off the main thread; failures end up in the error text
-                scope.launch(Dispatchers.IO) {
-                    // While this is true the button stays disabled, which blocks a second
-                    // submission of the same report.
-                    submitting.value = true
+                scope.launch {
                     try {
-                        apiClient.reportContent(ContentInfo(contentId.toId(), contentType, reason, description.value))
+                        withContext(Dispatchers.IO) {
+                            apiClient.reportContent(ContentInfo(contentId.toId(), contentType, reason, description.value))
+                        }
                         onReported()
                     } catch (e: Exception) {
                         // Some exceptions carry no message, so toString() is used and the error
