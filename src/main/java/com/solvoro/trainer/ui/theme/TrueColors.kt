@@ -82,8 +82,8 @@ object TrueColors {
     fun midle(c1: Float, c2: Float, coefficient: Float): Float {
         val diff = (c2 - c1)
         // For a coefficient between 0 and 1 the result stays between c1 and c2; outside that range
-        // it extrapolates.
-        return (c1 + diff * coefficient).coerceIn(0f, 255f)
+        // it extrapolates, within the channel range 0..1.
+        return (c1 + diff * coefficient).coerceIn(0f, 1f)
     }
 
     @Composable
