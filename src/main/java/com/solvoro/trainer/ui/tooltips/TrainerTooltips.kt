@@ -87,7 +87,7 @@ abstract class TrainerTooltips(val entries: List<TrainerTooltip>) : ViewModel() 
                 {
                     Plain(tp)
                 },
-                tooltipState, modifier,
+                tooltipState, Modifier,
             ) {
                 Box(Modifier.fillMaxWidth()) {
                     view()
@@ -107,7 +107,7 @@ abstract class TrainerTooltips(val entries: List<TrainerTooltip>) : ViewModel() 
                 {
                     Plain(tp)
                 },
-                tooltipState, modifier,
+                tooltipState, Modifier,
             ) {
                 view()
             }
