@@ -118,7 +118,13 @@ class UserViewModel(
         viewModelScope.launch {
             try {
                 val profile = getUpdateProfile() ?: return@launch
-                makeApiRequest { UpdateUserLambda(this@UserViewModel, profile)() }
+                var saved = false
+                makeApiRequest {
+                    UpdateUserLambda(this@UserViewModel, profile)()
+                    saved = true
+                }
+                // The error is already shown; keep the pending picture and the form as edited.
+                if (!saved) return@launch
                 _newProfilePicture.value = null
                 loadUser {  }
             } catch (ex: Exception) {
