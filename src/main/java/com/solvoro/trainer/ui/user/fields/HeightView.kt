@@ -66,8 +66,8 @@ fun HeightView(model: UserViewModel) {
             trailingIcon = {},
             modifier = Modifier.fillMaxWidth()
         )
-        // Recomputed only when the text changes; text that is not a number is checked as null.
-        val isValid = remember(height) { User.isHeightValid(height.toFloatOrNull(), uiState.unit) }
+        // Recomputed when the text or the unit changes; text that is not a number is checked as null.
+        val isValid = remember(height, uiState.unit) { User.isHeightValid(height.toFloatOrNull(), uiState.unit) }
         if (!isValid) {
             Text(
                 text = stringResource(Res.string.error_invalid_height),
