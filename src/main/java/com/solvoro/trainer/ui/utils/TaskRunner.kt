@@ -25,7 +25,11 @@ class TaskRunner {
   fun <R> executeAsync(callable: Callable<R>, callback: Callback<R>? = null) {
     executor.execute {
       // If call() throws, that task ends and no callback is posted.
-      val result = callable.call()
+      val result = try {
+        callable.call()
+      } catch (e: Exception) {
+        return@execute
+      }
       handler.post { callback?.onComplete(result) }
     }
   }
