@@ -16,8 +16,10 @@ class ShareManager(private val context: Context) {
             // Needed because the context may not be an Activity.
             flags += Intent.FLAG_ACTIVITY_NEW_TASK
             putExtra(Intent.EXTRA_TEXT, text)
+            type = "text/plain"
         }
         val shareIntent = Intent.createChooser(intent, null)
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(shareIntent)
     }
 
@@ -44,6 +46,7 @@ class ShareManager(private val context: Context) {
                         type = file.mime.toAndroidMimeType()
                     }
                     val shareIntent = Intent.createChooser(intent, null)
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(shareIntent)
                 }
             }
