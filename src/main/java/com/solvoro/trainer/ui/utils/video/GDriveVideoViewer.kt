@@ -18,8 +18,8 @@ class GDriveVideoViewer {
             { gDriveDownloadUrl(downloadUrl) },
             object : TaskRunner.Callback<String?> {
                 override fun onComplete(result: String?) {
-                    // A null result leaves the view untouched.
-                    if (result == null) {
+                    // A null or empty result leaves the view untouched.
+                    if (result.isNullOrEmpty()) {
                         return
                     }
                     videoView.setVideoPath(result)
