@@ -328,7 +328,14 @@ fun MusclesView(
             MuscleView(muscle, side, involveRate[muscle] ?: 1.0f)
         },
         emptyView = { side ->
-            emptyBody(side)
+            AsyncImage(
+                model = ImageRequest.Builder(LocalContext.current)
+                    .data(emptyBody(side))
+                    .crossfade(true)
+                    .build(),
+                contentDescription = "empty",
+                modifier = Modifier.fillMaxWidth()
+            )
         },
         onTouch = onTouch,
     )
