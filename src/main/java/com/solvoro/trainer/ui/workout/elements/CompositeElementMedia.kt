@@ -322,7 +322,7 @@ fun CompositeElementMedia(
       else ->
           HandleMoreThan4Elements(
               this,
-              elements,
+              elements.take(count),
               mediaQuality,
               playVideo,
               modifierMediaWithinComposite,
@@ -861,7 +861,7 @@ fun MainCategoryImage(element: ElementInfo, modifier: Modifier = Modifier) {
                 )
             }
             if (mainCategories.size == 1) {
-                CategoryImage(mainCategories[0], modifier = modifier)
+                CategoryImage(mainCategories[0], modifier = Modifier.size(boxSize))
             } else if (mainCategories.size > 1) {
                 // Only the first two main categories are drawn; any others are ignored.
                 CompositeMediaView2(
