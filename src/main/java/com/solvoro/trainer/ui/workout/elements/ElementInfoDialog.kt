@@ -188,7 +188,7 @@ fun ElementInfoDialog(
 				navigator?.let { DialogActions(currentInfo, onDismiss, it, showHistory, showSettings) }
 			},
 			content = { paddingValues ->
-				DialogBody(currentInfo, info, navigator, onDismiss, list, paddingValues)
+				DialogBody(currentInfo, currentInfo, navigator, onDismiss, list, paddingValues)
 			}
 		)
 	}
@@ -333,7 +333,7 @@ private fun DialogContent(
     // effect replaces the initial requirements.
     LaunchedEffect(element, requirementsToShow) {
         duration = withContext(Dispatchers.Default) {
-            estimatedDuration(element, requirements)
+            estimatedDuration(element, requirementsToShow)
         }
     }
     ElementInfo(
