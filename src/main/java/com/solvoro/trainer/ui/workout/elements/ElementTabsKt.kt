@@ -57,7 +57,7 @@ fun ElementsTabScreen(
         Icons.Default.SupervisedUserCircle
     )
 
-    val tabs = remember(showThirdParty) {
+    val tabs = remember(showThirdParty, type) {
         if (showThirdParty)
             // List order fixes tab indexes, with the shared tab between personal and predefined
             // when shown.
