@@ -840,14 +840,9 @@ fun RegularElement(
                                     // FLAG_ACTIVITY_NEW_TASK.
                                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                     context.startActivity(intent)
-                                }
-                                .then(
                                     if (textLayoutResult.value?.hasVisualOverflow == true)
-                                        Modifier.clickable {
-                                            showFullText.value = true
-                                        }
-                                    else Modifier
-                                )
+                                        showFullText.value = true
+                                }
                         )
                         // The dots icon shows while the text overflows or has been expanded, so
                         // it can expand and collapse it again.
