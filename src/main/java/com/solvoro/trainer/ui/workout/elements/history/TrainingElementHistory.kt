@@ -59,6 +59,8 @@ import com.solvoro.trainer.ui.workout.results.ResultHeader
 import com.solvoro.trainer.ui.workout.results.SessionOverviewDialog
 
 import kotlin.math.max
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
@@ -300,8 +302,9 @@ fun ColumnScope.ElementHistory(
         // block, so it starts fresh each time the dialog opens.
         val session = remember { mutableStateOf(WorkoutSession.nonExistent()) }
         LaunchedEffect(sessionId) {
-            session.value =
+            session.value = withContext(Dispatchers.Default) {
                 DbContext().createWorkoutSessionsGateway().getSession(sessionToShow.value)
+            }
         }
 
         SessionOverviewDialog(

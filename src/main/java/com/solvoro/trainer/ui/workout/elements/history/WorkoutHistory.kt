@@ -102,8 +102,10 @@ private fun SingleWorkoutSessionsList(history: List<WorkoutSession>, onWorkoutCl
         // Reload the full session from the local database
         LaunchedEffect(givenSession.id.local) {
             // The sheet first shows the passed session, then replaces it with the copy read by its
-            // local id. This read stays on the effect's dispatcher.
-            session = DbContext().createWorkoutSessionsGateway().getSession(givenSession.id.local)
+            // local id. This read runs off the main thread.
+            session = withContext(Dispatchers.Default) {
+                DbContext().createWorkoutSessionsGateway().getSession(givenSession.id.local)
+            }
         }
 
         SessionViewDialog(session, { workout ->
