@@ -36,7 +36,7 @@ fun HorizontalTasksList(tasks: List<ElementTask>, finishedCount: Int, playVideo:
 {
     // Indices in filteredTasks shift when rests are dropped, so the finished count is recounted
     // without rests to match those indices.
-    val finishedIter = remember(tasks, showRest) { if (showRest) finishedCount else ElementTask.countIgnoringRests(finishedCount, tasks) }
+    val finishedIter = remember(tasks, showRest, finishedCount) { if (showRest) finishedCount else ElementTask.countIgnoringRests(finishedCount, tasks) }
     val filteredTasks = remember(tasks, showRest) { if (showRest) tasks else tasks.filter { it.element.type != ElementType.Rest } }
     val playToken = rememberPlayToken(if (playVideo) filteredTasks.size else 0, 3000)
 
