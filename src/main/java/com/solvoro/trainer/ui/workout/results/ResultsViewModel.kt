@@ -487,14 +487,16 @@ class ResultsViewModel(
         // the upload fails or the quota is reached, nothing is saved and a retry is offered.
         if(newImage != null) {
 
-            media = tryUploadImage(newImage!!)
+            val uploadedMedia = tryUploadImage(newImage!!)
 
-            if (media == null) {
+            if (uploadedMedia == null) {
 
                 notifyAboutImageUploadFail(listener)
 
                 return
             }
+
+            media = uploadedMedia
         }
 
 
