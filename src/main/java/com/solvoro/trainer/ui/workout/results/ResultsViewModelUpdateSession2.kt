@@ -43,14 +43,14 @@ class ResultsViewModelUpdateSession2(
             notes, media, visibility,
             workoutSession.lastModified)
 
-        // Reloads and notifies sync and the edit log before checking success, so both run even
-        // when updateSession returns false. The !! throws if the row is missing.
-        val session = gateway.getSession(workoutSession.id.local)
-        SyncService.onEntityOperation(UserService.currentUser(), session!!, EntityType.WorkoutSession, SyncEventType.Updated)
-        FirebaseLogger.sessionEdit(workoutSession)
-        if (success) {
-            return session
+        // Checks success first, then reloads and notifies sync and the edit log only for a
+        // session that was changed and still exists.
+        if (!success) {
+            return null
         }
-        return null
+        val session = gateway.getSession(workoutSession.id.local) ?: return null
+        SyncService.onEntityOperation(UserService.currentUser(), session, EntityType.WorkoutSession, SyncEventType.Updated)
+        FirebaseLogger.sessionEdit(workoutSession)
+        return session
     }
 }
