@@ -76,8 +76,8 @@ fun ResultWithRequirementsField(
     onDoubleClick: (() -> Unit)? = null
 ) {
     // Index 0 stands for "no value", so values are shifted by one
-    val toIndex = remember(range) { { it: Long? -> (it?.toInt() ?: -1).coerceIn(range.first.toInt(), range.second.toInt()) + 1 } }
-    val fromIndex = remember(range) { { it: Int -> (it - 1).coerceIn(range.first.toInt(), range.second.toInt()).toLong() } }
+    val toIndex = remember(range) { { it: Long? -> if (it == null) 0 else it.toInt().coerceIn(range.first.toInt(), range.second.toInt()) + 1 } }
+    val fromIndex = remember(range) { { it: Int -> if (it == 0) null else (it - 1).coerceIn(range.first.toInt(), range.second.toInt()).toLong() } }
     val startIndex = toIndex(value)
     // Keyed on value, so a new value from the caller resets the selection.
     val index = remember(value) { mutableIntStateOf(startIndex) }
@@ -184,8 +184,8 @@ fun RepsRunningEditField(
     onClick: () -> Unit,
     onDoubleClick: (() -> Unit)? = null
 ) {
-    val toIndex = remember(range) { { it: Long? -> (it?.toInt() ?: -1).coerceIn(range.first.toInt(), range.second.toInt()) + 1 } }
-    val fromIndex = remember(range) { { it: Int -> (it - 1).coerceIn(range.first.toInt(), range.second.toInt()).toLong() } }
+    val toIndex = remember(range) { { it: Long? -> if (it == null) 0 else it.toInt().coerceIn(range.first.toInt(), range.second.toInt()) + 1 } }
+    val fromIndex = remember(range) { { it: Int -> if (it == 0) null else (it - 1).coerceIn(range.first.toInt(), range.second.toInt()).toLong() } }
     val startIndex = toIndex(value)
     val index = remember(value) { mutableIntStateOf(startIndex) }
     val state = rememberLazyListState(
@@ -266,7 +266,7 @@ fun ValueEditField(
 ) {
     // Only Weight takes fractional input and gets a decimal keyboard.
     val isFloat = remember(type) { type == MeasurementType.Weight }
-    val toIndex = remember(range) { { it: Double? -> (it?.toInt() ?: -1).coerceIn(range.first.toInt(), range.second.toInt()) + 1 } }
+    val toIndex = remember(range) { { it: Double? -> if (it == null) 0 else it.toInt().coerceIn(range.first.toInt(), range.second.toInt()) + 1 } }
     // Holds the fraction of the current value so that every row repeats it. It is always 0.0 for
     // types other than Weight, so those rows stay whole numbers.
     var decimal by remember(value, type) { mutableDoubleStateOf(if (!isFloat) 0.0 else getDecimalPart(value)) }
@@ -317,7 +317,7 @@ fun ValueEditField(
                         value = textState.value,
                         onValueChange = {
                             textState.value = it
-                            val v = StringUtils.toDouble(it)
+                            val v = StringUtils.toDouble(it)?.let { d -> if (isFloat) d else d.toLong().toDouble() }
                             decimal = getDecimalPart(v)
                             onValueChange(v)
                             index = toIndex(StringUtils.toDouble(textState.value))
