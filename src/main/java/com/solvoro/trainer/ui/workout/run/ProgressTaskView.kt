@@ -400,8 +400,8 @@ fun Task(
             text = task.comment.value,
             requirementsOrValues = requirements,
             showEditIcon = isCompleted,
-            onIconClick = remember(task) {
-                { taskIndexDialog.value = task }
+            onIconClick = remember(task, onEditResultsClick) {
+                { onEditResultsClick() }
             }
         )
     }
