@@ -662,7 +662,6 @@ fun EditElementAtPosition(
     child: Int,
     onDismiss: () -> Unit
 ) {
-    if (CheckElementLimitReached(model, position, child, onDismiss)) return
     val state by model.state.collectAsStateWithLifecycle()
     val top = state.tasks.current.list.getOrNull(position) ?: return
     // A child of zero or more edits that stage of the element at position; a negative child edits
