@@ -9,7 +9,7 @@ class SoundNotificator {
 
     fun playSound(sound: TimeRemained) {
         val soundRes = getSoundRes(sound)
-        MediaPlayer.create(ContextHolder.appContext, soundRes).start()
+        MediaPlayer.create(ContextHolder.appContext, soundRes).apply { setOnCompletionListener { it.release() } }.start()
     }
 
     /**
