@@ -66,7 +66,7 @@ fun RoutineTabs(items: AllRoutines, plans: PlansHolder,
     // Tabs appear only for a non-local user with at least one third-party routine. Keying on
     // thirdParty and user recomputes this when either changes.
     val isShowTabs = remember(thirdParty, user) {!UserService.currentUser().isLocal && thirdParty.all.isNotEmpty() }
-    val personal = items.personal.elements.value
+    val personal by items.personal.elements.collectAsStateWithLifecycle()
     // Opens on Predefined when the user has no personal routines, otherwise on Personal. Keyed on
     // personal so it follows changes to that list.
     val initialTab = remember(personal) { if (personal.all.isEmpty()) ElementOwnershipType.Predefined else ElementOwnershipType.Personal }

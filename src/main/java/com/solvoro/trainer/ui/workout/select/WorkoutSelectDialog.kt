@@ -168,11 +168,11 @@ fun WorkoutTabs(
 	val showThirdPartyTab = remember(thirdPartyElements, user) {
 		UserService.currentUser().isLocal().not() && thirdPartyElements.all.isNotEmpty()
 	}
-	val personalElementsState = items.personal.elements.value
+	val personalElementsState by items.personal.elements.collectAsStateWithLifecycle()
 	// The dialog opens on the Personal tab if the user has any personal workouts, otherwise on
 	// Predefined.
 	val defaultTab = remember(personalElementsState) {
-		if (items.personal.elements.value.all.isNotEmpty()) {
+		if (personalElementsState.all.isNotEmpty()) {
 			ElementOwnershipType.Personal
 		} else {
 			ElementOwnershipType.Predefined
