@@ -45,6 +45,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 abstract class EditableElementViewModel<T : ElementInfo>(
     val data: AllDataHolder,
@@ -295,64 +296,78 @@ abstract class EditableElementViewModel<T : ElementInfo>(
 
     suspend fun setTask(position: Int, task: ElementTask) {
         withContext(Dispatchers.Default) {
-            val editedList = _content.value.toMutableList()
-            // A position at or past the end appends the task instead of replacing one.
-            if (editedList.size > position) {
-                editedList[position] = task
-            } else {
-                editedList.add(task)
+            _content.update { current ->
+                val editedList = current.toMutableList()
+                // A position at or past the end appends the task instead of replacing one.
+                if (editedList.size > position) {
+                    editedList[position] = task
+                } else {
+                    editedList.add(task)
+                }
+                editedList
             }
-            setContent(editedList)
+            recalculateDuration()
         }
     }
 
     suspend fun copyTask(position: Int) {
         withContext(Dispatchers.Default) {
-            val editedList = _content.value.toMutableList()
-            // The position must be an existing index. The copy is inserted right after the
-            // original.
-            val copied = editedList[position].copy()
-            editedList.add(position + 1, copied)
-            setContent(editedList)
+            _content.update { current ->
+                val editedList = current.toMutableList()
+                // The position must be an existing index. The copy is inserted right after the
+                // original.
+                val copied = editedList[position].copy()
+                editedList.add(position + 1, copied)
+                editedList
+            }
+            recalculateDuration()
         }
     }
 
     suspend fun addTask(position: Int, task: ElementTask) {
         withContext(Dispatchers.Default) {
-            val editedList = _content.value.toMutableList()
-            // A position past the end appends.
-            if (position < editedList.size) {
-                editedList.add(position, task)
-            } else {
-                editedList.add(task)
+            _content.update { current ->
+                val editedList = current.toMutableList()
+                // A position past the end appends.
+                if (position < editedList.size) {
+                    editedList.add(position, task)
+                } else {
+                    editedList.add(task)
+                }
+                editedList
             }
-            setContent(editedList)
+            recalculateDuration()
         }
     }
 
     suspend fun removeTask(position: Int) {
         withContext(Dispatchers.Default) {
-            val editedList = _content.value.toMutableList()
-            // An out-of-range position removes nothing, but content is still reassigned and the
-            // duration recalculated.
-            if (position < editedList.size) {
-                editedList.removeAt(position)
+            _content.update { current ->
+                val editedList = current.toMutableList()
+                // An out-of-range position removes nothing, but content is still reassigned and the
+                // duration recalculated.
+                if (position < editedList.size) {
+                    editedList.removeAt(position)
+                }
+                editedList
             }
-            setContent(editedList)
+            recalculateDuration()
         }
     }
 
     suspend fun swapElements(first: Int, second: Int) {
         withContext(Dispatchers.Default) {
-            val editedList = _content.value.toMutableList()
-            // If either index is out of range, nothing changes and the duration is not
-            // recalculated.
-            if (!editedList.isValidPosition(first) || !editedList.isValidPosition(second))
-                return@withContext
-            val temp = editedList[second]
-            editedList[second] = editedList[first]
-            editedList[first] = temp
-            setContent(editedList)
+            _content.update { current ->
+                val editedList = current.toMutableList()
+                // If either index is out of range, nothing changes.
+                if (!editedList.isValidPosition(first) || !editedList.isValidPosition(second))
+                    return@update current
+                val temp = editedList[second]
+                editedList[second] = editedList[first]
+                editedList[first] = temp
+                editedList
+            }
+            recalculateDuration()
         }
     }
 
@@ -361,8 +376,8 @@ abstract class EditableElementViewModel<T : ElementInfo>(
     }
 
     /**
-     * Every content change goes through here so that the duration always matches the current task
-     * list.
+     * Replaces the content and recalculates the duration, so that the duration matches the new
+     * task list.
      */
     suspend fun setContent(content: List<ElementTask>) {
         withContext(Dispatchers.Default) {
@@ -426,9 +441,9 @@ abstract class EditableElementViewModel<T : ElementInfo>(
             content = elementContent,
             media = _media.value,
             accessAttributes = getAccessAttributes(oldElement, mode))
-        // An element that was never stored is added even in Overwrite mode. Only an existing
-        // element goes through the update path.
-        if (mode==SaveMode.CreateNew || !(oldElement as NamedElement).exists()){
+        // An element that was never stored, or one given a fresh id by getElementId, is added even
+        // in Overwrite mode. Only an existing element that keeps its id goes through the update path.
+        if (mode==SaveMode.CreateNew || !(oldElement as NamedElement).exists() || id.tag != oldElement.id.tag){
             addElement(newElement, onSuccess)
         }else if (mode==SaveMode.Overwrite){
             editElement(newElement, onSuccess)
