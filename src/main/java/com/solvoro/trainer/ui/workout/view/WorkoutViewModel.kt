@@ -78,8 +78,8 @@ open class WorkoutViewModel(
         dbContext.createWorkoutGateway()
 
     /**
-     * WorkoutContent is built from the main content alone. warmUpTasks and coolDownTasks are not
-     * passed here, unlike in assembleWorkoutToRun.
+     * WorkoutContent is built from the main content with warmUpTasks and coolDownTasks around it,
+     * as in assembleWorkoutToRun.
      */
     override fun makeElement(
         id: Long,
@@ -104,7 +104,7 @@ open class WorkoutViewModel(
         equipment.toDistinct(),
         media,
         MultiLangString(description),
-        WorkoutContent(content),
+        WorkoutContent(warmUpTasks.toList(), content, coolDownTasks.toList()),
         accessAttributes,
         DateTimeUtils.nowUtc()
     )
