@@ -212,13 +212,13 @@ private fun SupersetEditDialog(
         sheetState.expand()
     }
 
-    // An empty superset has nothing to keep, so dismissing closes the editor. Otherwise only the
-    // sheet is hidden and onDismiss is not called.
+    // An empty superset has nothing to keep, so dismissing closes the editor. Otherwise the
+    // sheet is expanded again and onDismiss is not called.
     val onDismissRequest: () -> Unit = {
         if (state.value.stages.isEmpty())
             onDismiss()
         else
-            scope.launch { sheetState.hide() }
+            scope.launch { sheetState.expand() }
     }
 
     ModalBottomSheet(
