@@ -82,7 +82,7 @@ fun RestEditDialog(taskToEdit: MutableState<ElementTask>,
             }
         },
         content = {
-            RestEdit(taskToEdit.value, onTaskChanged, null, menu=
+            RestEdit(taskToEdit.value, { taskToEdit.value = it }, null, menu=
             {
                 Column(
                     modifier = Modifier.width(100.dp),
