@@ -294,9 +294,10 @@ fun ContentPreviewList(
     content: List<ElementTask>,
     header: @Composable () -> Unit
 ) {
-    // With no tasks nothing is drawn, not even the header, so the generator and the element header
-    // disappear too. The state below is dropped as well and starts fresh when content comes back.
+    // With no tasks only the header is drawn, so the generator and the element header stay
+    // available. The state below is dropped and starts fresh when content comes back.
     if (content.isEmpty()) {
+        header()
         return
     }
     val listExpanded = remember { mutableStateOf(false) }
