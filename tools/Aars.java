@@ -99,7 +99,8 @@ public class Aars {
                                 System.out.println("warning: " + en + " in both " + prev + " and " + aar.getFileName());
                                 dup++;
                             }
-                            Path target = out.resolve(en);
+                            Path target = out.resolve(en).normalize();
+                            if (!target.startsWith(out.normalize())) continue;
                             Files.createDirectories(target.getParent());
                             Files.write(target, bytes);
                             n++;
@@ -109,7 +110,8 @@ public class Aars {
             }
         }
         for (var s : services.entrySet()) {
-            Path target = out.resolve(s.getKey());
+            Path target = out.resolve(s.getKey()).normalize();
+            if (!target.startsWith(out.normalize())) continue;
             Files.createDirectories(target.getParent());
             Files.writeString(target, s.getValue());
         }
@@ -200,7 +202,7 @@ public class Aars {
         List<Future<Path>> flatas = new ArrayList<>();
         for (int i = 0; i < resDirs.size(); i++) {
             Path dir = resDirs.get(i);
-            Path flata = compiled.resolve(String.format("%03d-%s.flata", i, dir.getParent().getFileName()));
+            Path flata = compiled.resolve(String.format("%03d-%s.flata", i, dir.toAbsolutePath().getParent().getFileName()));
             flatas.add(pool.submit(() -> {
                 run(List.of(aapt2, "compile", "--dir", dir.toString(), "-o", flata.toString()));
                 return flata;
@@ -213,8 +215,11 @@ public class Aars {
         if (stableIds != null) { link.add("--stable-ids"); link.add(stableIds.toString()); }
         if (!packages.isEmpty()) { link.add("--extra-packages"); link.add(String.join(":", packages)); }
         for (Path a : assets) if (Files.isDirectory(a)) { link.add("-A"); link.add(a.toString()); }
-        for (Future<Path> f : flatas) { link.add("-R"); link.add(f.get().toString()); }
-        pool.shutdown();
+        try {
+            for (Future<Path> f : flatas) { link.add("-R"); link.add(f.get().toString()); }
+        } finally {
+            pool.shutdown();
+        }
 
         // 3. link. Debian's framework-res.apk is Android 10's, and aapt2 10 can't read the newer one inside
         // android-all; framework resources that came later (android:attr/lStar, ...) are added by a stub
