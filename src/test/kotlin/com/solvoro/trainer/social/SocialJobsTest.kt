@@ -73,6 +73,7 @@ import kotlinx.datetime.LocalDate
 import org.jetbrains.compose.resources.getString
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -256,6 +257,8 @@ class SocialJobsTest {
         userFlow.value = User.local()
         waitFor("the local user's feed") { feed.state.value == FeedState.Empty }
         assertTrue(runBlocking { SocialCache().loadFeedItems(bob.id) }.combined().isEmpty())
+        // Nothing is loaded for the local user, so the refresh indicator goes.
+        assertFalse(feed.isRefreshing.value)
     }
 
     @Test

@@ -174,7 +174,7 @@ class WorkoutJobsTest {
     }
 
     /** A user's workout of two tasks, squats then push-ups, stored as the editor would store it. */
-    private fun storedWorkout(tag: String = "u_test_legs_arms_${System.nanoTime()}"): Workout {
+    private fun storedWorkout(tag: String = "u_test_legs_arms_${System.nanoTime()}", warmUp: List<ElementTask> = emptyList()): Workout {
         val db = DbContext()
         val squats = db.createExerciseGateway().getElementByTag("squats")!!
         val pushUps = db.createExerciseGateway().getElementByTag("push_ups")!!
@@ -188,7 +188,7 @@ class WorkoutJobsTest {
             Media.empty(),
             MultiLangString(""),
             WorkoutContent(
-                emptyList(),
+                warmUp,
                 listOf(
                     ElementTask(squats, Requirements(Requirement(MeasurementType.Reps, "15"))),
                     ElementTask(pushUps, Requirements(Requirement(MeasurementType.Reps, "10"))),
@@ -336,6 +336,27 @@ class WorkoutJobsTest {
         assertEquals(workout.id.local, stored.id.local)
         assertEquals(Rounds(3, "60"), stored.content.main[0].rounds)
         assertEquals(2, stored.content.main.size)
+    }
+
+    @Test
+    fun editedWorkoutKeepsItsWarmUpAndAnotherTagIsSavedAsNew() {
+        val jumpingRope = ElementTask(DbContext().createExerciseGateway().getElementByTag("jumping_rope")!!, Requirements(Requirement(MeasurementType.Reps, "50")))
+        val workout = storedWorkout(warmUp = listOf(jumpingRope))
+        val editor = WorkoutViewModel(data, UserService.currentUser(), workout, Visibility.Private, startEdit = true)
+        editor.setName("Legs and arms, warmed up")
+        editor.trySave(SaveMode.Overwrite)
+        val gateway = DbContext().createWorkoutGateway()
+        waitFor("the saved workout") { gateway.getElementByTag(workout.id.tag)?.name?.value == "Legs and arms, warmed up" }
+        assertEquals(listOf("jumping_rope"), gateway.getElementByTag(workout.id.tag)!!.content.warmUp.map { it.element.id.tag })
+
+        // A workout of the user's whose tag is not a user-created one is kept, and its edit is
+        // stored under a new tag.
+        val other = storedWorkout(tag = "test_legs_arms_${System.nanoTime()}")
+        val otherEditor = WorkoutViewModel(data, UserService.currentUser(), other, Visibility.Private, startEdit = true)
+        otherEditor.setName("Legs and arms, my way")
+        otherEditor.trySave(SaveMode.Overwrite)
+        waitFor("the new workout") { gateway.getAllItems().any { it.name.value == "Legs and arms, my way" } }
+        assertEquals("Legs and arms", gateway.getElementByTag(other.id.tag)!!.name.value)
     }
 
     @Test

@@ -211,6 +211,14 @@ class WorkoutRunPageTest {
     }
 
     @Test
+    fun backFromTheMainStageLandsOnTheLastWarmUpTask() {
+        val run = runPage(workout(listOf(exercise("jumping_rope", 50L), exercise("lunges", 10L)), listOf(exercise("squats", 15L))))
+        run.goBack()
+        waitFor("the warm-up") { WorkoutRunner.getState().stage == WorkoutStage.WarmUp }
+        assertEquals("lunges", current().element.id.tag)
+    }
+
+    @Test
     fun runFinishedBeforeItsEndCountsTheMainTasksDone() {
         val run = runPage(
             workout(listOf(exercise("jumping_rope", 50L), exercise("lunges", 10L)), listOf(exercise("squats", 15L)), listOf(exercise("lunges", 5L))),

@@ -34,6 +34,7 @@ import com.solvoro.trainer.model.workout.workout.SharedLocation
 import com.solvoro.trainer.model.workout.workout.Workout
 import kotlin.time.Instant
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -140,6 +141,32 @@ class DataLayerTest {
         assertEquals(12L, found.results.single().values[MeasurementType.Reps])
         assertEquals(squats.id.local, found.results.single().elementId.local)
         assertTrue(sessions.getHistory(LocalDate(2025, 3, 11), LocalDate(2025, 3, 11)).none { it.id.local == id })
+    }
+
+    @Test
+    fun bestRepsPerSessionKeepToTheirElementAndDay() {
+        val db = DbContext()
+        val squats = db.createExerciseGateway().getElementByTag("squats")!!
+        val pushUps = db.createExerciseGateway().getElementByTag("push_ups")!!
+        val day = LocalDate(2025, 4, 7)
+        // In the day's last second, which the day still holds.
+        val start = DateTimeUtils.localToInstant(LocalDateTime(2025, 4, 7, 23, 59, 59, 500_000_000))
+        val sessions = db.createWorkoutSessionsGateway()
+        val id = sessions.saveSessionResult(
+            start, null, 900L,
+            listOf(
+                ElementResult(Id(), start, squats, Values(reps = 12L), start),
+                ElementResult(Id(), start, pushUps, Values(reps = 12L), start),
+            ),
+            null, SharedLocation(), Feelings.Good, "late", null, Visibility.Private,
+        )
+
+        assertTrue(sessions.getHistory(day, day).any { it.id.local == id })
+        // Push-ups done as often in the same session are not the squats' best.
+        val best = db.createResultsGateway().getMaxRepsForSession(
+            squats, DateTimeUtils.getDayBeginning(day), DateTimeUtils.getDayEnd(day)
+        )
+        assertEquals(listOf(squats.id.local), best.map { it.elementId.local })
     }
 
     @Test
