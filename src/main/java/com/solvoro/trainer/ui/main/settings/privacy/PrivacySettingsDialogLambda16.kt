@@ -1,1 +1,0 @@
-package com.solvoro.trainer.ui.main.settings.privacy
