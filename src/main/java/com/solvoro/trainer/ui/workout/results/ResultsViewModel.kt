@@ -35,12 +35,17 @@ import com.solvoro.trainer.model.workout.entities.Id
 import com.solvoro.trainer.model.workout.entities.Location
 import com.solvoro.trainer.model.workout.entities.Media
 import com.solvoro.trainer.model.workout.entities.TrainingElement
+import com.solvoro.trainer.model.workout.entities.sync.EntityType
+import com.solvoro.trainer.model.workout.entities.sync.SyncEventType
 import com.solvoro.trainer.model.workout.result.ElementResult
 import com.solvoro.trainer.model.workout.result.Values
 import com.solvoro.trainer.model.workout.workout.Feelings
+import com.solvoro.trainer.model.workout.workout.SharedLocation
 import com.solvoro.trainer.model.workout.workout.WorkoutSession
+import com.solvoro.trainer.network.sync.SyncService
 import com.solvoro.trainer.ui.data.AllDataHolder
 import com.solvoro.trainer.ui.media.image.ResizeOptions
+import com.solvoro.trainer.utils.FirebaseLogger
 
 import java.util.concurrent.CancellationException
 
@@ -48,6 +53,7 @@ import kotlin.time.Instant
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -719,5 +725,109 @@ class ResultsViewModel(
             false,
             SnackbarDuration.Short
         )
+    }
+}
+
+class ResultsViewModelCommitChangesAsync2(private val listener: IResultsListener, private val session: WorkoutSession) {
+    /**
+     * The session is reported as ready straight away; the coroutine scope argument is not used.
+     */
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        listener.onResultsReady(session)
+    }
+}
+
+class ResultsViewModelIsImagesUploadReached2() {
+    /**
+     * Reaching the limit counts as reached: with a daily limit of 5 and 5 tokens used, this
+     * returns true.
+     */
+    suspend operator fun invoke(): Boolean = AppState.imagesUploadLimiter.tokenUsed() >= AppState.currentLimits().imagesUploadPerDay
+}
+
+class ResultsViewModelLoadData11(private val viewModel: ResultsViewModel) {
+
+    /**
+     * Suspends until the view model's data holder has finished loading.
+     */
+    suspend operator fun invoke() {
+        viewModel.dataHolder.loadData()
+    }
+}
+
+class ResultsViewModelSaveSession2(
+    private val dateTime: Instant,
+    private val workoutId: Id,
+    private val durationSeconds: Long,
+    private val results: List<ElementResult>,
+    private val location: Location?,
+    private val feelings: Feelings,
+    private val notes: String,
+    private val imageMedia: Media?,
+    private val visibility: Visibility
+) {
+
+    /**
+     * Saves first, then reads the row back, so sync gets the stored session rather than the input
+     * values.
+     */
+    suspend fun invoke(): WorkoutSession {
+        val gateway = DbContext().createWorkoutSessionsGateway()
+        // Only the local part of the workout id is stored; the shared location is always a fresh
+        // empty one.
+        val localId = gateway.saveSessionResult(dateTime, workoutId.local, durationSeconds, results,
+            location, SharedLocation(), feelings, notes, imageMedia, visibility)
+        val session = gateway.getSession(localId)
+
+        // Throws NullPointerException if the just-saved row cannot be read back; sync is never
+        // told in that case.
+        SyncService.onEntityOperation(UserService.currentUser(), session!!, EntityType.WorkoutSession, SyncEventType.Created)
+        return session
+    }
+}
+
+class ResultsViewModelTryUploadImageMedia11(private val viewModel: ResultsViewModel) {
+
+    suspend operator fun invoke() {
+        // Only clears the in-progress flag, so the screen stops waiting.
+        viewModel.requestInProgress = false
+    }
+}
+
+class ResultsViewModelUpdateSession2(
+    private val workoutSession: WorkoutSession,
+    private val startDateTime: Instant,
+    private val workoutId: ElementId,
+    private val durationSeconds: Long,
+    private val newResults: List<ElementResult>,
+    private val location: Location?,
+    private val feelings: Feelings,
+    private val notes: String,
+    private val media: Media?,
+    private val visibility: Visibility
+) {
+
+    /**
+     * Returns the reloaded session when the gateway reports success, otherwise null.
+     */
+    suspend fun invoke(): WorkoutSession? {
+        val gateway = DbContext().createWorkoutSessionsGateway()
+        // Passes the lastModified value the session was loaded with.
+        val success = gateway.updateSession(workoutSession.id.local, workoutSession.id.global,
+            workoutSession.id.userId,
+            startDateTime, workoutId, durationSeconds,
+            newResults, location, SharedLocation(), feelings,
+            notes, media, visibility,
+            workoutSession.lastModified)
+
+        // Checks success first, then reloads and notifies sync and the edit log only for a
+        // session that was changed and still exists.
+        if (!success) {
+            return null
+        }
+        val session = gateway.getSession(workoutSession.id.local) ?: return null
+        SyncService.onEntityOperation(UserService.currentUser(), session, EntityType.WorkoutSession, SyncEventType.Updated)
+        FirebaseLogger.sessionEdit(workoutSession)
+        return session
     }
 }
