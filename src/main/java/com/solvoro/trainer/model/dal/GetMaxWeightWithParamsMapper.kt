@@ -5,6 +5,6 @@ import kotlin.jvm.functions.Function1
 /**
  * Wraps MAX as it is. A null MAX stays null in GetMaxWeightWithParams.
  */
-internal object ResultsQueriesGetMaxWeightWithParams2: Function1<@ParameterName(name = "MAX") Long?, GetMaxWeightWithParams> {
+internal object GetMaxWeightWithParamsMapper: Function1<@ParameterName(name = "MAX") Long?, GetMaxWeightWithParams> {
     override operator fun invoke(MAX: Long?) = GetMaxWeightWithParams(MAX)
 }

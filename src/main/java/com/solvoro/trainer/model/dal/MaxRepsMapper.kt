@@ -5,6 +5,6 @@ import kotlin.jvm.functions.Function1
 /**
  * MAX is wrapped as it is. A null MAX stays null in MaxReps.
  */
-internal object ResultsQueriesMaxReps2: Function1<@ParameterName(name = "MAX") Long?, MaxReps> {
+internal object MaxRepsMapper: Function1<@ParameterName(name = "MAX") Long?, MaxReps> {
     override operator fun invoke(MAX: Long?) = MaxReps(MAX)
 }

@@ -5,6 +5,6 @@ import kotlin.jvm.functions.Function1
 /**
  * LAST_INSERT_ROWID is wrapped as it is. A null stays null in LastResultId.
  */
-internal object ResultsQueriesLastResultId2: Function1<@ParameterName(name = "LAST_INSERT_ROWID") Long?, LastResultId> {
+internal object LastResultIdMapper: Function1<@ParameterName(name = "LAST_INSERT_ROWID") Long?, LastResultId> {
     override operator fun invoke(LAST_INSERT_ROWID: Long?) = LastResultId(LAST_INSERT_ROWID)
 }

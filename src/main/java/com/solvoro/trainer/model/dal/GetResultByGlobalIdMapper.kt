@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function12
  * Same positional mapping to Results as the other row mappers. Each column must stay in the same
  * slot as its Results field.
  */
-internal object ResultsQueriesGetResultByGlobalId2: Function12<@ParameterName(name = "id") Long, @ParameterName(name = "global_id") Long?, @ParameterName(name = "user_id") Long, @ParameterName(name = "element_id") Long, @ParameterName(name = "element_type") Long, @ParameterName(name = "session_id") Long?, @ParameterName(name = "datetime") Long, @ParameterName(name = "time") Long?, @ParameterName(name = "reps") Long?, @ParameterName(name = "weight") Long?, @ParameterName(name = "distance") Long?, @ParameterName(name = "last_modified") Long, Results> {
+internal object GetResultByGlobalIdMapper: Function12<@ParameterName(name = "id") Long, @ParameterName(name = "global_id") Long?, @ParameterName(name = "user_id") Long, @ParameterName(name = "element_id") Long, @ParameterName(name = "element_type") Long, @ParameterName(name = "session_id") Long?, @ParameterName(name = "datetime") Long, @ParameterName(name = "time") Long?, @ParameterName(name = "reps") Long?, @ParameterName(name = "weight") Long?, @ParameterName(name = "distance") Long?, @ParameterName(name = "last_modified") Long, Results> {
     /**
      * global_id is nullable here even though the query looks results up by it, so callers still
      * get a Long? back.

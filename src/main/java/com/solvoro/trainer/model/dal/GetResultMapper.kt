@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function12
  * Maps a row to Results by position. The argument order is the only thing that ties each column to
  * its field.
  */
-internal object ResultsQueriesGetResult2: Function12<@ParameterName(name = "id") Long, @ParameterName(name = "global_id") Long?, @ParameterName(name = "user_id") Long, @ParameterName(name = "element_id") Long, @ParameterName(name = "element_type") Long, @ParameterName(name = "session_id") Long?, @ParameterName(name = "datetime") Long, @ParameterName(name = "time") Long?, @ParameterName(name = "reps") Long?, @ParameterName(name = "weight") Long?, @ParameterName(name = "distance") Long?, @ParameterName(name = "last_modified") Long, Results> {
+internal object GetResultMapper: Function12<@ParameterName(name = "id") Long, @ParameterName(name = "global_id") Long?, @ParameterName(name = "user_id") Long, @ParameterName(name = "element_id") Long, @ParameterName(name = "element_type") Long, @ParameterName(name = "session_id") Long?, @ParameterName(name = "datetime") Long, @ParameterName(name = "time") Long?, @ParameterName(name = "reps") Long?, @ParameterName(name = "weight") Long?, @ParameterName(name = "distance") Long?, @ParameterName(name = "last_modified") Long, Results> {
     /**
      * Reordering these parameters breaks nothing at compile time for the Long columns. It just
      * mislabels values, for example putting reps into weight.
