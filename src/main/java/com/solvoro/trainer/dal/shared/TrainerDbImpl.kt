@@ -18,6 +18,8 @@ import com.solvoro.trainer.model.dal.TrainingElementsQueries
 import com.solvoro.trainer.model.dal.Users
 import com.solvoro.trainer.model.dal.WorkoutSpotQueries
 
+import kotlin.reflect.KClass
+
 /**
  * Exposes every query group of TrainerDb over one shared driver. TransacterImpl runs its
  * transactions on that same driver, so queries from any group can share one transaction.
@@ -419,3 +421,15 @@ internal class TrainerDbImpl(
     }
   }
 }
+
+/**
+ * Gives callers TrainerDb::class.schema without exposing the internal TrainerDbImpl.
+ */
+public val KClass<TrainerDb>.schema: SqlSchema<QueryResult.Value<Unit>>
+  get() = TrainerDbImpl.Schema
+
+/**
+ * Builds TrainerDbImpl on the driver while keeping that class internal.
+ */
+public fun KClass<TrainerDb>.newInstance(driver: SqlDriver, usersAdapter: Users.Adapter):
+    TrainerDb = TrainerDbImpl(driver, usersAdapter)

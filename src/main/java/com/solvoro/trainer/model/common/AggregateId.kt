@@ -24,3 +24,10 @@ value class AggregateId(
         return value.toString()
     }
 }
+
+fun Long.toId() = AggregateId(this)
+
+/**
+ * Widens to Long, so 5.toId() equals 5L.toId().
+ */
+fun Int.toId() = AggregateId(this.toLong())

@@ -13,3 +13,18 @@ class DatabaseDriverFactory(private val context: Context) {
         return AndroidSqliteDriver(TrainerDb.Schema, context, dbName)
     }
 }
+
+fun createTrainerDb(): TrainerDb = createTrainerDb(driverFactory)
+
+fun createTrainerDb(driverFactory: DatabaseDriverFactory): TrainerDb {
+    val driver = createTrainerDbDriver(driverFactory)
+    // The Users table needs an adapter, so TrainerDb is built with DoubleLongAdapter.
+    return TrainerDb(driver, Users.Adapter(DoubleLongAdapter()))
+}
+
+/**
+ * Every call opens a new driver on the same file, TelmeTo.db.
+ */
+fun createTrainerDbDriver(driverFactory: DatabaseDriverFactory): SqlDriver {
+    return driverFactory.createDriver("TelmeTo.db")
+}

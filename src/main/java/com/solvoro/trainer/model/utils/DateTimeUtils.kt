@@ -7,11 +7,13 @@ import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Instant
 import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.DayOfWeek
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.UtcOffset
+import kotlinx.datetime.isoDayNumber
 import kotlinx.datetime.minus
 import kotlinx.datetime.number
 import kotlinx.datetime.plus
@@ -372,4 +374,25 @@ object DateTimeUtils {
             else                -> shortStr(time.localDate())
         }
     }
+}
+
+/**
+ * Entries run Monday to Sunday. For Sunday, i is 1, giving Sunday then Monday to Saturday.
+ */
+fun daysOfWeekSortedBy(firstDayOfWeek: DayOfWeek): List<DayOfWeek> {
+    val weeks = DayOfWeek.entries.toTypedArray()
+    val i = weeks.size - firstDayOfWeek.ordinal
+    return weeks.takeLast(i) + weeks.dropLast(i)
+}
+
+/**
+ * Only Sunday or Monday may start the week; any other throws.
+ */
+fun DayOfWeek.index(firstDayOfWeek: DayOfWeek): Int = when (firstDayOfWeek) {
+    DayOfWeek.SUNDAY -> when (this) {
+        DayOfWeek.SUNDAY -> 0
+        else -> isoDayNumber
+    }
+    DayOfWeek.MONDAY -> isoDayNumber - 1
+    else -> error("Unexpected firstDayOfWeek: $firstDayOfWeek")
 }
