@@ -8,7 +8,7 @@ internal object ComposableSingletonsGoogleButtonKt {
     /**
      * Created once and shared, so the icon content is not rebuilt on every use.
      */
-    val `lambda-1441207057`: @Composable RowScope.() -> Unit = {
+    val googleIconContent: @Composable RowScope.() -> Unit = {
         GoogleIcon()
     }
 }

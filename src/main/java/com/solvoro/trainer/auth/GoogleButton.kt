@@ -22,7 +22,7 @@ import telmeto.shared.generated.resources.login_with_google
 @Composable
 fun GoogleSignInButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     OutlinedButton(onClick = onClick, modifier = modifier) {
-        ComposableSingletonsGoogleButtonKt.`lambda-1441207057`(this)
+        ComposableSingletonsGoogleButtonKt.googleIconContent(this)
         Spacer(Modifier.width(8.dp))
         Text(stringResource(Res.string.login_with_google))
     }

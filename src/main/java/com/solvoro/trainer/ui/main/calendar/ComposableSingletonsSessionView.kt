@@ -12,7 +12,7 @@ import com.solvoro.trainer.ui.utils.PreviewHelper
 @Suppress("ktlint:standard:function-naming")
 object ComposableSingletonsSessionView {
     /** Session view filled with test data. */
-    internal val `lambda-1`: @Composable () -> Unit =
+    internal val sessionViewPreview: @Composable () -> Unit =
         {
             val session = TestDataProvider.pullUpsAndDipsWorkoutSession()
             session.id = Id(1, null, 666)

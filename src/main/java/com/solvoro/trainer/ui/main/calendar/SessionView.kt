@@ -164,7 +164,7 @@ internal fun SessionView(
 @Preview
 @Composable
 fun SessionViewPreview() {
-    Surface(content = ComposableSingletonsSessionView.`lambda-1`)
+    Surface(content = ComposableSingletonsSessionView.sessionViewPreview)
 }
 
 @Composable

@@ -174,7 +174,7 @@ fun PlanRelationsView(plans: List<WorkoutPlan>, modifier: Modifier = Modifier, r
                     )
                 }
             },
-            edgeContent = `ComposableSingletons$PlanGraphViewKt`.`lambda$-1148834914`,
+            edgeContent = PlanGraphViewComposables.planEdgeContent,
         )
         ZoomControls(kuiverViewerState, Modifier.padding(16.dp).align(Alignment.BottomEnd))
         // The detail card is drawn last in the Box, so it sits above the viewer and the zoom
@@ -392,7 +392,7 @@ fun PlanDetailView(
                     IconButton(
                         onClick = onDismiss,
                         modifier = Modifier.align(Alignment.Top).padding(start = 8.dp),
-                        content = `ComposableSingletons$PlanGraphViewKt`.`lambda$-172655560`
+                        content = PlanGraphViewComposables.dismissIcon
                     )
                 }
                 PrerequisitesView(prerequisites = plan.content.prerequisites)
@@ -407,12 +407,12 @@ private fun ZoomControls(viewerState: KuiverViewerState, modifier: Modifier) {
         val scope = rememberCoroutineScope()
         IconButton(
             onClick = { scope.launch { viewerState.zoomIn() } },
-            content = `ComposableSingletons$PlanGraphViewKt`.`lambda$-1929568421`
+            content = PlanGraphViewComposables.zoomInIcon
         )
 
         IconButton(
             onClick = { scope.launch { viewerState.zoomOut() } },
-            content = `ComposableSingletons$PlanGraphViewKt`.`lambda$-205339644`
+            content = PlanGraphViewComposables.zoomOutIcon
         )
     }
 }

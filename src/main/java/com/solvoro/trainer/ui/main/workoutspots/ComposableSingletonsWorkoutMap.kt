@@ -23,13 +23,13 @@ import telmeto.shared.generated.resources.workout_spots_limit_reached
  * resources (Res), not the app's own (AppRes).
  */
 @Suppress("unused")
-internal val lambda1369392390: @Composable (RowScope.() -> Unit) = { Text(stringResource(Res.string.ok)) }
+internal val limitDialogOkText: @Composable (RowScope.() -> Unit) = { Text(stringResource(Res.string.ok)) }
 
 /**
  * Style is read from the current MaterialTheme, so the title follows theme changes.
  */
 @Suppress("unused")
-internal val lambda1054081165: @Composable (() -> Unit) = {
+internal val limitDialogTitle: @Composable (() -> Unit) = {
     Text(stringResource(Res.string.workout_spots_limit_reached), style = MaterialTheme.typography.titleMedium)
 }
 
@@ -37,10 +37,10 @@ internal val lambda1054081165: @Composable (() -> Unit) = {
  * Null content description marks the icon as decorative; accessibility services skip it.
  */
 @Suppress("unused")
-internal val lambda1435229377: @Composable (() -> Unit) = { Icon(Icons.Default.Add, null) }
+internal val addSpotIcon: @Composable (() -> Unit) = { Icon(Icons.Default.Add, null) }
 
 @Suppress("unused")
-internal val lambda1028201890: @Composable (() -> Unit) = { Text(stringResource(AppRes.string.add_spot)) }
+internal val addSpotText: @Composable (() -> Unit) = { Text(stringResource(AppRes.string.add_spot)) }
 
 /**
  * AutoMirrored arrow flips in right-to-left layouts. The localized label is what accessibility
@@ -55,4 +55,4 @@ internal val lambda407555723: @Composable (RowScope.() -> Unit) = {
 internal val lambda1587318865: @Composable (() -> Unit) = { Icon(Icons.Default.MyLocation, "Re-position on map") }
 
 @Suppress("unused")
-internal val lambda1606169495: @Composable (RowScope.() -> Unit) = { Text(stringResource(AppRes.string.action_retry)) }
+internal val retryButtonText: @Composable (RowScope.() -> Unit) = { Text(stringResource(AppRes.string.action_retry)) }

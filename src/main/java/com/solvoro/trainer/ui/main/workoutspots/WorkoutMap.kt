@@ -318,8 +318,8 @@ fun WorkoutMap(
     if (showLimitDialog) {
         AlertDialog(
             onDismissRequest = { showLimitDialog = false },
-            confirmButton = { TextButton(onClick = { showLimitDialog = false }, content = lambda1369392390) },
-            title = lambda1054081165
+            confirmButton = { TextButton(onClick = { showLimitDialog = false }, content = limitDialogOkText) },
+            title = limitDialogTitle
         )
     }
 
@@ -545,7 +545,7 @@ private fun WorkoutMapOverlay(
             if (isFabVisible) {
                 Spacer(modifier = Modifier.height(16.dp))
 
-                ExtendedFloatingActionButton(text = lambda1028201890, icon = lambda1435229377, onClick = onFabClick )
+                ExtendedFloatingActionButton(text = addSpotText, icon = addSpotIcon, onClick = onFabClick )
             }
         }
     }
@@ -585,7 +585,7 @@ private fun WorkoutSpotsErrorSnackbar(
 ) {
     Snackbar(
         modifier = modifier.padding(16.dp),
-        action = { TextButton(onClick = onRetry, content = lambda1606169495) }
+        action = { TextButton(onClick = onRetry, content = retryButtonText) }
     ) { Text(message) }
 }
 

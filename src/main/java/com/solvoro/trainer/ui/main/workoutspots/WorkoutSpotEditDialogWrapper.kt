@@ -77,7 +77,7 @@ import telmeto.composeapp.generated.resources.surface_woodchips
 import telmeto.shared.generated.resources.location
 import telmeto.shared.generated.resources.Res as SharedRes
 
-private val lambdas = `ComposableSingletons$WorkoutSpotEditDialogKt`
+private val lambdas = WorkoutSpotEditDialogComposables
 
 /** Side of the square a spot or equipment photo is cropped and scaled to. */
 private const val SPOT_PHOTO_SIZE = 1080
@@ -169,14 +169,14 @@ private fun WorkoutSpotEditDialog(
             OutlinedTextField(
                 value = draft.name,
                 onValueChange = { draft = draft.copy(name = it) },
-                label = lambdas.`lambda$1653945997`,
+                label = lambdas.nameLabel,
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth(),
             )
             OutlinedTextField(
                 value = draft.description,
                 onValueChange = { draft = draft.copy(description = it) },
-                label = lambdas.`lambda$_474484490`,
+                label = lambdas.descriptionLabel,
                 minLines = 2,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -218,7 +218,7 @@ private fun WorkoutSpotEditDialog(
                 },
                 enabled = draft.name.isNotBlank() && location != null,
                 modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
-                content = lambdas.`lambda$_154938545`,
+                content = lambdas.saveButtonText,
             )
         }
     }
@@ -249,13 +249,13 @@ private fun WorkoutSpotEditDialog(
     if (confirmDelete && onDelete != null) {
         AlertDialog(
             onDismissRequest = { confirmDelete = false },
-            title = lambdas.`lambda$133310511`,
-            text = lambdas.`lambda$726799182`,
+            title = lambdas.deleteSpotTitle,
+            text = lambdas.deleteSpotConfirmText,
             confirmButton = {
-                TextButton(onClick = { confirmDelete = false; onDelete() }, content = lambdas.`lambda$874695073`)
+                TextButton(onClick = { confirmDelete = false; onDelete() }, content = lambdas.confirmDeleteButtonText)
             },
             dismissButton = {
-                TextButton(onClick = { confirmDelete = false }, content = lambdas.`lambda$684315142`)
+                TextButton(onClick = { confirmDelete = false }, content = lambdas.cancelDeleteButtonText)
             },
         )
     }
@@ -285,7 +285,7 @@ private fun rememberSpotPhotoPicker(onPicked: (ByteArray) -> Unit): () -> Unit {
 @Composable
 fun WorkoutSpotDialogHeader(isEdit: Boolean, title: String, onClose: () -> Unit, onClearOrDelete: () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = onClose, content = lambdas.`lambda$_2120482975`)
+        IconButton(onClick = onClose, content = lambdas.closeIcon)
         Text(
             title,
             style = MaterialTheme.typography.titleLarge,
@@ -294,7 +294,7 @@ fun WorkoutSpotDialogHeader(isEdit: Boolean, title: String, onClose: () -> Unit,
         )
         TextButton(
             onClick = onClearOrDelete,
-            content = if (isEdit) lambdas.`lambda$528596048` else lambdas.`lambda$844767463`,
+            content = if (isEdit) lambdas.headerDeleteText else lambdas.headerClearText,
         )
     }
 }
@@ -368,7 +368,7 @@ fun WorkoutSpotPhotosSection(
         Text(stringResource(Res.string.spot_photos), style = MaterialTheme.typography.labelSmall)
         MultiPhotoUploadRow(
             existingPhotos, onRemoveExisting, newPhotos, onRemoveNew, onAddPhoto,
-            placeholder = lambdas.`lambda$_1624281712`,
+            placeholder = lambdas.photoPlaceholderIcon,
         )
         TextButton(onClick = onAddPhoto) { Text(stringResource(Res.string.spot_add_photo)) }
     }
@@ -397,11 +397,11 @@ fun WorkoutSpotEquipmentSection(
                         Text(draft.description, style = MaterialTheme.typography.bodySmall)
                     }
                 }
-                IconButton(onClick = { onRemove(index) }, content = lambdas.`lambda$752649313`)
+                IconButton(onClick = { onRemove(index) }, content = lambdas.removeEquipmentIcon)
             }
         }
         TextButton(onClick = onAdd) {
-            lambdas.`lambda$1510428286`()
+            lambdas.addEquipmentIcon()
             Text(stringResource(Res.string.spot_add_equipment), Modifier.padding(start = 4.dp))
         }
     }
@@ -433,12 +433,12 @@ fun SpotEquipmentEditDialog(
                 choices = Equipment.entries,
                 label = { equipmentString(it) },
                 onSelected = { onChange(draft.copy(type = it)) },
-                arrow = lambdas.`lambda$_1951743251`,
+                arrow = lambdas.equipmentTypeArrow,
             )
             OutlinedTextField(
                 value = draft.name,
                 onValueChange = { onChange(draft.copy(name = it)) },
-                label = lambdas.`lambda$1653945997`,
+                label = lambdas.nameLabel,
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -447,7 +447,7 @@ fun SpotEquipmentEditDialog(
             OutlinedTextField(
                 value = draft.description,
                 onValueChange = { onChange(draft.copy(description = it)) },
-                label = lambdas.`lambda$_1717461816`,
+                label = lambdas.equipmentDescriptionLabel,
                 modifier = Modifier.fillMaxWidth(),
             )
             WorkoutSpotPhotosSection(
@@ -456,11 +456,11 @@ fun SpotEquipmentEditDialog(
                 addPhoto,
             )
             Row(Modifier.fillMaxWidth().padding(vertical = 16.dp), horizontalArrangement = Arrangement.SpaceBetween) {
-                TextButton(onClick = onDelete, content = lambdas.`lambda$245569238`)
+                TextButton(onClick = onDelete, content = lambdas.equipmentDeleteButtonText)
                 Row {
-                    TextButton(onClick = onDismiss, content = lambdas.`lambda$1432546580`)
+                    TextButton(onClick = onDismiss, content = lambdas.equipmentCloseButtonText)
                     Spacer(Modifier.size(8.dp))
-                    Button(onClick = { onSave(draft) }, content = lambdas.`lambda$_378646688`)
+                    Button(onClick = { onSave(draft) }, content = lambdas.equipmentSaveButtonText)
                 }
             }
         }
@@ -477,7 +477,7 @@ private fun <T> ChoiceDropdown(
     choices: List<T>,
     label: (T) -> StringResource?,
     onSelected: (T) -> Unit,
-    arrow: @Composable () -> Unit = lambdas.`lambda$_2107300066`,
+    arrow: @Composable () -> Unit = lambdas.dropdownArrow,
 ) {
     var expanded by remember { mutableStateOf(false) }
     Box {
@@ -498,7 +498,7 @@ private fun <T> ChoiceDropdown(
 
 @Composable
 private fun ChoiceText(label: StringResource?) {
-    if (label == null) lambdas.`lambda$1259748834`() else Text(stringResource(label))
+    if (label == null) lambdas.noneChoiceText() else Text(stringResource(label))
 }
 
 fun surfaceTypeString(surface: SurfaceType): StringResource = when (surface) {

@@ -85,9 +85,9 @@ fun CategoriesSelectDialog(
     Category.entries,
     4,
     initialSelection,
-    title = `ComposableSingletons$CategoriesSelectListKt`.`lambda$-2083082546`,
+    title = CategoriesSelectListComposables.categoriesTitle,
     onItemsSelected = onCategoriesSelected,
-    view = `ComposableSingletons$CategoriesSelectListKt`.`lambda$1865648954`,
+    view = CategoriesSelectListComposables.categoryItemView,
   )
 }
 

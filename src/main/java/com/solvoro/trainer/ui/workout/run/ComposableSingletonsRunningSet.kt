@@ -11,7 +11,7 @@ import telmeto.shared.generated.resources.save_all_results
 /**
  * No overflow is set, so text beyond two lines is clipped without an ellipsis.
  */
-internal val lambdaMinus601319926: @Composable RowScope.() -> Unit = {
+internal val saveAllResultsText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(Res.string.save_all_results),
         maxLines = 2,

@@ -240,7 +240,7 @@ fun RunningSetContentView(model: WorkoutRunViewModel, maxHeight: Dp, mediaSize: 
         val saveAll = !state.topLevel.atomic
         Row(Modifier.toggleable(saveAll) { model.setSaveSetSubresults(it) }, verticalAlignment = Alignment.CenterVertically) {
             Checkbox(checked = saveAll, onCheckedChange = null)
-            lambdaMinus601319926()
+            saveAllResultsText()
         }
         LazyColumn(state = setState, modifier = Modifier.weight(1f).fillMaxWidth()) {
             items(tasks.size) { index ->

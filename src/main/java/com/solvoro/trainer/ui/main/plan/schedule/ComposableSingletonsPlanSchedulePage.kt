@@ -28,12 +28,12 @@ import telmeto.shared.generated.resources.set_start_date
 // Non-capturing composable lambdas of the plan schedule page, shared as singletons.
 internal object ComposableSingletonsPlanSchedulePage {
     // Top bar title.
-    internal val `lambda$_210619901`: @Composable () -> Unit = {
+    internal val titleText: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.plan_schedule_fragment_label), maxLines = 1)
     }
 
     // Top bar navigation icon.
-    internal val `lambda$_1854956893`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
     }
 
@@ -53,7 +53,7 @@ internal object ComposableSingletonsPlanSchedulePage {
     /**
      * Small label style; RowScope receiver, so it is laid out inside a row.
      */
-    internal val `lambda$_142509401`: @Composable RowScope.() -> Unit = {
+    internal val ignoreOtherPlansLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(Res.string.ignore_other_plans), style =
                 MaterialTheme.typography.labelSmall)
     }

@@ -186,9 +186,9 @@ private fun AppBar(model: PlanViewModel, navigator: PlanNavigator) {
         doAction = {},
     )
     TopAppBar(
-        title = ComposableSingletonsPlanSchedulePage.`lambda$_210619901`,
+        title = ComposableSingletonsPlanSchedulePage.titleText,
         navigationIcon = {
-            IconButton(onClick = navigator::goBack, content = ComposableSingletonsPlanSchedulePage.`lambda$_1854956893`)
+            IconButton(onClick = navigator::goBack, content = ComposableSingletonsPlanSchedulePage.backIcon)
         },
         actions = { ActionMenu(listOf(item)) }
     )
@@ -1433,7 +1433,7 @@ private fun ScheduleCalendarTitle(
             checked = ignoreSchedule,
             onCheckedChange = { toggleIgnoreSchedule() },
             labelFirst = true,
-            label = ComposableSingletonsPlanSchedulePage.`lambda$_142509401`,
+            label = ComposableSingletonsPlanSchedulePage.ignoreOtherPlansLabel,
         )
     }
 }

@@ -333,16 +333,16 @@ fun GenerateButton(
             onDismissRequest = { confirmOverwrite.value = false },
             confirmButton = {
                 Button(onClick = modifiedOnConfirm) {
-                    ComposableSingletons_GeneratorOptionsViewKt.lambda_1135079126(this)
+                    GeneratorOptionsViewComposables.generateButtonText(this)
                 }
             },
             dismissButton = {
                 TextButton(onClick = { confirmOverwrite.value = false }) {
-                    ComposableSingletons_GeneratorOptionsViewKt.lambda_1687128069(this)
+                    GeneratorOptionsViewComposables.cancelButtonText(this)
                 }
             },
             title = {
-                ComposableSingletons_GeneratorOptionsViewKt.lambda_1486813802()
+                GeneratorOptionsViewComposables.overwriteTitle()
             }
         )
     }
@@ -355,7 +355,7 @@ fun GenerateButton(
     enabled: Boolean = true,
 ) {
     Button(onClick = onClick, modifier = modifier, enabled = enabled) {
-        ComposableSingletons_GeneratorOptionsViewKt.lambda_1092816613(this)
+        GeneratorOptionsViewComposables.generateButtonContent(this)
     }
 }
 
@@ -762,7 +762,7 @@ private fun PresetSelectField(
         onClick = { expanded = true },
         modifier = Modifier.padding(end = 8.dp),
     ) {
-        ComposableSingletons_GeneratorOptionsViewKt.lambda_1805750143(this)
+        GeneratorOptionsViewComposables.loadPresetButtonContent(this)
     }
     DropdownMenu(
         expanded = expanded,

@@ -11,12 +11,12 @@ import androidx.compose.ui.geometry.Offset
 import com.dk.kuiver.model.KuiverEdge
 import com.dk.kuiver.ui.EdgeContent
 
-internal object `ComposableSingletons$PlanGraphViewKt` {
+internal object PlanGraphViewComposables {
     /**
      * Every edge is drawn the same way, from its start offset to its end offset in the theme's
      * primary colour. The edge itself never changes how the line looks.
      */
-    internal val `lambda$-1148834914`: @Composable (KuiverEdge, Offset, Offset) -> Unit =
+    internal val planEdgeContent: @Composable (KuiverEdge, Offset, Offset) -> Unit =
         { edge: KuiverEdge, from: Offset, to: Offset ->
             EdgeContent(
                 from = from,
@@ -28,21 +28,21 @@ internal object `ComposableSingletons$PlanGraphViewKt` {
     /**
      * Screen readers announce these content descriptions, because the icons show no text.
      */
-    internal val `lambda$-172655560`: @Composable () -> Unit = {
+    internal val dismissIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Clear,
             contentDescription = "Dismiss"
         )
     }
 
-    internal val `lambda$-1929568421`: @Composable () -> Unit = {
+    internal val zoomInIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Add,
             contentDescription = "Zoom In"
         )
     }
 
-    internal val `lambda$-205339644`: @Composable () -> Unit = {
+    internal val zoomOutIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Remove,
             contentDescription = "Zoom Out"

@@ -36,7 +36,7 @@ import telmeto.shared.generated.resources.ic_workout_spot
 /**
  * Capture-free composable lambdas shared by the workout spot edit dialog and its previews.
  */
-internal object `ComposableSingletons$WorkoutSpotEditDialogKt` {
+internal object WorkoutSpotEditDialogComposables {
     /**
      * Held in an object and capturing nothing, so each lambda is one shared instance, reused by
      * every call site on every recomposition. This one renders no content.
@@ -46,7 +46,7 @@ internal object `ComposableSingletons$WorkoutSpotEditDialogKt` {
     /**
      * The error color marks deletion as destructive.
      */
-    internal val `lambda$245569238`: @Composable RowScope.() -> Unit = {
+    internal val equipmentDeleteButtonText: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(SharedRes.string.delete),
             color = MaterialTheme.colorScheme.error
@@ -56,23 +56,23 @@ internal object `ComposableSingletons$WorkoutSpotEditDialogKt` {
     /**
      * Reuses the close content-description string as the visible button label.
      */
-    internal val `lambda$1432546580`: @Composable RowScope.() -> Unit = {
+    internal val equipmentCloseButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.global_post_close_content_description))
     }
 
-    internal val `lambda$133310511`: @Composable () -> Unit = {
+    internal val deleteSpotTitle: @Composable () -> Unit = {
         Text(stringResource(Res.string.delete_workout_spot_title))
     }
 
-    internal val `lambda$726799182`: @Composable () -> Unit = {
+    internal val deleteSpotConfirmText: @Composable () -> Unit = {
         Text(stringResource(Res.string.delete_workout_spot_confirm))
     }
 
-    internal val `lambda$1653945997`: @Composable () -> Unit = {
+    internal val nameLabel: @Composable () -> Unit = {
         Text(stringResource(Res.string.spot_name))
     }
 
-    internal val `lambda$_474484490`: @Composable () -> Unit = {
+    internal val descriptionLabel: @Composable () -> Unit = {
         Text(stringResource(Res.string.spot_description))
     }
 
@@ -80,14 +80,14 @@ internal object `ComposableSingletons$WorkoutSpotEditDialogKt` {
      * The close icon is labelled with the back string, so accessibility services read it as a back
      * action.
      */
-    internal val `lambda$_2120482975`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Close,
             contentDescription = stringResource(Res.string.action_back)
         )
     }
 
-    internal val `lambda$844767463`: @Composable RowScope.() -> Unit = {
+    internal val headerClearText: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(Res.string.action_clear),
             color = MaterialTheme.colorScheme.error,
@@ -98,7 +98,7 @@ internal object `ComposableSingletons$WorkoutSpotEditDialogKt` {
     /**
      * Same delete label as above, but with labelLarge so it matches the clear button's type style.
      */
-    internal val `lambda$528596048`: @Composable RowScope.() -> Unit = {
+    internal val headerDeleteText: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(SharedRes.string.delete),
             color = MaterialTheme.colorScheme.error,
@@ -106,7 +106,7 @@ internal object `ComposableSingletons$WorkoutSpotEditDialogKt` {
         )
     }
 
-    internal val `lambda$_154938545`: @Composable RowScope.() -> Unit = {
+    internal val saveButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(SharedRes.string.action_save))
     }
 
@@ -114,22 +114,22 @@ internal object `ComposableSingletons$WorkoutSpotEditDialogKt` {
      * A null contentDescription leaves the arrow unannounced by accessibility services, so the
      * surrounding field must carry the meaning.
      */
-    internal val `lambda$_2107300066`: @Composable () -> Unit = {
+    internal val dropdownArrow: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowDropDown, contentDescription = null)
     }
 
-    internal val `lambda$1259748834`: @Composable () -> Unit = {
+    internal val noneChoiceText: @Composable () -> Unit = {
         Text(stringResource(Res.string.spot_none))
     }
 
-    internal val `lambda$_1624281712`: @Composable BoxScope.() -> Unit = {
+    internal val photoPlaceholderIcon: @Composable BoxScope.() -> Unit = {
         Icon(
             vectorResource(SharedRes.drawable.ic_workout_spot),
             contentDescription = stringResource(Res.string.spot_photos)
         )
     }
 
-    internal val `lambda$1510428286`: @Composable () -> Unit = {
+    internal val addEquipmentIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Add, contentDescription = null)
     }
 
@@ -137,7 +137,7 @@ internal object `ComposableSingletons$WorkoutSpotEditDialogKt` {
      * The error tint marks this close icon as removing something rather than dismissing the
      * dialog.
      */
-    internal val `lambda$752649313`: @Composable () -> Unit = {
+    internal val removeEquipmentIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Close,
             contentDescription = null,
@@ -145,23 +145,23 @@ internal object `ComposableSingletons$WorkoutSpotEditDialogKt` {
         )
     }
 
-    internal val `lambda$_1951743251`: @Composable () -> Unit = {
+    internal val equipmentTypeArrow: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowDropDown, contentDescription = null)
     }
 
-    internal val `lambda$_1717461816`: @Composable () -> Unit = {
+    internal val equipmentDescriptionLabel: @Composable () -> Unit = {
         Text(stringResource(Res.string.spot_description))
     }
 
-    internal val `lambda$_378646688`: @Composable RowScope.() -> Unit = {
+    internal val equipmentSaveButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(SharedRes.string.action_save))
     }
 
-    internal val `lambda$874695073`: @Composable RowScope.() -> Unit = {
+    internal val confirmDeleteButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(SharedRes.string.delete))
     }
 
-    internal val `lambda$684315142`: @Composable RowScope.() -> Unit = {
+    internal val cancelDeleteButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.global_post_close_content_description))
     }
 

@@ -23,9 +23,9 @@ import telmeto.shared.generated.resources.ic_filter_24
  * Each lambda is a val in an object, so it is created once and the same instance is shared by
  * every caller.
  */
-object `ComposableSingletons$CategoriesSelectListKt` {
+object CategoriesSelectListComposables {
     // Title row: filter icon followed by the categories label
-    internal val `lambda$-2083082546`: @Composable (() -> Unit) = {
+    internal val categoriesTitle: @Composable (() -> Unit) = {
         Row(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -45,7 +45,7 @@ object `ComposableSingletons$CategoriesSelectListKt` {
      * Arguments arrive as category, index, modifier, but DialogCategoryView takes category,
      * modifier, index. Keep this reordering in step if either signature changes.
      */
-    internal val `lambda$1865648954`: @Composable (category: Category, index: Int, categoryModifier: Modifier, checked: Boolean, onCheckChanged: (Int, Boolean) -> Unit) -> Unit =
+    internal val categoryItemView: @Composable (category: Category, index: Int, categoryModifier: Modifier, checked: Boolean, onCheckChanged: (Int, Boolean) -> Unit) -> Unit =
         { category, index, categoryModifier, checked, onCheckChanged ->
             DialogCategoryView(
                 category,

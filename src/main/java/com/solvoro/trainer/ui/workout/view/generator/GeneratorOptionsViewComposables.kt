@@ -29,7 +29,7 @@ import telmeto.shared.generated.resources.load_preset
 import telmeto.shared.generated.resources.true_ai
 
 // Shared composable lambdas used by GeneratorOptionsView.
-internal object ComposableSingletons_GeneratorOptionsViewKt {
+internal object GeneratorOptionsViewComposables {
 	internal val lambda_1940779575: @Composable () -> Unit = {
 		IconTrueAI()
 	}
@@ -46,12 +46,12 @@ internal object ComposableSingletons_GeneratorOptionsViewKt {
 			)
 		}
 	}
-	internal val lambda_1135079126: @Composable RowScope.() -> Unit = {
+	internal val generateButtonText: @Composable RowScope.() -> Unit = {
 		Text(
 			text = stringResource(Res.string.generate)
 		)
 	}
-	internal val lambda_1687128069: @Composable RowScope.() -> Unit = {
+	internal val cancelButtonText: @Composable RowScope.() -> Unit = {
 		Text(
 			text = stringResource(Res.string.cancel)
 		)
@@ -59,7 +59,7 @@ internal object ComposableSingletons_GeneratorOptionsViewKt {
 	/**
 	 * Takes no receiver scope, unlike the other text lambdas, so it fits a plain slot.
 	 */
-	internal val lambda_1486813802: @Composable () -> Unit = {
+	internal val overwriteTitle: @Composable () -> Unit = {
 		Text(
 			text = stringResource(Res.string.generate_overwrite)
 		)
@@ -68,7 +68,7 @@ internal object ComposableSingletons_GeneratorOptionsViewKt {
 	 * Label is held to one ellipsized line so a narrow button keeps its height instead of wrapping
 	 * under the refresh icon.
 	 */
-	internal val lambda_1092816613: @Composable RowScope.() -> Unit = {
+	internal val generateButtonContent: @Composable RowScope.() -> Unit = {
 		Icon(Icons.Default.Refresh, contentDescription = "Generate")
 		Text(
 			text = stringResource(Res.string.generate),
@@ -79,7 +79,7 @@ internal object ComposableSingletons_GeneratorOptionsViewKt {
 	/**
 	 * The 8dp end padding is the only gap between the tune icon and its label.
 	 */
-	internal val lambda_1805750143: @Composable RowScope.() -> Unit = {
+	internal val loadPresetButtonContent: @Composable RowScope.() -> Unit = {
 		Icon(painterResource(Res.drawable.ic_tune_24), contentDescription = "Select preset", modifier = Modifier.padding(end = 8.dp))
 		Text(
 			text = stringResource(Res.string.load_preset)
