@@ -7,12 +7,12 @@ class InlinedLatestElementsUrlConfig (private val userId: Long,
                                       private val pageSize: Int
 ): Function2<URLBuilder,URLBuilder,Unit> {
     /**
-     * Only p1 receives parameters and p2 is ignored. append never replaces, so repeated calls
+     * Only url receives parameters and p2 is ignored. append never replaces, so repeated calls
      * duplicate keys.
      */
-    override fun invoke(p1: URLBuilder, p2: URLBuilder) {
-        p1.parameters.append("userId", userId.toString())
-        p1.parameters.append("pageNumber", pageNumber.toString())
-        p1.parameters.append("pageSize", pageSize.toString())
+    override fun invoke(url: URLBuilder, p2: URLBuilder) {
+        url.parameters.append("userId", userId.toString())
+        url.parameters.append("pageNumber", pageNumber.toString())
+        url.parameters.append("pageSize", pageSize.toString())
     }
 }

@@ -7,12 +7,12 @@ class LatestElementsUrlConfig (private val userId: Long,
                                private val pageSize: Int
 ): Function2<URLBuilder,URLBuilder,Unit> {
     /**
-     * Only p1 receives parameters. append adds rather than replaces, so repeated calls duplicate
+     * Only url receives parameters. append adds rather than replaces, so repeated calls duplicate
      * keys.
      */
-    override fun invoke(p1: URLBuilder, p2: URLBuilder) {
-        p1.parameters.append("userId", userId.toString())
-        p1.parameters.append("pageNumber", pageNumber.toString())
-        p1.parameters.append("pageSize", pageSize.toString())
+    override fun invoke(url: URLBuilder, p2: URLBuilder) {
+        url.parameters.append("userId", userId.toString())
+        url.parameters.append("pageNumber", pageNumber.toString())
+        url.parameters.append("pageSize", pageSize.toString())
     }
 }

@@ -32,7 +32,7 @@ import androidx.compose.material3.ModalBottomSheet as MaterialModalBottomSheet
 /**
  * Adds nothing to the column.
  */
-internal val columnScopeEmpty29: @Composable ColumnScope.() -> Unit = { }
+internal val emptyBottomSheetContent: @Composable ColumnScope.() -> Unit = { }
 /**
  * Uses the stock bottom sheet drag handle.
  */
@@ -40,7 +40,7 @@ internal val columnScopeEmpty29: @Composable ColumnScope.() -> Unit = { }
 internal val dragHandle: @Composable () -> Unit = {
         BottomSheetDefaults.DragHandle()
     }
-internal val columnScopeEmpty53: @Composable ColumnScope.() -> Unit = { }
+internal val emptyFullScreenSheetContent: @Composable ColumnScope.() -> Unit = { }
 /**
  * The description is a fixed string, not a resource.
  */
@@ -61,7 +61,7 @@ fun ModalBottomSheet(
     dragHandle: (@Composable () -> Unit)? = com.solvoro.trainer.ui.common.dragHandle,
     title: (@Composable () -> Unit)? = null,
     bottomContent: (@Composable () -> Unit)? = null,
-    content: @Composable ColumnScope.() -> Unit = columnScopeEmpty29,
+    content: @Composable ColumnScope.() -> Unit = emptyBottomSheetContent,
 ) {
     MaterialModalBottomSheet(
         onDismissRequest = onDismissRequest,
@@ -96,7 +96,7 @@ fun FullScreenSheet(
     onDismiss: () -> Unit,
     title: @Composable () -> Unit = {},
     actions: @Composable () -> Unit = {},
-    content: @Composable ColumnScope.() -> Unit = columnScopeEmpty53,
+    content: @Composable ColumnScope.() -> Unit = emptyFullScreenSheetContent,
 ) {
     MaterialModalBottomSheet(
         onDismissRequest = onDismiss,

@@ -158,7 +158,7 @@ fun LocationPickerDialog(
         else -> {
             // Granted also lands in this branch. The check then finds nothing to request and only
             // refreshes permissionState.
-            val nowCoroutineBody =
+            val checkAndRequestPermission =
                 remember(controller, permission) {
                     // If we've never requested the permission, or have been denied but not permanently,
                     // show the dialog to request permission. Otherwise, skip this so the user isn't
@@ -186,7 +186,7 @@ fun LocationPickerDialog(
             // Launched when this branch is entered and again whenever permissionState changes, so
             // every return to NotDetermined triggers a fresh check.
             LaunchedEffect(permissionState) {
-                nowCoroutineBody()
+                checkAndRequestPermission()
             }
         }
     }

@@ -9,6 +9,6 @@ import com.solvoro.trainer.ui.workout.run.VoiceInfo
  */
 class SelectVoiceAction(private val voice: VoiceInfo?, private val selected: MutableState<VoiceInfo?>) : Function1<VoiceInfo?, Unit> {
     override fun invoke(p1: VoiceInfo?) {
-        voiceSelectDialogLambda2(selected, voice)
+        selectVoice(selected, voice)
     }
 }

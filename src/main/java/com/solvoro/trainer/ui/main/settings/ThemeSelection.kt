@@ -35,8 +35,8 @@ class ThemeSelection(
     private val model: SettingsViewModel,
     private val state: MutableState<ThemeType>,
 ) : Function1<ThemeType, Unit> {
-    override fun invoke(p1: ThemeType) {
-        themeChanged(model, state, p1)
+    override fun invoke(theme: ThemeType) {
+        themeChanged(model, state, theme)
     }
 }
 

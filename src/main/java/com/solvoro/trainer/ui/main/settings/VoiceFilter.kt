@@ -14,8 +14,8 @@ fun applyVoiceFilter(
     filter: MutableState<String>,
     voicesToShow: MutableState<List<VoiceInfo>>,
 ) {
-    voiceSelectDialogLambda5(filter, text)
-    voiceSelectDialogLambda8(voicesToShow, availableVoices.filter {
+    setFilterText(filter, text)
+    setVoicesToShow(voicesToShow, availableVoices.filter {
         it.displayName.contains(text, true)
     })
 }

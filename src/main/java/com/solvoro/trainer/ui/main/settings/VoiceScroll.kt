@@ -15,7 +15,7 @@ suspend fun scrollToSuitableVoice(
     lazyListState: LazyListState,
     voicesToShow: MutableState<List<VoiceInfo>>,
 ) {
-    val voicesToShow = voiceSelectDialogLambda7(voicesToShow)
+    val voicesToShow = readVoicesToShow(voicesToShow)
     val voiceToScrollTo = current?.id ?: ""
     val index = TextToSpeechProvider.getMostSuitableVoiceIndex(voicesToShow, voiceToScrollTo)
     if (index != -1) lazyListState.animateScrollToItem(index)

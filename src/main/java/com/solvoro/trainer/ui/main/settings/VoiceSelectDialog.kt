@@ -97,16 +97,16 @@ fun VoiceSelect(selected: VoiceInfo?, voice: VoiceInfo, onSelect: (VoiceInfo?) -
 internal fun voiceSelectAction(voice: VoiceInfo, selected: MutableState<VoiceInfo?>): (VoiceInfo?) -> Unit =
     SelectVoiceAction(voice, selected)
 
-internal fun voiceSelectDialogLambda2(selected: MutableState<VoiceInfo?>, voice: VoiceInfo?) {
+internal fun selectVoice(selected: MutableState<VoiceInfo?>, voice: VoiceInfo?) {
     selected.value = voice
 }
 
-internal fun voiceSelectDialogLambda5(filter: MutableState<String>, text: String) {
+internal fun setFilterText(filter: MutableState<String>, text: String) {
     filter.value = text
 }
 
-internal fun voiceSelectDialogLambda7(voicesToShow: MutableState<List<VoiceInfo>>): List<VoiceInfo> = voicesToShow.value
+internal fun readVoicesToShow(voicesToShow: MutableState<List<VoiceInfo>>): List<VoiceInfo> = voicesToShow.value
 
-internal fun voiceSelectDialogLambda8(voicesToShow: MutableState<List<VoiceInfo>>, voices: List<VoiceInfo>) {
+internal fun setVoicesToShow(voicesToShow: MutableState<List<VoiceInfo>>, voices: List<VoiceInfo>) {
     voicesToShow.value = voices
 }

@@ -664,19 +664,19 @@ fun WorkoutView(
     RegularElement(
         workout,
         title ?: workout.name.value,
-        workoutViewLambda2(state),
+        readPlanName(state),
         modifier,
         text,
         true,
         navigator,
         onElementClick,
-        { workoutViewLambda5(showContentList, workout, content) },
+        { workoutViewContent(showContentList, workout, content) },
         { workoutViewLambda6(workout) },
         rightTop
     )
 }
 
-private fun workoutViewLambda2(state: MutableState<String>): String {
+private fun readPlanName(state: MutableState<String>): String {
     return state.value
 }
 
@@ -686,7 +686,7 @@ private fun BoxScope.workoutViewLambda6(workout: Workout) {
 }
 
 @Composable
-private fun ColumnScope.workoutViewLambda5(
+private fun ColumnScope.workoutViewContent(
     showContentList: Boolean,
     workout: Workout,
     content: @Composable ColumnScope.() -> Unit
