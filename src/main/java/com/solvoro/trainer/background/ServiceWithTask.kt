@@ -117,7 +117,7 @@ abstract class ServiceWithTask : Service() {
         // Cleared only now, right before submit, so the new task does not inherit the old stop
         // request.
         NeedFinish = false
-        val future = executor!!.submit(task as Runnable)
+        val future = executor!!.submit(task)
         futures.add(future)
     }
 

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.solvoro.trainer.model.res.ImageResource
 import com.solvoro.trainer.model.res.ResUtils
-import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.workout.RunningWorkout
 import com.solvoro.trainer.ui.media.ImagesProvider
 import com.solvoro.trainer.ui.media.MediaProvider
@@ -14,8 +13,7 @@ class NotificationInfoProviderExt : NotificationInfoProvider() {
         // With no top-level task running, the notification shows the bundled default image.
         val currentTopLevelTask = workout.getCurrentTopLevelTask() ?: return defaultIcon()
         val element = currentTopLevelTask.currentTask().element
-        // The element must be an ElementInfo; any other type throws ClassCastException here.
-        val media = MediaProvider().getMedia((element as ElementInfo))
+        val media = MediaProvider().getMedia(element)
         // A media tag with no matching asset falls back to the default asset.
         val imageAsset = ImagesProvider.findImageAsset(media.tag) ?: ImagesProvider.defaultImageAsset()
         return getImage(imageAsset)

@@ -12,7 +12,6 @@ import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.entities.ElementType
 import com.solvoro.trainer.model.workout.entities.Equipment
 import com.solvoro.trainer.model.workout.entities.Muscles
-import com.solvoro.trainer.model.workout.entities.NamedElement
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -239,7 +238,7 @@ abstract class ElementsHolder<T : ElementInfo>(
                 (!availableOnly || accessService.getAllowedAccess(this).canExecute()) &&
                 checkAdditionalFilter(this) &&
                 (!favoritesOnly || FavoriteRegistry.isFavorite(
-                    (this as NamedElement).id,
+                    this.id,
                     type
                 ))
     }
@@ -258,7 +257,7 @@ abstract class ElementsHolder<T : ElementInfo>(
             return true
         }
         filter.forEach {
-            if (!((element as NamedElement).name.value.contains(
+            if (!(element.name.value.contains(
                     it, ignoreCase = true
                 ))
             ) {
@@ -300,14 +299,14 @@ abstract class ElementsHolder<T : ElementInfo>(
             // most used elements first
             SortType.Usage -> items.sortedWith { a, b ->
                 compareValues(
-                    usage[(b as NamedElement).id.local] ?: 0,
-                    usage[(a as NamedElement).id.local] ?: 0
+                    usage[b.id.local] ?: 0,
+                    usage[a.id.local] ?: 0
                 )
             }
 
             SortType.Date -> items.sortedByDescending { it.lastModified }
-            SortType.Name -> items.sortedBy { (it as NamedElement).name.value.lowercase() }
-            SortType.NameDesc -> items.sortedByDescending { (it as NamedElement).name.value.lowercase() }
+            SortType.Name -> items.sortedBy { it.name.value.lowercase() }
+            SortType.NameDesc -> items.sortedByDescending { it.name.value.lowercase() }
             SortType.Level -> items.sortedBy { it.level }
             SortType.LevelDesc -> items.sortedByDescending { it.level }
             SortType.Duration -> items.sortedBy { it.duration }

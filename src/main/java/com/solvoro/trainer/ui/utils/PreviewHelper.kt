@@ -145,10 +145,9 @@ object PreviewHelper {
 
             override fun addTask(position: Int, child: Int, task: ElementTask) = WorkoutState()
 
-            // Casts without checking: a main entry that is not an ElementTask throws
-            // ClassCastException, and position must be a valid index into main.
+            // position must be a valid index into main.
             override fun getTaskAtPosition(position: Int): ElementTask =
-                workout.content.main[position] as ElementTask
+                workout.content.main[position]
 
             override fun deleteTask(position: Int) = WorkoutState()
 

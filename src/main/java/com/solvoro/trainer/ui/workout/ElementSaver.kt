@@ -10,7 +10,6 @@ import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.entities.ElementTask
 import com.solvoro.trainer.model.workout.entities.ElementType
 import com.solvoro.trainer.model.workout.entities.Exercise
-import com.solvoro.trainer.model.workout.entities.ExerciseTasks
 import com.solvoro.trainer.model.workout.entities.db.IAccessTableGateway
 import com.solvoro.trainer.model.workout.entities.db.IDatabaseContext
 import com.solvoro.trainer.model.workout.entities.db.IDatabaseContextFactory
@@ -40,9 +39,7 @@ object ElementSaver {
     }
 
     private fun addRoutine(db: IDatabaseContext, routine: Routine) {
-        // Routine content must be ExerciseTasks; any other content type throws ClassCastException
-        // before anything is stored.
-        val content = routine.content as ExerciseTasks
+        val content = routine.content
         // Referenced elements are stored before the routine that lists them.
         addElementContent(db, content.items)
         db.createRoutineGateway().add(routine)

@@ -242,7 +242,7 @@ private fun WorkoutProcessPagePreviewExercise() {
     // It starts now with empty Values, so nothing counts as done yet.
     runModel.setCurrentTopLevelTask(
         ElementTask(
-        workout.content.main[0] as ElementTask, DateTimeUtils.nowUtc(),
+        workout.content.main[0], DateTimeUtils.nowUtc(),
         Values()
     )
     )
@@ -262,11 +262,11 @@ private fun WorkoutProcessPagePreviewRest() {
     ContextHolder.initAppContext(context)
     val runModel = PreviewHelper.getRunModel()
     val workout = TestDataProvider.shortWorkout()
-    // This preview only works if shortWorkout's main list has at least three entries and each is
-    // an ElementTask. Otherwise the index or the cast throws while the preview renders.
+    // This preview only works if shortWorkout's main list has at least three entries. Otherwise
+    // the index throws while the preview renders.
     runModel.setCurrentTopLevelTask(
         ElementTask(
-        workout.content.main[1] as ElementTask, DateTimeUtils.nowUtc(),
+        workout.content.main[1], DateTimeUtils.nowUtc(),
         Values()
     )
     )
@@ -287,7 +287,7 @@ private fun WorkoutProcessPagePreviewRoutine() {
     val workout = TestDataProvider.shortWorkout()
     runModel.setCurrentTopLevelTask(
         ElementTask(
-        workout.content.main[2] as ElementTask, DateTimeUtils.nowUtc(),
+        workout.content.main[2], DateTimeUtils.nowUtc(),
         Values()
     )
     )

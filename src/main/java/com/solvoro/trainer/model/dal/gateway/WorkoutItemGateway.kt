@@ -7,7 +7,6 @@ import com.solvoro.trainer.model.workout.entities.Categories
 import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.entities.Id
 import com.solvoro.trainer.model.workout.entities.Media
-import com.solvoro.trainer.model.workout.entities.NamedElement
 import com.solvoro.trainer.model.workout.entities.db.IAccessTableGateway
 import com.solvoro.trainer.model.workout.entities.db.IWorkoutItemGateway
 import com.solvoro.trainer.model.workout.serialize.ElementsSerializer
@@ -19,9 +18,8 @@ abstract class WorkoutItemGateway<T: ElementInfo>(
 ) : TableGateway<T>(trainerDb), IWorkoutItemGateway<T> {
 
     override fun updateOrInsert(element: T): Boolean {
-        // Elements are matched by tag, not by local id. The cast throws if T is not also a
-        // NamedElement.
-        val existingElement = getElementByTag((element as NamedElement).id.tag)
+        // Elements are matched by tag, not by local id.
+        val existingElement = getElementByTag(element.id.tag)
         var result = false
         if (existingElement == null) {
             result = add(element)

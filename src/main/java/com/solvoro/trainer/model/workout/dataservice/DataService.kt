@@ -63,14 +63,13 @@ abstract class DataService: CoreDataService, GlobalDataService, LocalDataService
                 return getRoutineByTag(element.id.tag) ?: element
             }
             is Group -> {
-                // The cast throws ClassCastException if a group's content is not ExerciseTasks.
                 val updatedTasks =
-                    updateTasksWithOriginalElements((element.content as ExerciseTasks).items)
+                    updateTasksWithOriginalElements(element.content.items)
                 return Group(element.name, element.description, ExerciseTasks(updatedTasks))
             }
             is Superset -> {
                 val updatedTasks =
-                    updateTasksWithOriginalElements((element.content as ExerciseTasks).items)
+                    updateTasksWithOriginalElements(element.content.items)
                 return Superset(element.name, element.description, ExerciseTasks(updatedTasks))
             }
             is Rest -> return element

@@ -129,7 +129,7 @@ open class ElementTask(
     fun evaluateRequirements(resultsProvider: IResultsProvider): ElementTask {
         val element = expandedElements(context)
         val elements =
-            if (element is ExercisesSet) element.evaluate(resultsProvider) as TrainingElement
+            if (element is ExercisesSet) element.evaluate(resultsProvider)
             else element
         val evaluated = TaskRequirementsEvaluator(resultsProvider).evaluate(this)
         // The state is shared here as well, not copied.
@@ -147,7 +147,7 @@ open class ElementTask(
     fun expandedElements(): TrainingElement = expandedElements(context)
 
     private fun expandedElements(context: TaskContext): TrainingElement {
-        return if (element is ExercisesSet) element.expand(context) as TrainingElement else element
+        return if (element is ExercisesSet) element.expand(context) else element
     }
 
     fun expandRounds(context: TaskContext): List<ElementTask> {
@@ -169,7 +169,7 @@ open class ElementTask(
             val expanded = expanded(context)
             // A group's children are spliced in flat rather than kept under one task.
             if (expanded.element is ExercisesSet && element.type == ElementType.Group) {
-                children += (expanded.element as ExercisesSet).let { (it.content as ExerciseTasks).items }
+                children += (expanded.element as ExercisesSet).let { it.content.items }
             } else {
                 children += expanded.copySingleRound()
             }
@@ -183,7 +183,7 @@ open class ElementTask(
         // exercise's type.
         with (this) {
             return ElementTask(
-            element = if (exercise is ExercisesSet) exercise.copySet() as TrainingElement else exercise,
+            element = if (exercise is ExercisesSet) exercise.copySet() else exercise,
             requirements = requirements.filterForType(exercise.type),
             comment = comment.copy(),
             atomic = atomic,
@@ -203,7 +203,7 @@ open class ElementTask(
         element: TrainingElement,
     ) = with (this) {
         ElementTask(
-            if (element is ExercisesSet) element.copySet() as TrainingElement else element,
+            if (element is ExercisesSet) element.copySet() else element,
             requirements.copy(),
             comment.copy(),
             atomic,
@@ -216,7 +216,7 @@ open class ElementTask(
     open fun copy() = this.copy(element)
     fun copy(element: TrainingElement) = with (this) {
         ElementTask(
-            if (element is ExercisesSet) element.copySet() as TrainingElement else element,
+            if (element is ExercisesSet) element.copySet() else element,
             requirements.filterForType(element.type),
             comment.copy(),
             atomic,
@@ -251,12 +251,12 @@ open class ElementTask(
     )
 
     fun children(): List<ElementTask> {
-        return if (element is ExercisesSet) (element as ExercisesSet).let { (it.content as ExerciseTasks).items }
+        return if (element is ExercisesSet) element.content.items
         else listOf()
     }
 
     override fun accumulatedRequirements(): Requirements {
-        var requirements = if (element is ExercisesSet) (element as ExercisesSet).accumulatedRequirements() else Requirements()
+        var requirements = if (element is ExercisesSet) element.accumulatedRequirements() else Requirements()
         if (requirements.isEmpty()) {
             requirements = this.requirements
         }

@@ -53,7 +53,7 @@ abstract class TaskedContent {
                 is ExercisesSet -> {
                     // Muscles of a nested set are counted recursively into the same tally as
                     // direct muscles.
-                    val sub = (e.content as ExerciseTasks).childrenMuscles()
+                    val sub = e.content.childrenMuscles()
                     sub.forEach {
                         all [it] = all.getOrElse(it) {0}+1
                     }

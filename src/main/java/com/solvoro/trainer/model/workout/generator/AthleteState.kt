@@ -1,6 +1,5 @@
 package com.solvoro.trainer.model.workout.generator
 
-import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.entities.Exercise
 import com.solvoro.trainer.model.workout.entities.Level
 import com.solvoro.trainer.model.workout.entities.Requirements
@@ -57,7 +56,7 @@ class AthleteState(val level: Level = Level.Intermediate, energyBank: Float = At
      * The 0.5 s floor keeps the division above away from zero.
      */
     private fun oneRepTime(exercise: Exercise, weightKg: Double, metadata: ExerciseMetadataTmp?): Float =
-        DurationEstimator.oneRepTime(exercise as ElementInfo, weightKg, metadata).toFloat().coerceAtLeast(0.5f) * GeneratorCoefficients.repTimeExecutionPenalty(level)
+        DurationEstimator.oneRepTime(exercise, weightKg, metadata).toFloat().coerceAtLeast(0.5f) * GeneratorCoefficients.repTimeExecutionPenalty(level)
 
     private fun spendEnergy(exerciseMetadata: ExerciseMetadataTmp, requirements: Requirements) {
         val reps = requirements.reps

@@ -154,10 +154,9 @@ data class JsonTrainingElement(
             return if (element is Exercise) {
                 TtJson.liberal.encodeToJsonElement(ExerciseContent.serializer(), element.content)
             } else if (element is ExercisesSet) {
-                // ExercisesSet content must be ExerciseTasks or this cast throws. Each item is
-                // written through convertOnlyNecessaryFields, so nested references shrink to links
-                // unless deepCopy is set.
-                val items = (element.content as ExerciseTasks).items.map {
+                // Each item is written through convertOnlyNecessaryFields, so nested references
+                // shrink to links unless deepCopy is set.
+                val items = element.content.items.map {
                     JsonElementTask.convertOnlyNecessaryFields(it, deepCopy)
                 }
                 // Written as a JSON array, the only content shape setTasks decodes back into

@@ -8,7 +8,6 @@ import com.solvoro.trainer.model.dal.DbContext
 import com.solvoro.trainer.model.dal.UserService
 import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.entities.Exercise
-import com.solvoro.trainer.model.workout.entities.NamedElement
 import com.solvoro.trainer.model.workout.plan.WorkoutPlan
 import com.solvoro.trainer.model.workout.routine.Routine
 import com.solvoro.trainer.model.workout.workout.Workout
@@ -46,7 +45,7 @@ open class ElementsViewModel<T: ElementInfo,HolderT: ElementsHolder<T>> (
                     is Routine -> context.createRoutineGateway().delete(element)
                     is WorkoutPlan -> context.createPlanGateway().delete(element)
                 }
-                (element as NamedElement).id.global?.let { global ->
+                element.id.global?.let { global ->
                     val user = UserService.currentUser()
                     // The inner catch lets the reload below still run when access cleanup throws.
                     try {
@@ -54,7 +53,7 @@ open class ElementsViewModel<T: ElementInfo,HolderT: ElementsHolder<T>> (
                             val type = AccessEntityType.toAccessEntityType(element.type)
                             // The lookup is keyed by current user, element owner, type and global
                             // id; with no match nothing is deleted.
-                            it.getAccess(user.id, (element as NamedElement).id.userId, type, global)?.let { entryToDelete ->
+                            it.getAccess(user.id, element.id.userId, type, global)?.let { entryToDelete ->
                                 it.delete(entryToDelete)
                             }
                         }

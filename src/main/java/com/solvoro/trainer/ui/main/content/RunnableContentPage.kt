@@ -67,11 +67,11 @@ fun RunnableContentPage(data: AllDataHolder, type: ElementType, rootNavigator: I
     ) { padding ->
         when (type) {
             ElementType.Workout ->
-                WorkoutTabs(Modifier.padding(padding), data.workouts, data.plans, rootNavigator as IWorkoutNavigator) {
+                WorkoutTabs(Modifier.padding(padding), data.workouts, data.plans, rootNavigator) {
                     report = it
                 }
             ElementType.Routine ->
-                RoutineTabs(Modifier.padding(padding), data.routines, data.plans, rootNavigator as IWorkoutNavigator) {
+                RoutineTabs(Modifier.padding(padding), data.routines, data.plans, rootNavigator) {
                     report = it
                 }
             else -> { }

@@ -37,7 +37,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.solvoro.trainer.api.auth.SocialStatsDto
 import com.solvoro.trainer.auth.ApiClient
-import com.solvoro.trainer.auth.SocialApi
 import com.solvoro.trainer.model.statistics.OverallStatistics
 import com.solvoro.trainer.model.statistics.StatisticsData
 import com.solvoro.trainer.model.workout.entities.User
@@ -86,9 +85,8 @@ fun ProfilePage(
 ) {
     val model = remember {
         // Built once for the life of this composition because remember has no keys, so a different
-        // user, holder or client passed in later keeps the first model. The client must also
-        // implement SocialApi, or this cast throws.
-        ProfileViewModel(user, dataHolder, apiClient as SocialApi)
+        // user, holder or client passed in later keeps the first model.
+        ProfileViewModel(user, dataHolder, apiClient)
     }
     val statistics: OverallStatistics by model.dataHolder.sessions.overallStatistics.collectAsStateWithLifecycle()
 
@@ -275,9 +273,7 @@ fun OverallStatisticsDialog(
 
     FullScreenSheet(onDismiss) {
         Column(Modifier.verticalScroll(rememberScrollState())) {
-            // The navigator must also implement IWorkoutNavigator, or this cast throws once the
-            // sheet is opened.
-            StatisticsView(total, navigator as IWorkoutNavigator)
+            StatisticsView(total, navigator)
         }
     }
 
@@ -310,9 +306,7 @@ fun YearlyStatisticsView(
         val (year, value) = yearlyEntries[page]
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(year.toString(), style = MaterialTheme.typography.titleMedium)
-            // Same precondition as the totals sheet: the navigator must implement
-            // IWorkoutNavigator, or this cast throws when the page composes.
-            StatisticsView(value, navigator as IWorkoutNavigator)
+            StatisticsView(value, navigator)
         }
     }
 

@@ -41,7 +41,6 @@ import com.solvoro.trainer.AppState
 import com.solvoro.trainer.model.access.ProFeature
 import com.solvoro.trainer.model.utils.DateTimeUtils
 import com.solvoro.trainer.model.workout.entities.ElementType
-import com.solvoro.trainer.model.workout.entities.TrainingElement
 import com.solvoro.trainer.ui.common.LabelledCheckBox
 import com.solvoro.trainer.ui.common.LabelledSwitch
 import com.solvoro.trainer.ui.common.HorizontalRadioGroup
@@ -300,7 +299,7 @@ private fun SelectElement(showDialog: MutableState<Boolean>, model: StatisticsVi
                 elementType = ElementType.Unknown
                 showDialog.value = false
             }, model.data.allUsedExercises) { selected ->
-                model.addElement(selected as TrainingElement)
+                model.addElement(selected)
                 // Reset before closing, so that reopening never skips the type step.
                 elementType = ElementType.Unknown
                 showDialog.value = false
@@ -311,7 +310,7 @@ private fun SelectElement(showDialog: MutableState<Boolean>, model: StatisticsVi
                 elementType = ElementType.Unknown
             }, model.data.allUsedRoutines, null,
                 onRoutineSelected = { selected ->
-                    model.addElement(selected as TrainingElement)
+                    model.addElement(selected)
                     elementType = ElementType.Unknown
                     showDialog.value = false
                 })

@@ -38,7 +38,6 @@ import com.solvoro.trainer.ui.common.BackHandler
 import com.solvoro.trainer.ui.common.datetime.DatesSelector
 import com.solvoro.trainer.ui.data.AllDataHolder
 import com.solvoro.trainer.ui.main.IRootNavigator
-import com.solvoro.trainer.ui.main.IWorkoutNavigator
 import com.solvoro.trainer.ui.tooltips.TrainerTooltip
 import com.solvoro.trainer.ui.workout.elements.ElementInfoDialog
 
@@ -151,13 +150,12 @@ fun StatisticsTabs(model: StatisticsViewModel) {
     }
 
     // Drawn after the Surface, so the dialog sits over the tabs and stays open until closed, even
-    // after switching tabs. The navigator must implement IWorkoutNavigator, or this cast throws
-    // ClassCastException when a result is picked.
+    // after switching tabs.
     selectedWorkout.value?.let { workout ->
         ElementInfoDialog(
             element = workout,
             onDismiss = { selectedWorkout.value = null },
-            navigator = model.navigator as IWorkoutNavigator,
+            navigator = model.navigator,
         )
     }
 }

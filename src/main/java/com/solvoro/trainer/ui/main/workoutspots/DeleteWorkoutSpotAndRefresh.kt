@@ -1,7 +1,6 @@
 package com.solvoro.trainer.ui.main.workoutspots
 
 import co.touchlab.kermit.Logger
-import com.solvoro.trainer.auth.ManagementApi
 import com.solvoro.trainer.model.workout.entities.WorkoutSpot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +18,7 @@ suspend fun WorkoutSpotsViewModel.deleteWorkoutSpotAndRefresh(spot: WorkoutSpot,
         // jumps to the catch before the local row is touched, so the spot stays stored.
         spot.id.global?.let { globalId ->
             if (isSupervisor) {
-                (apiClient as ManagementApi).deleteWorkoutSpotAsManager(globalId)
+                apiClient.deleteWorkoutSpotAsManager(globalId)
             } else {
                 apiClient.deleteWorkoutSpot(globalId)
             }

@@ -41,7 +41,6 @@ import com.solvoro.trainer.api.social.UserPublicInfoDto
 import com.solvoro.trainer.auth.ApiClient
 import com.solvoro.trainer.auth.ApiClientLocalStub
 import com.solvoro.trainer.auth.DefaultUserInfoProvider
-import com.solvoro.trainer.auth.ModerationApi
 import com.solvoro.trainer.auth.UserInfoProvider
 import com.solvoro.trainer.model.workout.entities.Equipment
 import com.solvoro.trainer.model.workout.entities.Id
@@ -143,13 +142,12 @@ fun WorkoutSpotInfoDialog(
 
     if (showReportDialog) {
         // Reporting needs a global id. With no global id nothing is drawn, even though
-        // showReportDialog stays true until the spot changes. The apiClient passed in must also
-        // implement ModerationApi, or this cast throws when the report dialog opens.
+        // showReportDialog stays true until the spot changes.
         spot.id.global?.let { globalId ->
             ReportDialog(
                 contentId = globalId,
                 contentType = ModeratedContentType.WORKOUT_SPOT,
-                apiClient = apiClient as ModerationApi,
+                apiClient = apiClient,
                 onDismiss = { showReportDialog = false }
             )
         }

@@ -287,8 +287,7 @@ fun TrainingElementViewWithFavorite(
             trainingElementPlanName(element) ?: ""
         }
     }
-    // The element must also be an ElementInfo, or both casts throw. Both icons take weight 1f, so
-    // they split the leftover height equally.
+    // Both icons take weight 1f, so they split the leftover height equally.
     val rightTopContent: @Composable ColumnScope.() -> Unit = {
         rightTop()
         val flexModifier = Modifier
@@ -297,12 +296,12 @@ fun TrainingElementViewWithFavorite(
             .padding(end = 8.dp)
         FavoriteIcon(
             modifier = flexModifier,
-            element = element as ElementInfo,
+            element = element,
             onFavoriteChanged = onFavoriteChanged ?: {}
         )
         VisibilityIcon(
             modifier = flexModifier,
-            element = element as ElementInfo
+            element = element
         )
     }
 
@@ -1508,9 +1507,7 @@ private fun RegularElementTask(
             move
         }
     }
-    // task.element must be an ElementInfo; any other type makes this cast throw
-    // ClassCastException.
-    RegularElement(task.element as ElementInfo, title, "", modifier = modifier,
+    RegularElement(task.element, title, "", modifier = modifier,
         text = text,
         showDuration = remember(task) { !task.requirements.hasTime() },
         navigator = navigator,

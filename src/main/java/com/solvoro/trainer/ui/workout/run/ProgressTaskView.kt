@@ -1200,7 +1200,7 @@ fun RunningElementImage(
 @Composable
 @Preview
 fun RunningTaskViewPreview() {
-    val dipsRoutine = TestDataProvider.dipsRoutine() as TrainingElement
+    val dipsRoutine = TestDataProvider.dipsRoutine()
     val task = TestDataProvider.toTask(dipsRoutine)
     val maxSize = 200.dp
     val indicatorWidth = 100.dp

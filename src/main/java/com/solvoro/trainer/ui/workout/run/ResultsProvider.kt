@@ -22,8 +22,7 @@ class ResultsProvider : IResultsProvider {
         measurementType: MeasurementType,
         params: Values
     ): Long {
-        // The cast throws ClassCastException for a TrainingElement that is not an ElementInfo.
-        val result = getElementResultWithFixedParams(element as ElementInfo, type, measurementType, params)
+        val result = getElementResultWithFixedParams(element, type, measurementType, params)
         // Returns -1 when no result is found or when the value under measurementType is not a
         // Long.
         return (result?.values?.get(measurementType) as? Long) ?: -1

@@ -22,7 +22,6 @@ import com.solvoro.trainer.model.workout.entities.Level
 import com.solvoro.trainer.model.workout.entities.Media
 import com.solvoro.trainer.model.workout.entities.MultiLangString
 import com.solvoro.trainer.model.workout.entities.Muscles
-import com.solvoro.trainer.model.workout.entities.NamedElement
 import com.solvoro.trainer.model.workout.entities.User
 import com.solvoro.trainer.model.workout.entities.db.IWorkoutItemGateway
 import com.solvoro.trainer.model.workout.entities.sync.SyncEventType
@@ -87,10 +86,7 @@ abstract class EditableElementViewModel<T : ElementInfo>(
     val content: StateFlow<List<ElementTask>> = _content.asStateFlow()
 
     val type: ElementType = initialValue.type
-    /**
-     * The initial value must implement NamedElement, or construction throws ClassCastException.
-     */
-    private val _name = MutableStateFlow((initialValue as NamedElement).name.value)
+    private val _name = MutableStateFlow(initialValue.name.value)
     val name: StateFlow<String> = _name.asStateFlow()
     private val _description = MutableStateFlow(initialValue.description.value)
     val description: StateFlow<String> = _description.asStateFlow()
@@ -210,7 +206,7 @@ abstract class EditableElementViewModel<T : ElementInfo>(
      */
     fun deleteElement(onDeleted: suspend ()->Unit) {
         val element = _element.value
-        if (!(element as NamedElement).isUserCreated)
+        if (!element.isUserCreated)
             return
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -443,7 +439,7 @@ abstract class EditableElementViewModel<T : ElementInfo>(
             accessAttributes = getAccessAttributes(oldElement, mode))
         // An element that was never stored, or one given a fresh id by getElementId, is added even
         // in Overwrite mode. Only an existing element that keeps its id goes through the update path.
-        if (mode==SaveMode.CreateNew || !(oldElement as NamedElement).exists() || id.tag != oldElement.id.tag){
+        if (mode==SaveMode.CreateNew || !oldElement.exists() || id.tag != oldElement.id.tag){
             addElement(newElement, onSuccess)
         }else if (mode==SaveMode.Overwrite){
             editElement(newElement, onSuccess)
@@ -485,7 +481,7 @@ abstract class EditableElementViewModel<T : ElementInfo>(
     suspend fun saveChanges() { withContext(Dispatchers.Default) {
         val elementContent = _content.value
         val currentValue = _element.value
-        val newElement = makeElement((currentValue as NamedElement).id.local,
+        val newElement = makeElement(currentValue.id.local,
                 currentValue.id.global,
                 currentValue.id.tag,
                 owner = UserService.currentUser().id,
@@ -533,7 +529,7 @@ abstract class EditableElementViewModel<T : ElementInfo>(
      * visibility keep their current values.
      */
     private fun initViews(element: T){
-        setName((element as NamedElement).name.value)
+        setName(element.name.value)
         setDescription(element.description.value)
         setCategories(element.categories.categories)
         setEquipment(element.equipment)
@@ -569,8 +565,8 @@ abstract class EditableElementViewModel<T : ElementInfo>(
      * fresh tag built from the name, so it is stored as a new element.
      */
     private fun getElementId(oldElement: T, name: String, mode: SaveMode): ElementId {
-        val useOldId = mode == SaveMode.Overwrite && ElementId.isUserCreatedTag((oldElement as NamedElement).id.tag)
-        return if (useOldId) (oldElement as NamedElement).id
+        val useOldId = mode == SaveMode.Overwrite && ElementId.isUserCreatedTag(oldElement.id.tag)
+        return if (useOldId) oldElement.id
             else ElementId(tag = generateTag(name))
     }
 
@@ -625,7 +621,7 @@ abstract class EditableElementViewModel<T : ElementInfo>(
     private fun createNewItem(dbContext: DbContext, element: T): T? {
         val gateway = getGateway(dbContext)
         gateway.add(element)
-        return gateway.getElementByTag((element as NamedElement).id.tag)
+        return gateway.getElementByTag(element.id.tag)
     }
 
     private fun editElement(element: T, afterAdd: suspend (T) -> Unit) {
@@ -651,12 +647,11 @@ abstract class EditableElementViewModel<T : ElementInfo>(
      * An element that does not exist yet is returned unchanged and nothing is written.
      */
     private fun updateUserCreatedElement(dbContext: DbContext, element: T): T? {
-        val namedElement = element as NamedElement
-        if (!namedElement.exists())
+        if (!element.exists())
             return element
         val gateway = getGateway(dbContext)
         gateway.updateUserCreatedElement(element)
-        return gateway.getElementByTag(namedElement.id.tag)
+        return gateway.getElementByTag(element.id.tag)
     }
 
     private fun generateTag(name: String): String {

@@ -11,7 +11,6 @@ import com.solvoro.trainer.model.workout.entities.Category
 import com.solvoro.trainer.model.workout.entities.ElementId
 import com.solvoro.trainer.model.workout.entities.ElementTask
 import com.solvoro.trainer.model.workout.entities.Equipment
-import com.solvoro.trainer.model.workout.entities.ExerciseTasks
 import com.solvoro.trainer.model.workout.entities.Level
 import com.solvoro.trainer.model.workout.entities.Media
 import com.solvoro.trainer.model.workout.entities.MultiLangString
@@ -110,9 +109,7 @@ open class RoutineViewModel(
     override fun makeEmpty(owner: User) = Routine.emptyRoutine(owner.id)
 
     override fun getElementContent(element: Routine): List<ElementTask> {
-        // Assumes a routine's content is always ExerciseTasks; any other content type throws
-        // ClassCastException here.
-        return (element.content as ExerciseTasks).items
+        return element.content.items
     }
 
     /**

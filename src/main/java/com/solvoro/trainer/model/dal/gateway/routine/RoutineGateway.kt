@@ -55,8 +55,7 @@ class RoutineGateway(
 
     override fun add(element: Routine): Boolean = synchronized(accessLock) {
 
-        // The tasks are serialized before any write, so a failed cast of content to ExerciseTasks
-        // throws before the routine row or its access entry is touched.
+        // The tasks are serialized before the routine row or its access entry is touched.
         val tasksJson = serializeChildTasks(element)
         trainerDb.trainingElementsQueries.addRoutine(
             element.id.global,
@@ -307,9 +306,9 @@ class RoutineGateway(
 
     override fun updateWithRealValues(element: Routine): Routine {
         // Only the task list is rebuilt from the original elements. Every other field is carried
-        // over from the given routine, and content must be ExerciseTasks or the cast throws.
+        // over from the given routine.
         val newTasks = ClientCachingDataService.updateTasksWithOriginalElements(
-            (element.content as ExerciseTasks).items
+            element.content.items
         )
 
         return Routine(
@@ -338,7 +337,7 @@ class RoutineGateway(
 
     // Serialization methods
     private fun serializeChildTasks(routine: Routine): String =
-        ElementsSerializer.serializeTasks((routine.content as ExerciseTasks).items)
+        ElementsSerializer.serializeTasks(routine.content.items)
 
     /**
      * Unreadable task content turns into an empty task list instead of failing the whole read, so

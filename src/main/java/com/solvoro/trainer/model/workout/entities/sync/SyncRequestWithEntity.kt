@@ -2,7 +2,6 @@ package com.solvoro.trainer.model.workout.entities.sync
 
 import com.solvoro.trainer.model.workout.entities.Entity
 import com.solvoro.trainer.model.workout.entities.Exercise
-import com.solvoro.trainer.model.workout.entities.ExerciseTasks
 import com.solvoro.trainer.model.workout.entities.User
 import com.solvoro.trainer.model.workout.plan.WorkoutPlan
 import com.solvoro.trainer.model.workout.routine.Routine
@@ -35,24 +34,22 @@ data class SyncRequestWithEntity(val request: SyncRequest?, val element: Entity<
 
       is Routine -> {
         unresolved.addIfValid(element.id, EntityType.Routine)
-        // Throws ClassCastException if content is not ExerciseTasks, or if a task element is not
-        // an Entity.
-        val tasks = element.content as ExerciseTasks
+        val tasks = element.content
         for (task in tasks.items) {
-          unresolved.addAll(unresolvedElements(currentUser, task.element as Entity<*>))
+          unresolved.addAll(unresolvedElements(currentUser, task.element))
         }
       }
 
       is Workout -> {
         unresolved.addIfValid(element.id, EntityType.Workout)
         for (task in element.content.warmUp) {
-          unresolved.addAll(unresolvedElements(currentUser, task.element as Entity<*>))
+          unresolved.addAll(unresolvedElements(currentUser, task.element))
         }
         for (task in element.content.main) {
-          unresolved.addAll(unresolvedElements(currentUser, task.element as Entity<*>))
+          unresolved.addAll(unresolvedElements(currentUser, task.element))
         }
         for (task in element.content.coolDown) {
-          unresolved.addAll(unresolvedElements(currentUser, task.element as Entity<*>))
+          unresolved.addAll(unresolvedElements(currentUser, task.element))
         }
       }
 

@@ -169,9 +169,8 @@ fun PlanWithDaysView(model: PlanBaseViewModel, rootNavigator: IRootNavigator) {
     val schedule = plan.content.schedule
     val workouts = model.workouts.collectAsStateWithLifecycle().value
     val progress = model.progress.collectAsStateWithLifecycle().value
-    // rootNavigator must also implement IWorkoutNavigator, or this cast throws ClassCastException.
     PlanScheduleList(items = schedule, workouts = workouts, progress = progress,
-        navigator = rootNavigator as IWorkoutNavigator,
+        navigator = rootNavigator,
     precedingContent = {
         item { PlanViewWithRelated(model, plan, rootNavigator)
             // The heading shares one lazy item with the plan view, so both scroll and recycle

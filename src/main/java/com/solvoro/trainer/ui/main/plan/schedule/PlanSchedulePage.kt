@@ -917,15 +917,14 @@ fun PlanItemListPreview() {
 }
 
 /**
- * Renders one scheduled day followed by a small gap. The navigator must also implement
- * IWorkoutNavigator, because it is cast to that type and a ClassCastException is thrown otherwise.
+ * Renders one scheduled day followed by a small gap.
  */
 @Composable
 private fun PlanItemList(day: ScheduledDay, enabled: Boolean, onDaySelected: (PlanDay) -> Unit, date: LocalDate?,
                          navigator: IRootNavigator, workout: Workout) {
     Column {
         // TODO Haptic feedback?
-        ScheduledDayView(day, workout, Modifier.padding(horizontal = 4.dp), navigator as IWorkoutNavigator, date, enabled, onDaySelected)
+        ScheduledDayView(day, workout, Modifier.padding(horizontal = 4.dp), navigator, date, enabled, onDaySelected)
         // Keeps stacked rows 2 dp apart.
         Spacer(modifier = Modifier.height(2.dp))
     }

@@ -29,12 +29,10 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import com.solvoro.trainer.AppState
 import com.solvoro.trainer.api.moderation.ModeratedContentType
-import com.solvoro.trainer.auth.ModerationApi
 import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.workout.WorkoutSession
 import com.solvoro.trainer.ui.common.DeleteDialog
 import com.solvoro.trainer.ui.main.IRootNavigator
-import com.solvoro.trainer.ui.main.IWorkoutNavigator
 import com.solvoro.trainer.ui.main.profile.network.FeedItem
 import com.solvoro.trainer.ui.report.ReportDialog
 import com.solvoro.trainer.ui.workout.elements.ElementInfoDialog
@@ -223,13 +221,11 @@ fun FeedView(
             }
             ActionButton(Icons.Default.Search, "search", onSearchPressed)
         }
-        // navigator must also implement IWorkoutNavigator, or this cast throws as soon as an
-        // element is selected.
         selectedElement?.let { element ->
             ElementInfoDialog(
                 element = element,
                 onDismiss = { selectedElement = null },
-                navigator = navigator as IWorkoutNavigator
+                navigator = navigator
             )
         }
         selectedSession?.let { session ->
@@ -245,7 +241,7 @@ fun FeedView(
                     }
                         ?: stringResource(Res.string.workout_finished),
                 apiClient = viewModel.api,
-                onWorkoutClick = { selectedElement = it as ElementInfo },
+                onWorkoutClick = { selectedElement = it },
                 onDismiss = { selectedSession = null },
             )
         }
@@ -264,7 +260,7 @@ fun FeedView(
                 ReportDialog(
                     contentId = contentId,
                     contentType = contentType,
-                    apiClient = viewModel.api as ModerationApi,
+                    apiClient = viewModel.api,
                     onReported = { viewModel.reportFeedItem(item) },
                     onDismiss = { reportItem = null },
                 )

@@ -15,7 +15,6 @@ import com.solvoro.trainer.model.workout.dataservice.DataService
 import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.entities.ElementType
 import com.solvoro.trainer.model.workout.entities.Exercise
-import com.solvoro.trainer.model.workout.entities.NamedElement
 import com.solvoro.trainer.model.workout.entities.User
 import com.solvoro.trainer.model.workout.entities.db.IDatabaseContextFactory
 import com.solvoro.trainer.model.workout.routine.Routine
@@ -572,7 +571,7 @@ class FeedViewModel(
         // tryToGetElement finds it before the network.
         elementsDiskCache.saveToCache(entityId, converted)
         if (dataService is CachingDataService) {
-            dataService.cacheInMemory(converted as NamedElement)
+            dataService.cacheInMemory(converted)
         }
         return converted
     }
@@ -584,7 +583,7 @@ class FeedViewModel(
         val diskCached = elementsDiskCache.getCachedElement(entityId, elementType)
         if (diskCached != null) {
             if (dataService is CachingDataService) {
-                dataService.cacheInMemory(diskCached as NamedElement)
+                dataService.cacheInMemory(diskCached)
             }
             return diskCached
         }

@@ -24,7 +24,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.kizitonwose.calendar.compose.CalendarState
 import com.solvoro.trainer.api.moderation.ModeratedContentType
 import com.solvoro.trainer.auth.ApiClient
-import com.solvoro.trainer.auth.ModerationApi
 import com.solvoro.trainer.model.dal.dataservice.ClientCachingDataService
 import com.solvoro.trainer.model.utils.DateTimeUtils
 import com.solvoro.trainer.model.workout.StatsItem
@@ -170,14 +169,13 @@ private fun SessionsHistory(
     }
 
     // A session is reportable only once it has a global id. Without one no dialog appears, even
-    // though reportingSession stays set. The client must also implement ModerationApi, or the cast
-    // throws.
+    // though reportingSession stays set.
     reportingSession?.let { session ->
         session.id.global?.let { id ->
             ReportDialog(
                 contentId = id,
                 contentType = ModeratedContentType.WORKOUT_SESSION,
-                apiClient = client as ModerationApi,
+                apiClient = client,
                 onDismiss = { reportingSession = null }
             )
         }

@@ -58,7 +58,6 @@ import com.solvoro.trainer.api.social.SocialRelation
 import com.solvoro.trainer.api.social.UserPublicInfoDto
 import com.solvoro.trainer.auth.ApiClient
 import com.solvoro.trainer.auth.ApiClientLocalStub
-import com.solvoro.trainer.auth.ModerationApi
 import com.solvoro.trainer.model.dal.UserService
 import com.solvoro.trainer.ui.common.BackHandler
 import com.solvoro.trainer.ui.common.BottomControlsSpacer
@@ -200,13 +199,10 @@ fun UserView(
         Relations(model, dto)
     }
     if (showReport) {
-        // ReportDialog needs the client as a ModerationApi, so model.api must implement that
-        // interface as well; otherwise the cast throws ClassCastException when the dialog first
-        // opens.
         ReportDialog(
             contentId = dto.id,
             contentType = ModeratedContentType.USER_PROFILE,
-            apiClient = model.api as ModerationApi,
+            apiClient = model.api,
             onDismiss = { showReport = false },
         )
     }

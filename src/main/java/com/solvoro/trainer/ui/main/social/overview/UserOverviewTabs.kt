@@ -42,7 +42,6 @@ import com.solvoro.trainer.api.moderation.ModeratedContentType
 import com.solvoro.trainer.api.moderation.ModeratedContentType.Companion.toModeratedContentType
 import com.solvoro.trainer.api.social.ElementInfoData
 import com.solvoro.trainer.api.social.FeedEntityType
-import com.solvoro.trainer.auth.ModerationApi
 import com.solvoro.trainer.model.dal.UserService
 import com.solvoro.trainer.model.dal.dataservice.ClientCachingDataService
 import com.solvoro.trainer.model.workout.entities.ElementInfo
@@ -120,12 +119,10 @@ fun UserOverviewTabs(
     elementInfo?.let { element ->
         val id = element.id.global
         if (id != null) {
-            // The cast requires `model.api` to implement `ModerationApi`; otherwise it throws a
-            // `ClassCastException`.
             ReportDialog(
                 id,
                 element.type.toModeratedContentType(),
-                model.api as ModerationApi,
+                model.api,
                 onDismiss = { elementInfo = null },
             )
         }
@@ -359,7 +356,7 @@ private fun UserFeedTab(model: UserOverviewModel, navigator: IWorkoutNavigator) 
                 ReportDialog(
                     contentId = entityId,
                     contentType = entityType,
-                    apiClient = model.api as ModerationApi,
+                    apiClient = model.api,
                     onDismiss = { reportDialogPost = null },
                 )
             } else {

@@ -14,7 +14,6 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import com.solvoro.trainer.model.workout.entities.BaseTask
 import com.solvoro.trainer.model.workout.entities.ElementTask
 import com.solvoro.trainer.model.workout.entities.ElementType
 import com.solvoro.trainer.ui.workout.elements.rememberPlayToken
@@ -46,7 +45,7 @@ fun HorizontalTasksList(tasks: List<ElementTask>, finishedCount: Int, playVideo:
         val executionResult = if (it < finishedIter) filteredTasks[it].state.result else null
 
         if (filteredTasks[it].element.type == ElementType.Rest) {
-            RestSmallView(filteredTasks[it] as BaseTask, DpSize(pageSize, pageSize))
+            RestSmallView(filteredTasks[it], DpSize(pageSize, pageSize))
         } else {
             TaskView(filteredTasks[it], executionResult, it, DpSize(pageSize, pageSize), playToken.value == it)
         }

@@ -143,14 +143,14 @@ private fun TaskGeneralInfo(
         header = { lazyListState ->
             Column {
                 HidingVideo(
-                    element = task.element as ElementInfo,
+                    element = task.element,
                     alternatives = contentVideos.value,
                     state = lazyListState
                 ) { TaskGeneralRequirements(task) }
                 // Elements picked in the header are wrapped in a new ElementTask and go through
                 // the same stack push and depth limit as stage selections.
                 GeneralInfoHeader(
-                    task.element as ElementInfo,
+                    task.element,
                     categories = Categories(),
                     equipment = task.allEquipment,
                     muscles = musclesInvolveRate,

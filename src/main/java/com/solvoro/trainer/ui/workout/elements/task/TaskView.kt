@@ -45,8 +45,7 @@ import telmeto.shared.generated.resources.ic_done_24
 
 @Composable
 fun TaskView(task: ElementTask, result: Values?, taskIndex: Int, pageSize: DpSize, playVideo: Boolean) {
-    // The cast throws ClassCastException if the task's element is not an ElementInfo.
-    val element = task.element as ElementInfo
+    val element = task.element
     val requirements = task.requirements
     TaskView(element, requirements, result, taskIndex, pageSize, playVideo) {
         // The round count badge appears only for more than one round and sits at the bottom end of
@@ -70,7 +69,7 @@ fun RestSmallView(task: BaseTask, pageSize: DpSize) {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                ElementMedia(task.element as ElementInfo, MediaQuality.low, Modifier.size(pageSize / 2), false)
+                ElementMedia(task.element, MediaQuality.low, Modifier.size(pageSize / 2), false)
                 // A rest with no time set shows a zero duration.
                 val timeString = DateTimeUtils.getMinutesAndSecondsString(task.requirements.timeOrZero)
                 Text(

@@ -632,7 +632,7 @@ fun TaskView(
             TaskMenu(model.data, index, task, model.type, taskNumber, listener)
         }, bottomContent = {
             TaskOptionsEdit(index, model)
-            ContainerContent(task.element as ElementInfo, false)
+            ContainerContent(task.element, false)
         }, onItemClick = onClick)
     }
 }

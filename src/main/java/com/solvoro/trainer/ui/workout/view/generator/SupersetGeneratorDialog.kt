@@ -28,7 +28,6 @@ import androidx.compose.ui.unit.dp
 
 import com.solvoro.trainer.model.workout.entities.ElementTask
 import com.solvoro.trainer.model.workout.entities.ElementType
-import com.solvoro.trainer.model.workout.entities.ExerciseTasks
 import com.solvoro.trainer.model.workout.entities.Superset
 import com.solvoro.trainer.ui.common.ModalBottomSheet
 import com.solvoro.trainer.ui.common.list.DragDropColumn
@@ -138,11 +137,10 @@ fun SupersetContent(model: SupersetGeneratorModel, header: @Composable () -> Uni
         return
     }
 
-    // Nothing is drawn unless the element is a Superset; its content is then expected to be
-    // ExerciseTasks, and any other type makes the cast throw.
+    // Nothing is drawn unless the element is a Superset.
     val element = model.superset.value.element as? Superset ?: return
     DragDropColumn(
-        items = (element.content as ExerciseTasks).items,
+        items = element.content.items,
         onSwap = remember(supersetEditEventListener) {
             { from, to ->
                 supersetEditEventListener.onSwapListener(from, to)
@@ -162,7 +160,7 @@ fun SupersetContent(model: SupersetGeneratorModel, header: @Composable () -> Uni
                             .padding(start = 8.dp, end = 8.dp)
                             .align(Alignment.Center),
                         editedIndex,
-                        (element.content as ExerciseTasks).items.size,
+                        element.content.items.size,
                         supersetEditEventListener
                     )
                 }

@@ -13,7 +13,6 @@ import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.entities.ElementType
 import com.solvoro.trainer.model.workout.entities.Exercise
 import com.solvoro.trainer.model.workout.entities.ExercisesSet
-import com.solvoro.trainer.model.workout.entities.NamedElement
 import com.solvoro.trainer.model.workout.routine.Routine
 import com.solvoro.trainer.model.workout.workout.Workout
 import io.ktor.utils.io.core.toByteArray
@@ -47,9 +46,8 @@ open class ElementPreviewViewModel<T : ElementInfo>: ViewModel() {
     val lastError: MutableState<String?> = mutableStateOf<String?>(null)
 
     fun export(directory: String, element: T) {
-        // Built before inProgress is set and outside the try, so an element that is not a
-        // NamedElement throws straight to the caller.
-        val usedFileName = "${element.type} ${(element as NamedElement).name.value} ${getTimeLabel()}.${ExportFileExtension}"
+        // Built before inProgress is set and outside the try.
+        val usedFileName = "${element.type} ${element.name.value} ${getTimeLabel()}.${ExportFileExtension}"
         inProgress.value = true
         viewModelScope.launch {
             withContext(Dispatchers.IO) {

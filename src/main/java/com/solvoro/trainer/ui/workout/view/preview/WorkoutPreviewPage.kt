@@ -27,7 +27,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.entities.ElementTask
 import com.solvoro.trainer.model.workout.entities.Level
-import com.solvoro.trainer.model.workout.entities.NamedElement
 import com.solvoro.trainer.model.workout.entities.TaskInfo
 import com.solvoro.trainer.model.workout.workout.DurationEstimator
 import com.solvoro.trainer.ui.common.PlainViewButton
@@ -179,14 +178,13 @@ private fun <T : ElementInfo> Generator(
                             // Every field is copied over and only the content is replaced by the
                             // generated result `it`.
                             model.element.value.let { current ->
-                                val named = current as NamedElement
                                 model.resetElement(
                                     model.makeElement(
-                                        id = named.id.local,
-                                        global = named.id.global,
-                                        tag = named.id.tag,
-                                        owner = named.id.userId,
-                                        name = named.name.value,
+                                        id = current.id.local,
+                                        global = current.id.global,
+                                        tag = current.id.tag,
+                                        owner = current.id.userId,
+                                        name = current.name.value,
                                         description = current.description.value,
                                         level = Level.fromInt(current.level),
                                         categories = current.categories.categories,

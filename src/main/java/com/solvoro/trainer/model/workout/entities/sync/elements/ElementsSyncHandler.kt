@@ -1,7 +1,6 @@
 package com.solvoro.trainer.model.workout.entities.sync.elements
 
 import com.solvoro.trainer.model.workout.entities.ElementInfo
-import com.solvoro.trainer.model.workout.entities.NamedElement
 import com.solvoro.trainer.model.workout.entities.db.IDatabaseContext
 import com.solvoro.trainer.model.workout.entities.db.IWorkoutItemGateway
 import com.solvoro.trainer.model.workout.entities.sync.BaseSyncHandler
@@ -34,7 +33,7 @@ abstract class ElementsSyncHandler<T : ElementInfo>(
         /**
          * An element found by global id is used directly only if its tag matches as well.
          */
-        if (element != null && (element as NamedElement).id.tag == tag) {
+        if (element != null && element.id.tag == tag) {
             return element
         }
         /**
@@ -43,7 +42,7 @@ abstract class ElementsSyncHandler<T : ElementInfo>(
         val elementByTag = gateway.getElementByTag(tag)
         elementByTag?.let {
             // Writes the global id onto the row found by tag, so the lookup below returns it.
-            gateway.updateGlobalId((it as NamedElement).id.local, globalId)
+            gateway.updateGlobalId(it.id.local, globalId)
         }
         // Re-reads by global id rather than returning elementByTag, so the result reflects the
         // stored update.
