@@ -11,10 +11,9 @@ class CurrentUserInfoRequest(private val token: String, private val apiClient: A
         val url = "${apiClient.apiUrl}/api/users/info"
         // The body is decoded straight into UserDto with no status check here; a failed decode
         // throws from execute.
-        val response = apiClient.httpClient.request(url) {
+        return apiClient.httpClient.request(url) {
             apiClient.configureRequestHeaders(this, token)
             method = HttpMethod.Get
         }.body<UserDto>()
-        return response
     }
 }

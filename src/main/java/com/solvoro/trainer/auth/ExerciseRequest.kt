@@ -11,10 +11,9 @@ class ExerciseRequest(private val token: String, private val apiClient: ApiClien
         // exerciseId goes into the path as is, so 42 gives "/api/exercise/42"; being a Long, it
         // needs no escaping.
         val url = "${apiClient.apiUrl}/api/exercise/$exerciseId"
-        val response = apiClient.httpClient.request(url) {
+        return apiClient.httpClient.request(url) {
             apiClient.configureRequestHeaders(this, token)
             method = HttpMethod.Get
         }.body<GetExerciseResponse>()
-        return response
     }
 }

@@ -15,7 +15,7 @@ class FileDownloadUrlRequest(private val token: String, private val apiClient: A
     suspend fun execute(): S3DownloadResponse {
         val url = "${apiClient.apiUrl}/api/files/generateFileDownloadUrl"
         // execute returns the S3DownloadResponse only; fetching the file is left to the caller.
-        val response = apiClient.httpClient.request(url) {
+        return apiClient.httpClient.request(url) {
             method = HttpMethod.Post
             apiClient.configureRequestHeaders(this, token)
             // The JSON content type lets the client's serializer encode S3DownloadRequest; without
@@ -26,6 +26,5 @@ class FileDownloadUrlRequest(private val token: String, private val apiClient: A
             ))
             method = HttpMethod.Post
         }.body<S3DownloadResponse>()
-        return response
     }
 }

@@ -17,18 +17,15 @@ suspend fun ApiClientImpl.getAllLatestExercises(
     // the URL builder's query encoding.
     val urlString = "$apiUrl/api/$path"
 
-    val response: GetUserExercisesResponse =
-        httpClient.get(urlString) {
-            configureRequestHeaders(this, token)
-            contentType(ContentType.Application.Json)
-            url {
-                // append adds rather than replaces, so a path already carrying these names would
-                // send them twice.
-                parameters.append("userId", userId.toString())
-                parameters.append("pageNumber", pageNumber.toString())
-                parameters.append("pageSize", pageSize.toString())
-            }
-        }.body()
-
-    return response
+    return httpClient.get(urlString) {
+        configureRequestHeaders(this, token)
+        contentType(ContentType.Application.Json)
+        url {
+            // append adds rather than replaces, so a path already carrying these names would
+            // send them twice.
+            parameters.append("userId", userId.toString())
+            parameters.append("pageNumber", pageNumber.toString())
+            parameters.append("pageSize", pageSize.toString())
+        }
+    }.body()
 }

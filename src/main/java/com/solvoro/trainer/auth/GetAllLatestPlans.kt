@@ -17,17 +17,14 @@ suspend fun ApiClientImpl.getAllLatestPlans(
     // appended to the query, never replacing existing ones.
     val urlString = "$apiUrl/api/$path"
 
-    val response: GetUserWorkoutsPlansResponse =
-        httpClient.get(urlString) {
-            configureRequestHeaders(this, token)
-            contentType(ContentType.Application.Json)
-            url {
-                parameters.append("userId", userId.toString())
-                parameters.append("pageNumber", pageNumber.toString())
-                parameters.append("pageSize", pageSize.toString())
-            }
-        }.body()
-
     // The JSON body is decoded into GetUserWorkoutsPlansResponse.
-    return response
+    return httpClient.get(urlString) {
+        configureRequestHeaders(this, token)
+        contentType(ContentType.Application.Json)
+        url {
+            parameters.append("userId", userId.toString())
+            parameters.append("pageNumber", pageNumber.toString())
+            parameters.append("pageSize", pageSize.toString())
+        }
+    }.body()
 }

@@ -14,12 +14,11 @@ import io.ktor.http.contentType
  * not decoded.
  */
 internal suspend fun ApiClientImpl.requestUploadPartUrl(token: String, s3Resource: S3Resource): String {
-    val response = httpClient.post("$apiUrl/api/files/generateFileUploadPartUrl") {
+    return httpClient.post("$apiUrl/api/files/generateFileUploadPartUrl") {
         configureRequestHeaders(token)
         // The JSON content type lets S3UploadPartRequest be serialized as JSON.
         contentType(ContentType.Application.Json)
         setBody(S3UploadPartRequest(s3Resource))
         expectSuccess
     }.body<String>()
-    return response
 }

@@ -6,7 +6,7 @@ import io.ktor.client.plugins.expectSuccess
 import io.ktor.client.request.get
 
 internal suspend fun ApiClientImpl.requestUserFeed(token: String, userId: Long, page: Int, pageSize: Int): SubscriberFeedDto {
-    val response = httpClient.get("$apiUrl/api/social/feed/user/$userId") {
+    return httpClient.get("$apiUrl/api/social/feed/user/$userId") {
         configureRequestHeaders(token)
         expectSuccess
         url {
@@ -14,5 +14,4 @@ internal suspend fun ApiClientImpl.requestUserFeed(token: String, userId: Long, 
             pageParameters(page, pageSize)
         }
     }.body<SubscriberFeedDto>()
-    return response
 }

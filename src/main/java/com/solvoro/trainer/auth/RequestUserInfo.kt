@@ -9,9 +9,8 @@ import io.ktor.client.request.get
  * Fetches the public info of the user with this id, decoded as UserPublicInfoDto.
  */
 internal suspend fun ApiClientImpl.requestUserInfo(token: String, id: Long): UserPublicInfoDto {
-    val response = httpClient.get("$apiUrl/api/users/$id") {
+    return httpClient.get("$apiUrl/api/users/$id") {
         configureRequestHeaders(token)
         expectSuccess
     }.body<UserPublicInfoDto>()
-    return response
 }

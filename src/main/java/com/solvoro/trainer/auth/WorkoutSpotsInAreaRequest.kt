@@ -23,9 +23,8 @@ suspend fun ApiClientImpl.requestWorkoutSpotsInArea(token: String, minLat: Doubl
         this.method = HttpMethod.Get
     }.run { HttpStatement(this, client).execute() }.run {
         // A null body fails the cast and throws instead of returning null.
-        val response = this.call.bodyNullable(typeInfo<GetWorkoutSpotsInAreaResponse>()
+        this.call.bodyNullable(typeInfo<GetWorkoutSpotsInAreaResponse>()
     ) as GetWorkoutSpotsInAreaResponse
-        response
     }
 
 }

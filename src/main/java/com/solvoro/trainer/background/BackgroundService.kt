@@ -51,14 +51,12 @@ class BackgroundService : ServiceWithTask() {
             intent.action = action.name
             // The ordinal as request code keeps one PendingIntent per action; a shared code would
             // let FLAG_UPDATE_CURRENT overwrite the others.
-            val pendingIntent = PendingIntent.getForegroundService(
+            return PendingIntent.getForegroundService(
                 context,
                 action.ordinal,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-
-            return pendingIntent
         }
     }
 

@@ -41,11 +41,10 @@ class S3MobileClient(
             // Spends a read token; if it is refused, the exception propagates and no request is
             // made.
             val downloadUrl = this@S3MobileClient.getDownloadUrl(resource).downloadPresignedUrl
-            val replace = httpClient
+            httpClient
                 .prepareGet { url(downloadUrl) }
                 .execute()
                 .readRawBytes()
-            replace
         }
     }
 

@@ -15,7 +15,6 @@ class ExerciseMetadataProvider(
         val metaJson = assetProvider.getFileContent("files/trainer/exercises_metadata.json")
         val metaSerializer = ExercisesMetadata.serializer()
         val meta = TtJson.liberal.decodeFromString(metaSerializer, metaJson)
-        val exerMeta = meta.exercises.associateBy { it.tag }
-        return exerMeta
+        return meta.exercises.associateBy { it.tag }
     }
 }

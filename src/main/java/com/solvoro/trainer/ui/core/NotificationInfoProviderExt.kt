@@ -28,8 +28,7 @@ class NotificationInfoProviderExt : NotificationInfoProvider() {
             // Returns null when the resource can't be read; decodeByteArray also yields null for
             // undecodable bytes.
             val imageInBytes = ResUtils.readFileResourceContent(asset) ?: return null
-            val bitmap = BitmapFactory.decodeByteArray(imageInBytes, 0, imageInBytes.size)
-            return bitmap
+            return BitmapFactory.decodeByteArray(imageInBytes, 0, imageInBytes.size)
         }
     }
 }

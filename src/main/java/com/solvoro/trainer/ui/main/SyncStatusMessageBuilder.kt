@@ -45,7 +45,7 @@ object SyncStatusMessageBuilder {
     }
 
     suspend fun buildMultipleEventsMessage(syncResults: SyncEventResults): String {
-        val str = buildString {
+        return buildString {
             // Only failed results are listed, one per line with a trailing newline. If nothing
             // failed, the result is an empty string.
             syncResults.failed().forEach {
@@ -53,7 +53,6 @@ object SyncStatusMessageBuilder {
                 append("\n")
             }
         }
-        return str
     }
 
 

@@ -157,8 +157,7 @@ class UserViewModel(
         val uploadResult = apiClient.s3Client.uploadData(
             S3Resource.userProfilePicture(user.id.toId()),
             bytes)
-        val profile = updateProfilePictureUrl(user, uploadResult.fullUri)
-        return profile
+        return updateProfilePictureUrl(user, uploadResult.fullUri)
     }
 
     fun logout() {
@@ -481,7 +480,7 @@ class UserViewModel(
      */
     private fun userFromFields(): User {
         val field = _formState.value
-        val user = User(
+        return User(
             id = _user.value.id,
             email = _user.value.email,
             username = field.username,
@@ -494,7 +493,6 @@ class UserViewModel(
             isVerified = _user.value.isVerified,
             lastModified = DateTimeUtils.now(),
             bio = _user.value.bio)
-        return user
     }
 
     private fun updateProfilePictureUrl(
@@ -503,7 +501,7 @@ class UserViewModel(
     ): User {
         // Copies every field except the picture URL; lastModified is reset the same way as in
         // userFromFields.
-        val new = User(
+        return User(
             id = user.id,
             email = user.email,
             username = user.username,
@@ -516,7 +514,6 @@ class UserViewModel(
             isVerified = user.isVerified,
             lastModified = DateTimeUtils.now(),
             bio = user.bio)
-        return new
     }
 
     private fun isAnyFieldChanged(): Boolean {

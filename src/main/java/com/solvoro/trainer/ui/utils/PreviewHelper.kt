@@ -126,7 +126,7 @@ object PreviewHelper {
     fun getRunner(): IWorkoutRunner {
         // Stub runner whose RunningWorkout is fixed at creation; every mutating call returns a
         // fresh default WorkoutState and leaves that workout unchanged.
-        val result = object : IWorkoutRunner {
+        return object : IWorkoutRunner {
             // Started once per getRunner call from the short test workout at the current UTC time;
             // restoreState returns this same instance.
             private val workout = RunningWorkout.start(
@@ -210,7 +210,6 @@ object PreviewHelper {
             override fun registerListener(listener: WorkoutRunnerListener) {}
             override fun unregisterListener() {}
         }
-        return result
     }
 
     /**

@@ -59,8 +59,7 @@ object GeneratorCoefficients {
     fun getRepsForDuration(exercise: Exercise, duration: Long, metadata: Map<String, ExerciseMetadataTmp>): Long {
         // The quotient is truncated to whole reps before granulating.
         val reps = duration / DurationEstimator.oneRepTime(exercise, 0.0, metadata)
-        val granulated = granulatedReps(exercise, reps.toLong())
-        return granulated
+        return granulatedReps(exercise, reps.toLong())
     }
 
     fun granulatedReps(exercise: Exercise, reps: Long): Long {

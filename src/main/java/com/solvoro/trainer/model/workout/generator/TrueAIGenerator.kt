@@ -311,8 +311,7 @@ class TrueAIGenerator {
         // The bound is exclusive, so 1..size-1 exercises are kept; with size >= 2 the range is
         // never empty.
         val count = Random(DateTimeUtils.nowMillis()).nextInt(1, filteredExercises.size)
-        val limited = shuffled.take(count)
-        return limited
+        return shuffled.take(count)
     }
 
     private fun peakRandomExercises(
@@ -331,8 +330,7 @@ class TrueAIGenerator {
         val withoutShit =
             exercises.filter { metadata[it.id.tag]?.generator == true }
         val shuffled = withoutShit.shuffled()
-        val limited = shuffled.take(count)
-        return limited
+        return shuffled.take(count)
     }
 
     // rounds up to the next multiple of granularity

@@ -105,8 +105,7 @@ object ElementsSerializer {
     }
 
     fun deserializeRunningWorkout(jsonStr: String): RunningWorkout {
-        val json = TtJson.liberal
-        return json
+        return TtJson.liberal
             .decodeFromString(JsonRunningWorkout.serializer(), jsonStr)
             .convert()
     }
@@ -119,8 +118,7 @@ object ElementsSerializer {
      * Only the inner list is encoded, with the same serializer that deserializeCategories reads.
      */
     fun serializeCategories(categories: Categories): String {
-        val json = TtJson.liberal
-        return json
+        return TtJson.liberal
             .encodeToJsonElement(CategorySafeListSerializer, categories.categories)
             .toString()
     }
@@ -129,8 +127,7 @@ object ElementsSerializer {
      * Null is written as an empty Media, so the result is always a JSON object.
      */
     fun serializeMedia(media: Media?): String {
-        val json = TtJson.liberal
-        return json
+        return TtJson.liberal
             .encodeToJsonElement(Media.serializer(), media ?: Media.empty())
             .toString()
     }
@@ -166,15 +163,13 @@ object ElementsSerializer {
     }
 
     fun serializePlanContent(planContent: PlanContent): String {
-        val json = TtJson.liberal
-        return json
+        return TtJson.liberal
             .encodeToJsonElement(PlanContent.serializer(), planContent)
             .toString()
     }
 
     fun deserializePlanContent(jsonString: String): PlanContent {
-        val json = TtJson.liberal
-        return json.decodeFromString(PlanContent.serializer(), jsonString)
+        return TtJson.liberal.decodeFromString(PlanContent.serializer(), jsonString)
     }
 
 

@@ -36,10 +36,9 @@ class GTasksManager(val user: User) {
     fun getTasks(): List<GTask> = try {
         service?.let { service ->
             getTelmeToList(service)?.let { taskList ->
-                val tasks = service.tasks().list(taskList.id).execute().items!!.mapNotNull {
+                service.tasks().list(taskList.id).execute().items!!.mapNotNull {
                     it.toGTask()
                 }
-                tasks
             } ?: emptyList()
         } ?: emptyList()
     } catch (e: Exception) {

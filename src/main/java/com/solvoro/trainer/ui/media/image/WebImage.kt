@@ -290,13 +290,11 @@ fun rememberSingleImagePickerLauncher(
     }
     // The same ImagePickerLauncher is returned for as long as the file picker launcher is
     // unchanged.
-    val imagePickerLauncher = remember(launcher) {
+    return remember(launcher) {
         ImagePickerLauncher {
             launcher.launch()
         }
     }
-
-    return imagePickerLauncher
 }
 
 @Composable

@@ -35,8 +35,7 @@ class CachingVideoFetcher(
         fun cacheDir(quality: MediaQuality): Path {
             // Each quality gets its own subdirectory under the root, named by the lowercased enum
             // name.
-            val dir = VIDEO_CACHE_ROOT.resolve(quality.name.lowercase())
-            return dir
+            return VIDEO_CACHE_ROOT.resolve(quality.name.lowercase())
         }
     }
 

@@ -242,7 +242,7 @@ fun RepsRunningEditField(
 private fun getBackgroundGradient(): Brush {
     // Remembered without keys, so the same brush is kept across recompositions. The last stops
     // fade the alpha toward the edge.
-    val brush = remember {
+    return remember {
         Brush.radialGradient(
             colorStops = arrayOf(
                 0.0f to TrueColors.transparentBackground,
@@ -254,7 +254,6 @@ private fun getBackgroundGradient(): Brush {
             )
         )
     }
-    return brush
 }
 
 @Composable
@@ -384,7 +383,5 @@ private fun getDecimalPart(value: Double?, decimals: Int = 3): Double {
     if (value == null) return 0.0
     val multiplier: Double = 10.0.pow(decimals)
     val integerPart: Long = (value * multiplier).toLong() % multiplier.toLong()
-    val decimalPart: Double = integerPart.toDouble() / multiplier
-
-    return decimalPart
+    return integerPart.toDouble() / multiplier
 }

@@ -71,12 +71,9 @@ class ExerciseTableGateway(trainerDb: TrainerDb, accessTableGateway: IAccessTabl
         synchronized(accessLock) {
             var exercise =
                 trainerDb.trainingElementsQueries.getExerciseById(id, ::toExercise).executeAsOneOrNull()
-            val result = exercise?.let {
+            return exercise?.let {
                 processQueryResult(it, updateInternalContent)
-            } ?: run {
-                null
             }
-            return result
         }
     }
 

@@ -464,8 +464,7 @@ fun ExclusionButtons(model: PlanViewModel) {
 }
 
 private fun exclusionButtonsLambda2(state: MutableState<Boolean>): Boolean {
-    val value = state.value
-    return value
+    return state.value
 }
 
 private fun exclusionButtonsLambda3(state: MutableState<Boolean>, value: Boolean) {

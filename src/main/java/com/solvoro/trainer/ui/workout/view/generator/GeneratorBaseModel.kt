@@ -170,8 +170,7 @@ abstract class GeneratorBaseModel(
         saveState()
         // Uses the filtered list as it is at call time. Pending filter reloads are not awaited.
         val exerciseList = exercisesHolder.elements.value.filtered
-        val workoutList = generate(exerciseList)
-        return workoutList
+        return generate(exerciseList)
     }
 
     abstract fun generate(exercises: List<Exercise>): List<ElementTask>
