@@ -94,19 +94,19 @@ object DateTimeUtils {
         nowUtc().toEpochMilliseconds()
 
     fun secondsPassedFrom(time: LocalDateTime): Long =
-        millisFromNow(time) / 1000
+        millisFromNow(time) / MinutesSeconds.MillisInSecond
 
     fun secondsPassedFrom(time: Instant): Long =
-        millisFromNow(time) / 1000
+        millisFromNow(time) / MinutesSeconds.MillisInSecond
 
     /**
      * The absolute value is taken before the division truncates, so 1999 ms gives 1.
      */
     fun secondsDelta(t1: LocalDateTime, t2: LocalDateTime): Long =
-        millisDelta(t1, t2) / 1000
+        millisDelta(t1, t2) / MinutesSeconds.MillisInSecond
 
     fun secondsDelta(t1: Instant, t2: Instant): Long =
-        millisDelta(t1, t2) / 1000
+        millisDelta(t1, t2) / MinutesSeconds.MillisInSecond
 
     fun millisDelta(t1: LocalDateTime, t2: LocalDateTime): Long =
         abs(millisDifference(t1, t2))
@@ -125,7 +125,7 @@ object DateTimeUtils {
 
     // ── Time diff ─────────────────────────────────────────────────────────────
     fun secondsDifference(from: LocalDateTime, to: LocalDateTime): Long =
-        millisDifference(from, to) / 1000
+        millisDifference(from, to) / MinutesSeconds.MillisInSecond
 
     /**
      * The result is positive when from is later. Both sides are read in the current system zone.
@@ -134,7 +134,7 @@ object DateTimeUtils {
         millisOfLocalTz(from) - millisOfLocalTz(to)
 
     fun secondsDifference(from: Instant, to: Instant): Long =
-        millisDifference(from, to) / 1000
+        millisDifference(from, to) / MinutesSeconds.MillisInSecond
 
     fun millisDifference(from: Instant, to: Instant): Long =
         from.toEpochMilliseconds() - to.toEpochMilliseconds()
@@ -220,7 +220,7 @@ object DateTimeUtils {
 
     // ── Conversions ───────────────────────────────────────────────────────────
     fun toSeconds(date: LocalDate): Long =
-        millisOfLocalTz(date) / 1000
+        millisOfLocalTz(date) / MinutesSeconds.MillisInSecond
 
     fun millisOfLocalTz(localDate: LocalDateTime?): Long? =
         localDate?.let { millisOfLocalTz(it) }
@@ -251,7 +251,7 @@ object DateTimeUtils {
         localDate.toInstant(UtcOffset.ZERO).toEpochMilliseconds()
 
     fun dateFromSeconds(seconds: Long): LocalDate =
-        dateFromMillis(seconds * 1000)
+        dateFromMillis(seconds * MinutesSeconds.MillisInSecond)
 
     fun dateFromMillis(millis: Long): LocalDate =
         Instant.fromEpochMilliseconds(millis).toLocalDt().date

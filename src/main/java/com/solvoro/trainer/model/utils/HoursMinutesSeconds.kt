@@ -10,14 +10,14 @@ class HoursMinutesSeconds(seconds: Long, minutes: Long, val hours: Long) : Minut
          * seconds 5.
          */
         fun fromSeconds(timeInSeconds: Long): HoursMinutesSeconds {
-            val minutes = timeInSeconds / 60
-            val hours = minutes / 60
-            val minutesRemainder = minutes % 60
-            val secondsRemainder = timeInSeconds % 60
+            val minutes = timeInSeconds / MinutesSeconds.SecondsInMinute
+            val hours = minutes / MinutesInHour
+            val minutesRemainder = minutes % MinutesInHour
+            val secondsRemainder = timeInSeconds % MinutesSeconds.SecondsInMinute
             return HoursMinutesSeconds(secondsRemainder, minutesRemainder, hours)
         }
 
     }
 
-    override fun totalSeconds() = seconds + minutes.times(60) + hours.times(3600)
+    override fun totalSeconds() = seconds + minutes.times(SecondsInMinute) + hours.times(SecondsInHour)
 }

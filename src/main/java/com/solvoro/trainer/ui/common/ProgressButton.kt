@@ -61,9 +61,9 @@ fun ProgressButton(
             content = content
         )
     } else {
-        // Keyed on progress so the fraction is recomputed when it changes. 1000f has to match
-        // ProgressButtonMaxValue: 250 gives a fill of 0.25 of the width.
-        val progressState = remember(progress) { mutableFloatStateOf(progress / (1000f)) }
+        // Keyed on progress so the fraction is recomputed when it changes: 250 gives a fill of 0.25
+        // of the width.
+        val progressState = remember(progress) { mutableFloatStateOf(progress / ProgressButtonMaxValue.toFloat()) }
         Box(
             modifier
                 .border(4.dp, borderColor, ButtonDefaults.shape)
@@ -142,7 +142,7 @@ fun CustomProgressBar(
         }
     } else {
         // 0..999 becomes a width fraction of 0.0..0.999 for MovingBackground.
-        val progressState = remember(progress) { mutableFloatStateOf(progress / (1000f)) }
+        val progressState = remember(progress) { mutableFloatStateOf(progress / ProgressButtonMaxValue.toFloat()) }
         Box(
             modifier
                 .border(4.dp, borderColor, shape)
@@ -215,9 +215,9 @@ fun CustomProgressButton(
             }
         }
     } else {
-        // Keyed on progress. Dividing by 1000f turns thousandths into a width fraction, so 400
-        // fills 0.4.
-        val progressState = remember(progress) { mutableFloatStateOf(progress / (1000f)) }
+        // Keyed on progress. Dividing by ProgressButtonMaxValue turns thousandths into a width
+        // fraction, so 400 fills 0.4.
+        val progressState = remember(progress) { mutableFloatStateOf(progress / ProgressButtonMaxValue.toFloat()) }
         Box(
             modifier
                 .border(4.dp, borderColor, shape)
@@ -286,5 +286,5 @@ fun getTaskTimeProgress(required: Requirements, timePassed: Duration) : Int {
     val progress = required.getTaskTimeProgress(timePassed)
     // Null maps to ProgressButtonNoValue. Otherwise the value is truncated: 0.4567 gives 456, and
     // a fraction of 1.0 or more gives 1000 or more, which the buttons treat as finished.
-    return if (progress == null) -1 else (progress*1000).toInt()
+    return if (progress == null) ProgressButtonNoValue else (progress * ProgressButtonMaxValue).toInt()
 }

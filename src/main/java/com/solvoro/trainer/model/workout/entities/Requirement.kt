@@ -2,6 +2,7 @@ package com.solvoro.trainer.model.workout.entities
 
 import com.solvoro.trainer.model.utils.DateTimeUtils
 import com.solvoro.trainer.model.workout.measurements.MeasurementType
+import com.solvoro.trainer.model.workout.result.Values
 
 import kotlinx.serialization.Serializable
 
@@ -41,7 +42,7 @@ data class Requirement(val type: MeasurementType, val value: String = "") {
     fun humanReadableValue(): String? {
         val longValue = value.toLongOrNull() ?: return null
         return when (type) {
-            MeasurementType.Weight -> (longValue / 1000.0).toString()
+            MeasurementType.Weight -> (longValue / Values.GrammsInKg).toString()
             MeasurementType.Time -> DateTimeUtils.getMinutesAndSecondsString(longValue)
             else -> value
         }

@@ -1,5 +1,6 @@
 package com.solvoro.trainer.model.workout.entities
 
+import com.solvoro.trainer.model.utils.MinutesSeconds
 import com.solvoro.trainer.model.workout.measurements.MeasurementType
 import com.solvoro.trainer.model.workout.result.Values
 import kotlin.math.min
@@ -36,7 +37,7 @@ class Requirements {
     /**
      * Weight is stored in thousandths of a kilogram: 2500 gives 2.5.
      */
-    val weightKg get() = weightOrZero / 1000.0
+    val weightKg get() = weightOrZero / Values.GrammsInKg
     val weightOrZero get() = weight ?: 0L
     val weight get() = get(MeasurementType.Weight)?.longOrNull()
     val timeOrZero get() = time ?: 0L
@@ -44,7 +45,7 @@ class Requirements {
     /**
      * Time is in seconds: 90 gives 90000.
      */
-    val timeMillis get() = time?.let { it * 1000 }
+    val timeMillis get() = time?.let { it * MinutesSeconds.MillisInSecond }
 
     fun measurements() = items.map { it.type }
 

@@ -14,7 +14,7 @@ data class Value(
     fun humanReadableValue(): String {
         return when (measurement) {
             // Weight is stored in thousandths, so 72500 reads as 72.5.
-            MeasurementType.Weight -> (value / 1000.0).toString()
+            MeasurementType.Weight -> (value / Values.GrammsInKg).toString()
             MeasurementType.Time -> DateTimeUtils.getMinutesAndSecondsString(value)
             else -> value.toString()
         }
@@ -38,7 +38,7 @@ data class Value(
         // Same weight scaling as humanReadableValue, but Time stays a plain number here.
         fun valueStr(value: Long, type: MeasurementType): String {
             if (type == MeasurementType.Weight) {
-                return (value / 1000.0).toString()
+                return (value / Values.GrammsInKg).toString()
             }
 
             return value.toString()

@@ -2,6 +2,7 @@ package com.solvoro.trainer.model.workout.workout
 
 import com.solvoro.trainer.model.dal.dataservice.ClientCachingDataService
 import com.solvoro.trainer.model.utils.DateTimeUtils
+import com.solvoro.trainer.model.utils.MinutesSeconds
 import com.solvoro.trainer.model.workout.Visibility
 import com.solvoro.trainer.model.workout.dataservice.DataService
 import com.solvoro.trainer.model.workout.entities.Category
@@ -123,7 +124,7 @@ class WorkoutSession(
 
     private fun taskEndTime(result: ElementResult): Instant {
         // Milliseconds are dropped before timeOrZero is added as seconds.
-        val seconds = (result.datetime.toEpochMilliseconds() / 1000) + (result.values.timeOrZero)
+        val seconds = (result.datetime.toEpochMilliseconds() / MinutesSeconds.MillisInSecond) + (result.values.timeOrZero)
         return Instant.fromEpochSeconds(seconds)
     }
 

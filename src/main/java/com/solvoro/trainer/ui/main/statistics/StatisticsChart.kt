@@ -40,6 +40,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solvoro.trainer.AppState
 import com.solvoro.trainer.model.access.ProFeature
 import com.solvoro.trainer.model.utils.DateTimeUtils
+import com.solvoro.trainer.model.utils.MinutesSeconds
 import com.solvoro.trainer.model.workout.entities.ElementType
 import com.solvoro.trainer.ui.common.LabelledCheckBox
 import com.solvoro.trainer.ui.common.LabelledSwitch
@@ -413,7 +414,7 @@ fun Plot(
         val horizontalAxisModel = FloatLinearAxisModel(options.datesRangeSeconds, minimumMajorTickSpacing = 20.dp)
         val verticalAxisModel = FloatLinearAxisModel(range, minimumMajorTickSpacing = 50.dp)
         // x axis values are seconds, shown as the day they fall on
-        val xAxisLabels: @Composable (Float) -> Unit = { DateLabel(LocalDate.fromEpochDays((it / 86400).toInt())) }
+        val xAxisLabels: @Composable (Float) -> Unit = { DateLabel(LocalDate.fromEpochDays((it / MinutesSeconds.SecondsInDay).toInt())) }
         // toInt truncates toward zero, so a tick at 12.9 is labelled "12".
         val yAxisLabels: @Composable (Float) -> Unit = { AxisLabel(it.toInt().toString()) }
         XYGraph(xAxisModel = horizontalAxisModel, yAxisModel = verticalAxisModel,

@@ -33,7 +33,7 @@ class ResultsState(values: Values) {
         var value: Long? = null
         val weightValue = StringUtils.toDouble(weight.value)
         if (weightValue != null) {
-            value = (weightValue * 1000).toLong()
+            value = (weightValue * Values.GrammsInKg).toLong()
         }
         values.setIfValid(MeasurementType.Weight, value)
         values.setIfValid(MeasurementType.Distance, StringUtils.toLong(distance.value))

@@ -331,7 +331,7 @@ private fun addValue(editable: String, value: Double, type: MeasurementType): St
     if (type == MeasurementType.Weight) {
         // Weight goes to valueStr as a Long scaled by 1000, so fractions survive toLong. For
         // example, "2.5" with +5 gives 7.5, which is passed as 7500.
-        amount *= 1000
+        amount *= Values.GrammsInKg
     }
     // A zero result becomes the empty string rather than "0", which hides the clear icon in Field.
     if (amount == 0.0) {

@@ -6,6 +6,7 @@ import com.solvoro.trainer.model.workout.entities.ElementType
 import com.solvoro.trainer.model.workout.entities.Requirement
 import com.solvoro.trainer.model.workout.entities.Requirements
 import com.solvoro.trainer.model.workout.measurements.MeasurementType
+import com.solvoro.trainer.model.workout.result.Values
 import com.solvoro.trainer.storage.AppLang
 import com.solvoro.trainer.storage.getAppLocale
 import com.solvoro.trainer.ui.workout.measurements.MeasurementsHelper
@@ -47,7 +48,7 @@ object TaskSpeechBuilder {
         return if (weight % 1000 == 0L) {
             (weight / 1000).toString()
         } else {
-            (weight / 1000.0).toString()
+            (weight / Values.GrammsInKg).toString()
         }
     }
 

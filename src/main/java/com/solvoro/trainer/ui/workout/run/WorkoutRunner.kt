@@ -5,6 +5,7 @@ import co.touchlab.kermit.Logger
 import com.solvoro.trainer.AppState
 import com.solvoro.trainer.background.BackgroundWorker
 import com.solvoro.trainer.model.utils.DateTimeUtils
+import com.solvoro.trainer.model.utils.MinutesSeconds
 import com.solvoro.trainer.model.workout.dataservice.DataService
 import com.solvoro.trainer.model.workout.entities.ElementTask
 import com.solvoro.trainer.model.workout.entities.ElementType
@@ -172,7 +173,7 @@ object WorkoutRunner : IWorkoutRunner {
             // 3500 ms after now, and 0 or less starts immediately.
             val countdown = PersistentState().workoutStartCountdown
             // The workout begins after the countdown, with half a second of slack
-            if (countdown > 0) startTime = startTime.plus((countdown*1000)+500, DateTimeUnit.MILLISECOND)
+            if (countdown > 0) startTime = startTime.plus((countdown * MinutesSeconds.MillisInSecond)+500, DateTimeUnit.MILLISECOND)
             val newWorkout = RunningWorkout.start(workout, startTime, ResultsProvider())
             newWorkout.stage = stage
             state.setWorkout(newWorkout)

@@ -83,6 +83,7 @@ import androidx.compose.material3.TextButton
 import com.solvoro.trainer.AppState
 import com.solvoro.trainer.model.access.ProFeature
 import com.solvoro.trainer.model.workout.entities.ElementInfo
+import com.solvoro.trainer.model.workout.entities.NamedElement
 import com.solvoro.trainer.model.workout.entities.ElementType
 import com.solvoro.trainer.model.workout.entities.UserMode
 import com.solvoro.trainer.ui.common.AppAlertDialog
@@ -412,7 +413,7 @@ private fun Name(model: EditableElementViewModel<*>) {
         TextFieldWithDoneLimited(
             model.name.collectAsStateWithLifecycle().value,
             remember(model) { { model.setName(it) } },
-            limit = 200,
+            limit = NamedElement.NameMaxLength,
             modifier = Modifier.fillMaxWidth(),
             label = {
                 Text(text = stringResource(R.string.element_task_name))
@@ -426,7 +427,7 @@ private fun Description(model: EditableElementViewModel<*>) {
         TextFieldWithDoneLimited(
             model.description.collectAsStateWithLifecycle().value,
             remember(model) { { model.setDescription(it) } },
-            limit = 1000,
+            limit = ElementInfo.DescriptionMaxLength,
             modifier = Modifier.fillMaxWidth(),
             label = {
                 Text(text = stringResource(R.string.element_task_desc))

@@ -34,6 +34,7 @@ import telmeto.shared.generated.resources.superset
 import com.solvoro.trainer.model.workout.entities.ElementTask
 import com.solvoro.trainer.model.workout.entities.ElementType
 import com.solvoro.trainer.model.workout.entities.MultiLangString
+import com.solvoro.trainer.model.workout.entities.NamedElement
 import com.solvoro.trainer.model.workout.entities.Superset
 import com.solvoro.trainer.model.workout.entities.WorkoutContent
 import com.solvoro.trainer.ui.common.CompactTextField
@@ -284,7 +285,7 @@ fun SupersetName(
                 name.value = it
                 onNameChanged(it)
             },
-            maxLength = 100
+            maxLength = NamedElement.SupersetNameLimit
         )
     }
 }

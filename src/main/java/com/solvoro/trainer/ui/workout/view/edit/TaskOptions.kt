@@ -29,6 +29,7 @@ import com.solvoro.trainer.AppState
 import com.solvoro.trainer.model.access.ProFeature
 import com.solvoro.trainer.model.utils.DateTimeUtils
 import com.solvoro.trainer.model.utils.MinutesSeconds
+import com.solvoro.trainer.model.workout.entities.BaseTask
 import com.solvoro.trainer.model.workout.entities.ElementInfo
 import com.solvoro.trainer.model.workout.entities.ElementTask
 import com.solvoro.trainer.model.workout.entities.ElementType
@@ -121,7 +122,7 @@ private fun EditComment(task: ElementTask, position: Int, onTaskChanged: (Elemen
         CompactTextField(
             label = stringResource(Res.string.comment),
             value = commentStr.value,
-            maxLength = 200
+            maxLength = BaseTask.CommentMaxLen
         ) {
             commentStr.value = it
             // Every keystroke sends a whole new ElementTask that copies all other fields and holds
