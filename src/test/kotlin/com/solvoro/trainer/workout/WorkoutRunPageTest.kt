@@ -180,6 +180,14 @@ class WorkoutRunPageTest {
     }
 
     @Test
+    fun taskCardNumbersItsTaskWithoutTheRests() {
+        runPage(workout(emptyList(), listOf(Rest.makeTask(60), exercise("squats", 15L))))
+        // The squats come first past the rest: the number beside their card and the card's own agree.
+        waitFor("the squats' numbers") { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().size == 2 }
+        assertFalse(shown("2"))
+    }
+
+    @Test
     @Config(shadows = [SpeechEngine::class])
     fun stageEndsForTheNextOneWhoseFirstTaskIsSpoken() {
         PersistentState().voiceNotification = true

@@ -383,6 +383,7 @@ fun Task(
             mediaSize = mediaSize,
             title = task.displayName(),
             taskIndex = taskIndex,
+            indexIgnoringRests = indexIgnoringRests,
             currentElementIndex = currentTaskIndex,
             modifier = Modifier
                 .weight(10f)
@@ -456,6 +457,7 @@ fun BlinkingTaskRow(
     mediaSize: Dp,
     title: String,
     taskIndex: Int,
+    indexIgnoringRests: Int,
     currentElementIndex: Int,
     modifier: Modifier = Modifier,
     text: String,
@@ -481,6 +483,7 @@ fun BlinkingTaskRow(
             onIconClick = onIconClick,
             modifier = modifier,
             taskIndex = taskIndex,
+            indexIgnoringRests = indexIgnoringRests,
             currentElementIndex = currentElementIndex,
             text = text
 
@@ -502,6 +505,7 @@ fun TaskRow(
     currentElementIndex: Int,
     modifier: Modifier = Modifier,
     text: String,
+    indexIgnoringRests: Int = taskIndex,
     requirementsOrValues: Requirements,
     showEditIcon: Boolean,
     onIconClick: () -> Unit,
@@ -532,7 +536,7 @@ fun TaskRow(
                 task = task,
                 taskIndex = taskIndex,
                 currentElementIndex = currentElementIndex,
-                indexIgnoringRests = taskIndex
+                indexIgnoringRests = indexIgnoringRests
             )
 
             // 2. Middle Column - media preview
