@@ -3,6 +3,7 @@ package com.solvoro.trainer.workout
 import android.app.Notification
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -24,6 +25,7 @@ import com.solvoro.trainer.model.dal.UserDeleteMode
 import com.solvoro.trainer.model.dal.UserService
 import com.solvoro.trainer.model.dal.dataservice.ClientCachingDataService
 import com.solvoro.trainer.model.utils.DateTimeUtils
+import com.solvoro.trainer.model.utils.MinutesSeconds
 import com.solvoro.trainer.model.workout.Visibility
 import com.solvoro.trainer.model.workout.entities.AccessAttributes
 import com.solvoro.trainer.model.workout.entities.Categories
@@ -67,6 +69,7 @@ import com.solvoro.trainer.ui.workout.run.WorkoutRunViewModel
 import com.solvoro.trainer.ui.workout.run.WorkoutRunner
 import com.solvoro.trainer.ui.workout.run.WorkoutSettingsDialog
 import com.solvoro.trainer.ui.workout.view.WorkoutViewModel
+import com.solvoro.trainer.ui.workout.view.edit.TimeDialog
 import com.solvoro.trainer.ui.workout.action.SaveMode
 import com.solvoro.trainer.ui.workout.view.generator.SupersetGeneratorDialog
 import com.solvoro.trainer.ui.workout.view.generator.WorkoutGeneratorModel
@@ -336,6 +339,14 @@ class WorkoutJobsTest {
         assertEquals(workout.id.local, stored.id.local)
         assertEquals(Rounds(3, "60"), stored.content.main[0].rounds)
         assertEquals(2, stored.content.main.size)
+    }
+
+    @Test
+    fun restTimeDialogShowsTheHoursOfARestOfAnHour() {
+        compose.setContent { TimeDialog(MinutesSeconds.fromSeconds(3_900), onDone = {}) }
+        // 65 minutes: the hour has its own field beside the 5 minutes past it.
+        compose.onNode(hasSetTextAction() and hasText("1")).assertExists()
+        compose.onNode(hasSetTextAction() and hasText("5")).assertExists()
     }
 
     @Test

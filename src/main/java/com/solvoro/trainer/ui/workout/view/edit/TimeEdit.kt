@@ -41,7 +41,8 @@ fun TimeDialog(
             TimeEditField(
                 totalSeconds = state.value,
                 innerPadding = 8.dp,
-                showHours = false,
+                // A time of an hour or more shows its hours too, so the minutes field never hides them.
+                showHours = time.totalSeconds() >= MinutesSeconds.SecondsInHour,
                 showDoneIcon = true,
                 modifier = Modifier,
                 onChanged = { state.value = it }
