@@ -143,18 +143,15 @@ internal val Res.string.contacts: StringResource by lazy {
 }
 
 /**
- * This key lists a single item, qualified by "ru". It is the only key in this file with no item
- * whose qualifier set is empty.
+ * Its default item stands at the end of the default file, after the entries of every group.
  */
 internal val Res.string.content: StringResource by lazy {
-  // The default-file numbers confirm there is no entry for this key there. contacts ends at byte
-  // 6517 (6490 + 28 − 1), and continue_dialog begins at 6519, leaving only the one-byte step seen
-  // between other neighbouring entries.
   org.jetbrains.compose.resources.StringResource(
     id = "string:content",
     key = "content",
     items = setOf(
       ResourceItem(setOf(LanguageQualifier("ru")), "composeResources/telmeto.shared.generated.resources/values-ru/strings.commonMain.cvr", 10530, 43),
+      ResourceItem(setOf(), "composeResources/telmeto.shared.generated.resources/values/strings.commonMain.cvr", 44065, 27),
     )
   )
 }

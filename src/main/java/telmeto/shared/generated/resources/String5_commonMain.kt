@@ -541,6 +541,7 @@ internal val Res.string.single_exercise: StringResource by lazy {
   id = "string:single_exercise",
   items = setOf(
     ResourceItem(setOf(LanguageQualifier("ru")), "${MD}values-ru/strings.commonMain.cvr", 49455, 79),
+    ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 44021, 43),
   ),
   key = "single_exercise",
 )
