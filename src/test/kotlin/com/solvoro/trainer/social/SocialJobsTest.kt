@@ -30,10 +30,12 @@ import com.solvoro.trainer.auth.FirebaseAuth
 import com.solvoro.trainer.model.dal.DbContext
 import com.solvoro.trainer.model.dal.UserService
 import com.solvoro.trainer.model.dal.dataservice.ClientCachingDataService
+import com.solvoro.trainer.model.s3.S3Resource
 import com.solvoro.trainer.model.utils.DateTimeUtils
 import com.solvoro.trainer.model.workout.TtJson
 import com.solvoro.trainer.model.workout.Visibility
 import com.solvoro.trainer.model.workout.entities.ElementType
+import com.solvoro.trainer.model.workout.entities.Equipment
 import com.solvoro.trainer.model.workout.entities.Location
 import com.solvoro.trainer.model.workout.entities.SpotAccess
 import com.solvoro.trainer.model.workout.entities.User
@@ -50,6 +52,7 @@ import com.solvoro.trainer.ui.main.social.feed.FeedState
 import com.solvoro.trainer.ui.main.social.feed.FeedViewModel
 import com.solvoro.trainer.ui.main.social.overview.UserOverviewModel
 import com.solvoro.trainer.ui.main.social.search.SearchUserModel
+import com.solvoro.trainer.ui.main.workoutspots.SpotEquipmentDraft
 import com.solvoro.trainer.ui.main.workoutspots.WorkoutMap
 import com.solvoro.trainer.ui.main.workoutspots.WorkoutSpotsViewModel
 import com.solvoro.trainer.ui.main.workoutspots.deleteWorkoutSpotAndRefresh
@@ -350,6 +353,22 @@ class SocialJobsTest {
         waitFor("the area fetched again") { map.fetchJob!!.isCompleted }
         assertTrue(map.loadLocalSpotList().none { it.name.value == "Park bars" })
         watch.cancel()
+    }
+
+    @Test
+    fun photosOfTwoBarsOfOneTypeAreKeptApart() {
+        signedIn("ann.lee")
+        val spots = WorkoutSpotsViewModel(api)
+        var saved = false
+        val bars = List(2) { SpotEquipmentDraft(type = Equipment.HighBar, newPhotos = listOf(byteArrayOf(it.toByte()))) }
+        spots.saveWorkoutSpot(null, "Two bars", 52.52, 13.40, "", false, null, 4, SpotAccess.Free,
+            emptyList(), emptyList(), bars, false, Visibility.Public) { saved = true }
+        waitFor("the saved spot") { saved || spots.errorMessage.value != null }
+        assertNull(spots.errorMessage.value)
+        // Each bar's photo downloads as its own, not as the other one's written over it.
+        val photos = spots.loadLocalSpotList().single { it.name.value == "Two bars" }.equipment.flatMap { it.photos }
+        val stored = photos.map { runBlocking { api.s3Client.downloadData(S3Resource.fromTts3Uri(it.image)) }.single() }
+        assertEquals(listOf<Byte>(0, 1), stored)
     }
 
     @Test

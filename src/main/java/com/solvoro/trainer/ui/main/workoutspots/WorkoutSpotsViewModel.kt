@@ -484,9 +484,12 @@ class WorkoutSpotsViewModel(
         val allSpotImages = existingImages + uploadedSpotImages
 
         // Upload equipment photos and finalize equipment
-        val finalizedEquipment = equipment.map { draft ->
+        val finalizedEquipment = equipment.mapIndexed { position, draft ->
+            // Photos are numbered across the drafts of one type, so two drafts of that type never share a key.
+            val earlierOfType = equipment.take(position).filter { it.type == draft.type }
+                .sumOf { it.existingPhotos.size + it.newPhotos.size }
             val uploadedEquipmentPhotos = draft.newPhotos.mapIndexed { index, imageBytes ->
-                uploadEquipmentImage(imageBytes, userId, spotId, draft.type, draft.existingPhotos.size + index)
+                uploadEquipmentImage(imageBytes, userId, spotId, draft.type, earlierOfType + draft.existingPhotos.size + index)
             }
             // Each draft receives only the photos uploaded for it, indexed after its kept photos.
             draft.finalize(uploadedEquipmentPhotos)
