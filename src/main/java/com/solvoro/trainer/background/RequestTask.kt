@@ -26,13 +26,13 @@ abstract class RequestTask(srv: ServiceWithTask, private val lock: ReentrantLock
                     notifyError(e.message ?: "Unknown error")
                 }
             }
-            // whatever happens inside, mark service as ready
+            // whatever happens inside, mark service as ready, unless a newer task has taken its place
             notifyServiceDone()
         }
 
         protected abstract fun doTask()
 
         private fun notifyServiceDone() {
-            service.get()?.onTaskDone()
+            service.get()?.onTaskDone(this)
         }
     }

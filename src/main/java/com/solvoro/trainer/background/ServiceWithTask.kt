@@ -181,7 +181,9 @@ abstract class ServiceWithTask : Service() {
     }
 
     @Synchronized
-    fun onTaskDone() {
+    fun onTaskDone(task: RequestTask? = null) {
+        // A task that a newer one replaced leaves the newer task's notification and state alone.
+        if (task != null && task !== currentTask) return
         stopForegroundCompat(Service.STOP_FOREGROUND_REMOVE)
         futures.clear()
         currentTask = null
